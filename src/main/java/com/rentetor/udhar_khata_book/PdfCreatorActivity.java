@@ -24,7 +24,6 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.tejpratapsingh.pdfcreator.activity.PDFCreatorActivity;
-import com.tejpratapsingh.pdfcreator.activity.p_dialog;
 import com.tejpratapsingh.pdfcreator.utils.PDFUtil;
 import com.tejpratapsingh.pdfcreator.views.PDFBody;
 import com.tejpratapsingh.pdfcreator.views.PDFFooterView;
@@ -61,7 +60,7 @@ public class PdfCreatorActivity extends PDFCreatorActivity {
 
         // The dialog cannot be cancelled by the user while the PDF is built. Only dilogdismisst()
         // closes it.
-        progressDialog = new p_dialog(this);
+        progressDialog = new p_dialog_main(this);
         progressDialog.setCancelable(false);
         // The dialog is shown before createPDF so it covers generation. The success callback or a
         // lifecycle callback closes it.

@@ -1511,7 +1511,7 @@ public class DBManager {
         f=dbManager.isFieldExist(database,"CreditDebit","isTrash");
         if (!f)
         {
-            String query= "ALTER TABLE CreditDebit ADD COLUMN isTrash INTEGER";
+            String query= "ALTER TABLE CreditDebit ADD COLUMN isTrash INTEGER DEFAULT 0";
             database.execSQL(query);
         }
 
