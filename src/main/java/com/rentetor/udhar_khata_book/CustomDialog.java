@@ -622,7 +622,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 
                         // The image state is cleared only if the file is really gone after the
                         // delete. If the file still exists, the dialog keeps showing the image.
-                        File imgFile = new File(Objects.requireNonNull(imageUri.getPath()));
+                        File imgFile = new File(Objects.requireNonNull(c.getExternalFilesDir(null)).getAbsolutePath() + "/My Cash Counter/Profile Image/" + imageUri.getLastPathSegment());
                         imgFile.delete();
                         if (!imgFile.exists()) {
                             imgProfile.setImageResource(R.drawable.person2);

@@ -1,33 +1,53 @@
 package com.rentetor.udhar_khata_book;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Vibrator;
+import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.drive.Drive;
+import com.rentetor.udhar_khata_book.Adapter.CrDrAdapter;
 import com.rentetor.udhar_khata_book.Database.CrDrInfo;
+import com.rentetor.udhar_khata_book.Database.CrDrNameInfo;
 import com.rentetor.udhar_khata_book.Database.DBManager;
+import com.rentetor.udhar_khata_book.Database.DatabaseHelper;
 
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
  * The launcher: loads the stored settings into Globle, opens the database and shows the home
  * screen with the persons by tab.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnItemClickListener, CustomDialog.OnCompleteListener {
     public static MainActivity instance;
+    /**
+     * True while persons of the home list are being selected (after a long press).
+     */
+    public static boolean isLongClock = false;
     /**
      * The paid state. The billing service is not part of this build, so it stays unpaid.
      */
@@ -43,8 +63,18 @@ public class MainActivity extends AppCompatActivity {
     public static final int REQUEST_PICK_CONTACT = 108;
 
     public DBManager dbManager;
+    /**
+     * The person whose ledger is open, or whose number is being added.
+     */
+    public CrDrNameInfo currentCrDrNameInfoChat;
     TextView[] tabs;
     RecyclerView recyclerPersons;
+    List<CrDrNameInfo> persons = new ArrayList<>();
+    CrDrAdapter crDrAdapter;
+    CrDrAdapter trashAdapter;
+    CustomDialog personDialog;
+    View layoutHome, layoutPersonTrash, layoutSelection;
+    TextView txtSelectedCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,8 +89,14 @@ public class MainActivity extends AppCompatActivity {
         Globle.ItemList1 = dbManager.fetch_item1();
 
         setContentView(R.layout.activity_main);
+        layoutHome = findViewById(R.id.layoutHome);
+        layoutPersonTrash = findViewById(R.id.layoutPersonTrash);
+        layoutSelection = findViewById(R.id.layoutSelection);
+        txtSelectedCount = findViewById(R.id.txtSelectedCount);
         recyclerPersons = findViewById(R.id.recyclerPersons);
         recyclerPersons.setLayoutManager(new LinearLayoutManager(this));
+        crDrAdapter = new CrDrAdapter(persons, dbManager, null, null, null, this, this, false);
+        recyclerPersons.setAdapter(crDrAdapter);
         tabs = new TextView[]{findViewById(R.id.tabCustomer), findViewById(R.id.tabSupplier), findViewById(R.id.tabOther)};
         for (int i = 0; i < tabs.length; i++) {
             int tab = i + 1;
@@ -68,6 +104,238 @@ public class MainActivity extends AppCompatActivity {
         }
         showTabNames();
         selectTab(Globle.CurrentTab);
+
+        SwitchCompat switchHideAmounts = findViewById(R.id.switchHideAmounts);
+        switchHideAmounts.setChecked(Globle.dashbordtota == 0);
+        switchHideAmounts.setOnCheckedChangeListener((button, hide) -> {
+            Globle.dashbordtota = hide ? 0 : 1;
+            getSharedPreferences(Globle.myPref, MODE_PRIVATE).edit().putInt(Globle.Prefdashbordtota, Globle.dashbordtota).apply();
+            refreshPersons();
+        });
+        findViewById(R.id.btnAddPerson).setOnClickListener(v -> openPersonDialog(-1, null));
+        findViewById(R.id.btnMenu).setOnClickListener(this::showMenu);
+        findViewById(R.id.btnDeleteSelected).setOnClickListener(v -> deleteSelectedPersons());
+        findViewById(R.id.btnCancelSelection).setOnClickListener(v -> endSelection());
+
+        RecyclerView recyclerTrash = findViewById(R.id.recyclerTrashPersons);
+        recyclerTrash.setLayoutManager(new LinearLayoutManager(this));
+        trashAdapter = new CrDrAdapter(new ArrayList<>(), dbManager, null, null, null, new CrDrAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(CrDrNameInfo info, View item) {
+                askRestoreOrDelete(info);
+            }
+
+            @Override
+            public void onItemLongClick(CrDrNameInfo info, View item) {
+                askRestoreOrDelete(info);
+            }
+
+            @Override
+            public void onItemEditClick(CrDrNameInfo info, View item) {
+                askRestoreOrDelete(info);
+            }
+        }, this, true);
+        recyclerTrash.setAdapter(trashAdapter);
+        findViewById(R.id.btnRestoreAllPersons).setOnClickListener(v -> confirm("Restore all persons from the Recycle Bin?", () -> {
+            dbManager.restoreAllSoftDeleteCrDrName();
+            refreshPersonTrash();
+        }));
+
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                goBack();
+            }
+        });
+    }
+
+    /**
+     * Back goes from an inner screen to home and ends a selection; on home it leaves the app.
+     */
+    void goBack() {
+        if (layoutHome.getVisibility() != View.VISIBLE) {
+            showScreen(layoutHome);
+            refreshPersons();
+        } else if (isLongClock) {
+            endSelection();
+        } else {
+            finish();
+        }
+    }
+
+    void showScreen(View screen) {
+        for (View view : new View[]{layoutHome, layoutPersonTrash}) {
+            view.setVisibility(view == screen ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    void showMenu(View anchor) {
+        PopupMenu menu = new PopupMenu(this, anchor);
+        menu.getMenu().add("Recycle Bin");
+        menu.setOnMenuItemClickListener(item -> {
+            String title = item.getTitle().toString();
+            if (title.equals("Recycle Bin")) {
+                showScreen(layoutPersonTrash);
+                refreshPersonTrash();
+            }
+            return true;
+        });
+        menu.show();
+    }
+
+    void refreshPersons() {
+        persons.clear();
+        persons.addAll(dbManager.fetchCrDrNameFromType(Globle.CurrentTab - 1));
+        crDrAdapter.DataChange(persons);
+    }
+
+    void refreshPersonTrash() {
+        trashAdapter.DataChange(dbManager.fetchTrashCrDrName());
+    }
+
+    void confirm(String message, Runnable yes) {
+        new AlertDialog.Builder(this).setMessage(message)
+                .setPositiveButton("Yes", (dialog, which) -> yes.run())
+                .setNegativeButton("No", null).show();
+    }
+
+    void askRestoreOrDelete(CrDrNameInfo info) {
+        new AlertDialog.Builder(this).setMessage("Restore " + info.getName() + " from the Recycle Bin?")
+                .setPositiveButton("Restore", (dialog, which) -> {
+                    dbManager.restoreCrDrById(info.getId());
+                    refreshPersonTrash();
+                })
+                .setNegativeButton("Delete Permanently", (dialog, which) -> confirm(
+                        "Delete " + info.getName() + " and all the entries permanently?", () -> {
+                            dbManager.deleteCrDrName(info.getName());
+                            refreshPersonTrash();
+                        }))
+                .setNeutralButton("Cancel", null).show();
+    }
+
+    void openPersonDialog(int id, CrDrNameInfo info) {
+        personDialog = new CustomDialog(true, this, dbManager, crDrAdapter, persons, null, null, null,
+                id, info, recyclerPersons, this, null, null);
+        personDialog.show();
+    }
+
+    /**
+     * Opens the person dialog in edit mode for currentCrDrNameInfoChat.
+     */
+    public void editdailog_ChatView() {
+        openPersonDialog(Integer.parseInt(currentCrDrNameInfoChat.getId()), currentCrDrNameInfoChat);
+    }
+
+    @Override
+    public void OnComplete(CrDrNameInfo info, Integer type) {
+        selectTab(type + 1);
+    }
+
+    @Override
+    public void onItemClick(CrDrNameInfo info, View item) {
+        if (isLongClock) {
+            showSelection();
+        } else {
+            currentCrDrNameInfoChat = info;
+        }
+    }
+
+    @Override
+    public void onItemLongClick(CrDrNameInfo info, View item) {
+        isLongClock = true;
+        showSelection();
+    }
+
+    @Override
+    public void onItemEditClick(CrDrNameInfo info, View item) {
+        openPersonDialog(Integer.parseInt(info.getId()), info);
+    }
+
+    List<CrDrNameInfo> selectedPersons() {
+        List<CrDrNameInfo> selected = new ArrayList<>();
+        for (CrDrNameInfo person : persons) {
+            if (person.getIsSelect()) {
+                selected.add(person);
+            }
+        }
+        return selected;
+    }
+
+    void showSelection() {
+        int count = selectedPersons().size();
+        if (count == 0) {
+            endSelection();
+        } else {
+            txtSelectedCount.setText(count + " Selected");
+            layoutSelection.setVisibility(View.VISIBLE);
+        }
+    }
+
+    void endSelection() {
+        isLongClock = false;
+        layoutSelection.setVisibility(View.GONE);
+        refreshPersons();
+    }
+
+    void deleteSelectedPersons() {
+        confirm("Move the selected persons to the Recycle Bin (Trash)?", () -> {
+            for (CrDrNameInfo person : selectedPersons()) {
+                dbManager.softDeleteCrDrName(person.getName());
+            }
+            endSelection();
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CAMERA_REQUEST_CP || requestCode == REQUEST_PICK_CONTACT) {
+            personDialog.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /**
+     * Backs the database file up to the signed-in account's Drive, then lets the next upload
+     * start (Globle.ontimeupload 0). Globle.toastandprogress 0 shows progress and the result,
+     * 1 runs silently.
+     */
+    public void UploadFile() {
+        boolean loud = Globle.toastandprogress == 0;
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
+        if (account == null) {
+            Globle.ontimeupload = 0;
+            if (loud) {
+                Toast.makeText(this, "Gmail is not synced yet. Sign in to export the backup.", Toast.LENGTH_LONG).show();
+            }
+            return;
+        }
+        Dialog progress = new p_dialog_main(this);
+        progress.setCancelable(false);
+        if (loud) {
+            progress.show();
+        }
+        AppExecutor.getInstance().diskIO().execute(() -> {
+            IOException error = null;
+            try {
+                Drive.upload(account.getEmail(), getDatabasePath(DatabaseHelper.DB_NAME));
+            } catch (IOException e) {
+                error = e;
+            }
+            IOException failure = error;
+            AppExecutor.getInstance().mainThread().execute(() -> {
+                progress.dismiss();
+                Globle.ontimeupload = 0;
+                if (failure == null) {
+                    Globle.strUploadDateTime = new SimpleDateFormat("dd/MM/yyyy hh:mm a").format(Calendar.getInstance().getTime());
+                    getSharedPreferences(Globle.myPref, MODE_PRIVATE).edit().putString(Globle.PrefUploadDataTime, Globle.strUploadDateTime).apply();
+                    if (loud) {
+                        Toast.makeText(this, "Backup Exported Successfully", Toast.LENGTH_LONG).show();
+                    }
+                } else if (loud) {
+                    Toast.makeText(this, "Backup Not Exported : " + failure.getMessage(), Toast.LENGTH_LONG).show();
+                }
+            });
+        });
     }
 
     /**
@@ -141,6 +409,7 @@ public class MainActivity extends AppCompatActivity {
             tabs[i].setBackgroundColor(Color.parseColor(selected ? Globle.topcolor : Globle.white));
             tabs[i].setTextColor(Color.parseColor(selected ? Globle.white : Globle.black));
         }
+        refreshPersons();
     }
 
     /**

@@ -60,6 +60,7 @@ public class PdfCreatorActivityTest {
     }
 
     private PdfCreatorActivity start(File pdf) {
+        TestSupport.forgetFileProviderPaths();
         Intent intent = new Intent(context, PdfCreatorActivity.class).putExtra("Path_value", pdf.getAbsolutePath());
         ActivityController<PdfCreatorActivity> controller = Robolectric.buildActivity(PdfCreatorActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();

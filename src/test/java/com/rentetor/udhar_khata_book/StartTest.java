@@ -33,7 +33,7 @@ public class StartTest {
                 .putString(Globle.PrefCustomertabname, "Buyers").putInt(Globle.Prefsound, 0)
                 .putInt(Globle.keyCurrentTab, 2).commit();
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = TestSupport.startApp();
 
         assertSame(activity, MainActivity.instance);
         assertSame(activity, Globle.fregActivity);

@@ -620,12 +620,9 @@ public class CrDrAdapter extends RecyclerView.Adapter<CrDrAdapter.MyViewHolder> 
 
         PDFTableView quoteItemsTableView = new PDFTableView(c, tableHeader, tableFooter);
         List<CrDrInfo> list = dbManager.fetchCrDrFromName(currentCrDrNameInfoChat.getName().trim());
-        // Compound assignment truncates the float sum to long at each step. Credits 10.75 then 5.5
-        // give 10, then (long) 15.5 = 15. Negative sums truncate toward zero, e.g. -10.75 gives
-        // -10.
-        long totalCredit = 0;
-        long totalDebit = 0;
-        long total = 0;
+        float totalCredit = 0;
+        float totalDebit = 0;
+        float total = 0;
 
         for (int i = 0; i < list.size(); i++) {
             PDFTableView.PDFTableRowView tableRow = new PDFTableView.PDFTableRowView(c);
@@ -683,6 +680,7 @@ public class CrDrAdapter extends RecyclerView.Adapter<CrDrAdapter.MyViewHolder> 
                 tableRow.addToRow(pdfTextView51);
 
             }
+            quoteItemsTableView.addRow(tableRow);
         }
         // The empty first cell keeps the totals under the Credit and Debit columns.
         PDFTableView.PDFTableRowView tableRowtotal = new PDFTableView.PDFTableRowView(c);
