@@ -11,7 +11,9 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.PopupMenu;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -26,23 +28,28 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.drive.Drive;
 import com.rentetor.udhar_khata_book.Adapter.CrDrAdapter;
+import com.rentetor.udhar_khata_book.Adapter.CrDrAdapterChat;
+import com.rentetor.udhar_khata_book.Adapter.CrDrAdapterChatParent;
 import com.rentetor.udhar_khata_book.Database.CrDrInfo;
 import com.rentetor.udhar_khata_book.Database.CrDrNameInfo;
 import com.rentetor.udhar_khata_book.Database.DBManager;
 import com.rentetor.udhar_khata_book.Database.DatabaseHelper;
 
 import java.io.IOException;
+import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The launcher: loads the stored settings into Globle, opens the database and shows the home
  * screen with the persons by tab.
  */
-public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnItemClickListener, CustomDialog.OnCompleteListener {
+public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnItemClickListener, CustomDialog.OnCompleteListener,
+        CrDrAdapterChat.OnItemClickListener {
     public static MainActivity instance;
     /**
      * True while persons of the home list are being selected (after a long press).
@@ -73,8 +80,21 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
     CrDrAdapter crDrAdapter;
     CrDrAdapter trashAdapter;
     CustomDialog personDialog;
-    View layoutHome, layoutPersonTrash, layoutSelection;
+    View layoutHome, layoutPersonTrash, layoutSelection, layoutLedger;
     TextView txtSelectedCount;
+    /**
+     * The entries selected in the ledger.
+     */
+    public List<CrDrInfo> mulTiDeleteList = new ArrayList<>();
+    List<CrDrInfo> chatList = new ArrayList<>();
+    List<CrDrInfo> chatList1 = new ArrayList<>();
+    List<CrDrInfo> chatDateList = new ArrayList<>();
+    CrDrAdapterChatParent chatAdapter;
+    RecyclerView recyclerViewChat;
+    TextView txtChatNameFirstLatter, txtChatName, txtChatTotalRs, totalbalenced, txtCreditCount, txtMsg;
+    RelativeLayout layoutChatName, layoutbottom;
+    LinearLayout layoutbottomtotal, layoutChatLine;
+    CustomDilogCredit creditDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,6 +161,23 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
             refreshPersonTrash();
         }));
 
+        layoutLedger = findViewById(R.id.layoutLedger);
+        layoutChatName = findViewById(R.id.layoutChatName);
+        txtChatNameFirstLatter = findViewById(R.id.txtChatNameFirstLatter);
+        txtChatName = findViewById(R.id.txtChatName);
+        layoutChatLine = findViewById(R.id.layoutChatLine);
+        txtChatTotalRs = findViewById(R.id.txtChatTotalRs);
+        totalbalenced = findViewById(R.id.totalbalenced);
+        txtCreditCount = findViewById(R.id.txtCreditCount);
+        txtMsg = findViewById(R.id.txtMsg);
+        layoutbottom = findViewById(R.id.layoutbottom);
+        layoutbottomtotal = findViewById(R.id.layoutbottomtotal);
+        recyclerViewChat = findViewById(R.id.recyclerViewChat);
+        recyclerViewChat.setLayoutManager(new LinearLayoutManager(this));
+        chatAdapter = new CrDrAdapterChatParent(this, chatDateList, chatList, dbManager, txtChatTotalRs, this, this);
+        recyclerViewChat.setAdapter(chatAdapter);
+        findViewById(R.id.btnCredit).setOnClickListener(v -> openCreditDialog(-1, null));
+
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
@@ -164,7 +201,7 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
     }
 
     void showScreen(View screen) {
-        for (View view : new View[]{layoutHome, layoutPersonTrash}) {
+        for (View view : new View[]{layoutHome, layoutPersonTrash, layoutLedger}) {
             view.setVisibility(view == screen ? View.VISIBLE : View.GONE);
         }
     }
@@ -236,8 +273,97 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
         if (isLongClock) {
             showSelection();
         } else {
-            currentCrDrNameInfoChat = info;
+            openLedger(info);
         }
+    }
+
+    void openLedger(CrDrNameInfo info) {
+        currentCrDrNameInfoChat = info;
+        txtChatNameFirstLatter.setText(info.getName().substring(0, 1).toUpperCase());
+        txtChatName.setText(info.getName());
+        Globle.crDrChatAnimId = -1;
+        showScreen(layoutLedger);
+        showLedger();
+    }
+
+    /**
+     * Fills the ledger of currentCrDrNameInfoChat: the entries by date with their running
+     * balance, and the totals.
+     */
+    void showLedger() {
+        chatList.clear();
+        chatList.addAll(BubbleSortAscMethod(dbManager.fetchCrDrFromName(currentCrDrNameInfoChat.getName())));
+        chatList1.clear();
+        chatList1.addAll(chatList);
+        chatDateList.clear();
+        float balance = 0, credit = 0, debit = 0;
+        for (CrDrInfo entry : chatList) {
+            if (chatDateList.isEmpty() || !chatDateList.get(chatDateList.size() - 1).getDate().split(" ")[0].equals(entry.getDate().split(" ")[0])) {
+                chatDateList.add(entry);
+            }
+            float rs = Float.parseFloat(entry.getRs());
+            balance += rs;
+            if (rs > 0) {
+                credit += rs;
+            } else {
+                debit += rs;
+            }
+            entry.setEClosingBal("" + balance);
+        }
+        NumberFormat format = NumberFormat.getCurrencyInstance(new Locale("en", "IN"));
+        String color = balance > 0 ? Globle.greatcolor : balance < 0 ? Globle.lesscolor : Globle.samecolor;
+        txtChatTotalRs.setTextColor(Color.parseColor(balance > 0 ? Globle.creditColor : balance < 0 ? Globle.debitColor : Globle.blackColor));
+        layoutbottom.setBackgroundColor(Color.parseColor(color));
+        layoutbottomtotal.setBackgroundColor(Color.parseColor(color));
+        totalbalenced.setText(balance > 0 ? "You will Pay" : balance < 0 ? "You Collect" : " Balanced");
+        txtChatTotalRs.setText(Globle.getRs(format.format(balance)));
+        txtCreditCount.setTextColor(Color.parseColor(credit > 0 ? Globle.creditColor : Globle.blackColor));
+        txtCreditCount.setText("Cr. " + Globle.getRs(format.format(credit)));
+        txtMsg.setText(chatList.isEmpty() ? "Entry Not Added...!" + "\n" + "\n" + "First, Do Any Entry." : "");
+        setChatScreenLine(credit, debit);
+        chatAdapter.DataChange(chatDateList, chatList);
+    }
+
+    /**
+     * The ledger's line: the credit part and the debit part (debit is 0 or less) in proportion.
+     */
+    public void setChatScreenLine(float credit, float debit) {
+        ((LinearLayout.LayoutParams) findViewById(R.id.lineCredit).getLayoutParams()).weight = credit;
+        ((LinearLayout.LayoutParams) findViewById(R.id.lineDebit).getLayoutParams()).weight = -debit;
+        layoutChatLine.setVisibility(credit == 0 && debit == 0 ? View.INVISIBLE : View.VISIBLE);
+        layoutChatLine.requestLayout();
+    }
+
+    void openCreditDialog(int id, CrDrInfo entry) {
+        creditDialog = new CustomDilogCredit(this, dbManager, chatAdapter, chatDateList, chatList, chatList1,
+                currentCrDrNameInfoChat.getName(), totalbalenced, txtChatTotalRs, txtCreditCount, id, entry,
+                currentCrDrNameInfoChat, recyclerViewChat, layoutbottom, layoutbottomtotal, layoutChatName, txtMsg, this);
+        creditDialog.show();
+    }
+
+    @Override
+    public void onItemClick(CrDrInfo item, View view, View mainLayout, View v, View imgView) {
+        PopupMenu menu = new PopupMenu(this, view);
+        menu.getMenu().add("Edit");
+        menu.setOnMenuItemClickListener(menuItem -> {
+            if (menuItem.getTitle().toString().equals("Edit")) {
+                openCreditDialog(Integer.parseInt(item.getId()), item);
+            }
+            return true;
+        });
+        menu.show();
+    }
+
+    @Override
+    public void onItemLongClick(CrDrInfo item, View mainLayout, View imgView) {
+    }
+
+    @Override
+    public void OnItemDateSelect(RecyclerView recyclerView, List<CrDrInfo> itemsToSelectList) {
+    }
+
+    @Override
+    public void OnItemDateUnSelect(RecyclerView recyclerView, List<CrDrInfo> itemsUnSelectList) {
     }
 
     @Override
@@ -291,6 +417,8 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CAMERA_REQUEST_CP || requestCode == REQUEST_PICK_CONTACT) {
             personDialog.onActivityResult(requestCode, resultCode, data);
+        } else if (requestCode == CAMERA_REQUEST_C) {
+            creditDialog.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -114,7 +114,7 @@ public class CrDrAdapterChatParent extends RecyclerView.Adapter<CrDrAdapterChatP
                 try {
                     Date date = formatter.parse(dateString);
                     SimpleDateFormat dateFormt = new SimpleDateFormat("EEEE", Locale.getDefault());
-                    String day = dateFormt.format(new Date(String.valueOf(date)));
+                    String day = dateFormt.format(date);
                     holder.txtDate.setText(dateString.trim().replace("/", "-") + "  " + day);
                 } catch (ParseException e) {
                     // An unparsable date escapes as an unchecked exception, because the outer
