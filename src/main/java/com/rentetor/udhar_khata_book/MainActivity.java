@@ -95,6 +95,7 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
     RelativeLayout layoutChatName, layoutbottom;
     LinearLayout layoutbottomtotal, layoutChatLine;
     CustomDilogCredit creditDialog;
+    SettingDilog settingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -184,6 +185,12 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
                 goBack();
             }
         });
+
+        SharedPreferences prefs = getSharedPreferences(Globle.myPref, MODE_PRIVATE);
+        if (!mSubscribedToDelaroy && !prefs.contains(Globle.trial_Period)) {
+            prefs.edit().putLong(Globle.trial_Period, System.currentTimeMillis()).apply();
+            new dilog_Trial(this).show();
+        }
     }
 
     /**
@@ -209,15 +216,33 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
     void showMenu(View anchor) {
         PopupMenu menu = new PopupMenu(this, anchor);
         menu.getMenu().add("Recycle Bin");
+        menu.getMenu().add("Settings");
+        menu.getMenu().add("Messages");
         menu.setOnMenuItemClickListener(item -> {
             String title = item.getTitle().toString();
             if (title.equals("Recycle Bin")) {
                 showScreen(layoutPersonTrash);
                 refreshPersonTrash();
+            } else if (title.equals("Settings")) {
+                setingmenu();
+            } else if (title.equals("Messages")) {
+                startActivity(new Intent(this, CustomDialogCustimizeMessage.class));
             }
             return true;
         });
         menu.show();
+    }
+
+    /**
+     * Opens the settings; on Save the screens take the new settings (tab names, hidden amounts).
+     */
+    public static void setingmenu() {
+        instance.settingDialog = new SettingDilog(instance, () -> {
+            instance.readSettings();
+            instance.showTabNames();
+            instance.refreshPersons();
+        });
+        instance.settingDialog.show();
     }
 
     void refreshPersons() {
@@ -419,6 +444,8 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
             personDialog.onActivityResult(requestCode, resultCode, data);
         } else if (requestCode == CAMERA_REQUEST_C) {
             creditDialog.onActivityResult(requestCode, resultCode, data);
+        } else if (requestCode == CAMERA_REQUEST_L || requestCode == CAMERA_REQUEST_B || requestCode == CAMERA_REQUEST_ST) {
+            settingDialog.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -1120,17 +1120,13 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
         if (Globle.vibrstion==1) Globle.vibe.vibrate(30);
         switch (v.getId()) {
 
-            // Reset writes Globle straight away, not only on save, but leaves the hints at the old
+            // Reset only fills the fields, which save() stores, and leaves the hints at the old
             // names. Example: with a tab named "Buyers", pressing Reset, clearing the field and
             // then saving stores "Buyers" again from the hint.
             case R.id.resettext:
                 Customertab.setText("Customer");
                 Suppliertab.setText("Supplier");
                 othertab.setText("Other");
-
-                Globle.Customertabname="Customer";
-                Globle.Suppliertabname="Supplier";
-                Globle.othertabname="Other";
 
                 break;
 
