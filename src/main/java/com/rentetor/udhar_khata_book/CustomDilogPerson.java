@@ -469,9 +469,10 @@ public class CustomDilogPerson extends Dialog
                         Calendar cal = Calendar.getInstance();
                         currCrDrInfo.setName(transferedInfo.getName());
                         currCrDrInfo.setRemark(currCrDrInfo.getRemark());
-                        // Folds the time into the date field of the passed-in entry; the same
+                        // Folds a separate time into the date field of the passed-in entry (an
+                        // entry that keeps its time inside the date has an empty time); the same
                         // object is then stored, so the change is visible to the caller.
-                        currCrDrInfo.setDate(currCrDrInfo.getDate() + " " + currCrDrInfo.getTime());
+                        currCrDrInfo.setDate((currCrDrInfo.getDate() + " " + currCrDrInfo.getTime()).trim());
                         // Copy inserts a new row; move updates the existing row by id, which must
                         // be numeric. An entry with no id is always inserted.
                         if (currCrDrInfo.getId() != null && !currCrDrInfo.getId().isEmpty()) {

@@ -227,9 +227,9 @@ public class CustomDilogReminder extends Dialog implements View.OnClickListener 
         dbManager.insertReminder(info);
         if (dbManager.fetchReminderFromName(personName).size() != 0) {
             btnReminder.setVisibility(View.VISIBLE);
-            // The alarm ID is taken from whichever row the query returns first for this name.
+            // The alarm ID is the row just inserted, the last one the query returns for this name.
             // getId must hold a decimal integer or parseInt throws.
-            ReminderInfo ri = dbManager.fetchReminderFromName(personName).get(0);
+            ReminderInfo ri = dbManager.fetchReminderFromName(personName).get(dbManager.fetchReminderFromName(personName).size() - 1);
             int reminderID = Integer.parseInt
                     (ri.getId());
             Globle.setAlarm(c, cal, reminderID);

@@ -11,6 +11,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
@@ -34,6 +35,7 @@ import com.rentetor.udhar_khata_book.Database.CrDrInfo;
 import com.rentetor.udhar_khata_book.Database.CrDrNameInfo;
 import com.rentetor.udhar_khata_book.Database.DBManager;
 import com.rentetor.udhar_khata_book.Database.DatabaseHelper;
+import com.rentetor.udhar_khata_book.Database.ReminderInfo;
 
 import java.io.IOException;
 import java.text.NumberFormat;
@@ -49,7 +51,7 @@ import java.util.Locale;
  * screen with the persons by tab.
  */
 public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnItemClickListener, CustomDialog.OnCompleteListener,
-        CrDrAdapterChat.OnItemClickListener {
+        CrDrAdapterChat.OnItemClickListener, CustomDilogPerson.OnCompleteListener {
     public static MainActivity instance;
     /**
      * True while persons of the home list are being selected (after a long press).
@@ -95,6 +97,11 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
     RelativeLayout layoutChatName, layoutbottom;
     LinearLayout layoutbottomtotal, layoutChatLine;
     CustomDilogCredit creditDialog;
+    View layoutEntryTrash, layoutChatSelection;
+    CrDrAdapterChatParent entryTrashAdapter;
+    List<CrDrInfo> trashList = new ArrayList<>();
+    List<CrDrInfo> trashDateList = new ArrayList<>();
+    Button btnReminder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -177,6 +184,55 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
         chatAdapter = new CrDrAdapterChatParent(this, chatDateList, chatList, dbManager, txtChatTotalRs, this, this);
         recyclerViewChat.setAdapter(chatAdapter);
         findViewById(R.id.btnCredit).setOnClickListener(v -> openCreditDialog(-1, null));
+        findViewById(R.id.btnLedgerMenu).setOnClickListener(this::showLedgerMenu);
+        btnReminder = findViewById(R.id.btnReminder);
+        btnReminder.setOnClickListener(v -> showReminder());
+        layoutChatSelection = findViewById(R.id.layoutChatSelection);
+        findViewById(R.id.btnChatDeleteSelected).setOnClickListener(v -> confirm("Move the selected entries to the Recycle Bin (Trash)?", () -> {
+            for (CrDrInfo entry : mulTiDeleteList) {
+                dbManager.deleteTempCrDrFromId(entry.getId());
+            }
+            endEntrySelection();
+        }));
+        findViewById(R.id.btnChatCancelSelection).setOnClickListener(v -> endEntrySelection());
+
+        layoutEntryTrash = findViewById(R.id.layoutEntryTrash);
+        RecyclerView recyclerEntryTrash = findViewById(R.id.recyclerEntryTrash);
+        recyclerEntryTrash.setLayoutManager(new LinearLayoutManager(this));
+        entryTrashAdapter = new CrDrAdapterChatParent(this, trashDateList, trashList, dbManager, txtChatTotalRs, new CrDrAdapterChat.OnItemClickListener() {
+            @Override
+            public void onItemClick(CrDrInfo item, View view, View mainLayout, View v, View imgView) {
+                askRestoreOrDeleteEntry(item);
+            }
+
+            @Override
+            public void onItemLongClick(CrDrInfo item, View mainLayout, View imgView) {
+                askRestoreOrDeleteEntry(item);
+            }
+
+            @Override
+            public void OnItemDateSelect(RecyclerView recyclerView, List<CrDrInfo> itemsToSelectList) {
+            }
+
+            @Override
+            public void OnItemDateUnSelect(RecyclerView recyclerView, List<CrDrInfo> itemsUnSelectList) {
+            }
+        }, this);
+        recyclerEntryTrash.setAdapter(entryTrashAdapter);
+        findViewById(R.id.btnRestoreAllEntries).setOnClickListener(v -> confirm("Restore all entries from the Recycle Bin?", () -> {
+            if (!trashList.isEmpty()) {
+                String[] ids = new String[trashList.size()];
+                for (int i = 0; i < ids.length; i++) {
+                    ids[i] = trashList.get(i).getId();
+                }
+                dbManager.restoreAllCrDr(ids);
+            }
+            showEntryTrash();
+        }));
+        findViewById(R.id.btnEmptyEntryBin).setOnClickListener(v -> confirm("Delete all these entries permanently?", () -> {
+            dbManager.deleteAllTrashCrDr(currentCrDrNameInfoChat.getName());
+            showEntryTrash();
+        }));
 
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
@@ -190,7 +246,10 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
      * Back goes from an inner screen to home and ends a selection; on home it leaves the app.
      */
     void goBack() {
-        if (layoutHome.getVisibility() != View.VISIBLE) {
+        if (layoutEntryTrash.getVisibility() == View.VISIBLE) {
+            showScreen(layoutLedger);
+            showLedger();
+        } else if (layoutHome.getVisibility() != View.VISIBLE) {
             showScreen(layoutHome);
             refreshPersons();
         } else if (isLongClock) {
@@ -201,7 +260,7 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
     }
 
     void showScreen(View screen) {
-        for (View view : new View[]{layoutHome, layoutPersonTrash, layoutLedger}) {
+        for (View view : new View[]{layoutHome, layoutPersonTrash, layoutLedger, layoutEntryTrash}) {
             view.setVisibility(view == screen ? View.VISIBLE : View.GONE);
         }
     }
@@ -282,6 +341,8 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
         txtChatNameFirstLatter.setText(info.getName().substring(0, 1).toUpperCase());
         txtChatName.setText(info.getName());
         Globle.crDrChatAnimId = -1;
+        mulTiDeleteList.clear();
+        layoutChatSelection.setVisibility(View.GONE);
         showScreen(layoutLedger);
         showLedger();
     }
@@ -322,6 +383,128 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
         txtMsg.setText(chatList.isEmpty() ? "Entry Not Added...!" + "\n" + "\n" + "First, Do Any Entry." : "");
         setChatScreenLine(credit, debit);
         chatAdapter.DataChange(chatDateList, chatList);
+        btnReminder.setVisibility(dbManager.fetchReminderFromName(currentCrDrNameInfoChat.getName()).isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    void showLedgerMenu(View anchor) {
+        PopupMenu menu = new PopupMenu(this, anchor);
+        menu.getMenu().add("Transfer Money");
+        menu.getMenu().add("Reminder");
+        menu.getMenu().add("Recycle Bin");
+        menu.setOnMenuItemClickListener(item -> {
+            String title = item.getTitle().toString();
+            if (title.equals("Transfer Money")) {
+                new CustomDilogPerson(false, true, this, dbManager.fetchCrDrNameFromType(-1), null,
+                        currentCrDrNameInfoChat, ledgerTotal(), this).show();
+            } else if (title.equals("Reminder")) {
+                new CustomDilogReminder(this, dbManager, currentCrDrNameInfoChat.getName(), currentCrDrNameInfoChat,
+                        btnReminder, txtChatNameFirstLatter, Globle.removeRsSymbol(txtChatTotalRs.getText().toString())).show();
+            } else if (title.equals("Recycle Bin")) {
+                showScreen(layoutEntryTrash);
+                showEntryTrash();
+            }
+            return true;
+        });
+        menu.show();
+    }
+
+    float ledgerTotal() {
+        return dbManager.getTotalRs(currentCrDrNameInfoChat.getName());
+    }
+
+    /**
+     * The bell: the person's reminders, each with a delete that also cancels its alarm.
+     */
+    void showReminder() {
+        for (ReminderInfo reminder : dbManager.fetchReminderFromName(currentCrDrNameInfoChat.getName())) {
+            String[] date = reminder.getDate().split("/");
+            new AlertDialog.Builder(this)
+                    .setMessage(date[0] + "/" + (Integer.parseInt(date[1]) + 1) + "/" + date[2] + "  " + reminder.getTime() + "\n\n" + reminder.getRemark())
+                    .setPositiveButton("Delete", (dialog, which) -> {
+                        Globle.cancelAlarm(this, Integer.parseInt(reminder.getId()));
+                        Globle.delreminder = 0;
+                        dbManager.deleteReminderFromId(reminder.getId());
+                        showLedger();
+                    })
+                    .setNegativeButton("Close", null).show();
+        }
+    }
+
+    void showEntryTrash() {
+        ((TextView) findViewById(R.id.txtEntryTrashTitle)).setText("Recycle Bin : " + currentCrDrNameInfoChat.getName());
+        trashList.clear();
+        trashList.addAll(BubbleSortAscMethod(dbManager.fetchCrDrTrashFromName(currentCrDrNameInfoChat.getName())));
+        trashDateList.clear();
+        for (CrDrInfo entry : trashList) {
+            if (trashDateList.isEmpty() || !trashDateList.get(trashDateList.size() - 1).getDate().split(" ")[0].equals(entry.getDate().split(" ")[0])) {
+                trashDateList.add(entry);
+            }
+            entry.setEClosingBal(entry.getRs());
+        }
+        entryTrashAdapter.DataChange(trashDateList, trashList);
+    }
+
+    void askRestoreOrDeleteEntry(CrDrInfo entry) {
+        new AlertDialog.Builder(this).setMessage("Restore this entry from the Recycle Bin?")
+                .setPositiveButton("Restore", (dialog, which) -> {
+                    dbManager.restoreCrDrFromId(Long.parseLong(entry.getId()), entry);
+                    showEntryTrash();
+                })
+                .setNegativeButton("Delete Permanently", (dialog, which) -> confirm("Delete this entry permanently?", () -> {
+                    dbManager.deleteCrDrFromId(entry.getId());
+                    showEntryTrash();
+                }))
+                .setNeutralButton("Cancel", null).show();
+    }
+
+    void openPersonPicker(boolean isCopy, CrDrInfo entry) {
+        Globle.entrycopymovecode = isCopy ? 1 : 2;
+        new CustomDilogPerson(isCopy, false, this, dbManager.fetchCrDrNameFromType(-1), entry,
+                currentCrDrNameInfoChat, ledgerTotal(), this).show();
+    }
+
+    @Override
+    public void onSave() {
+        showLedger();
+    }
+
+    @Override
+    public void onTrasnfer() {
+    }
+
+    /**
+     * Adds the entry to the selection, or takes it out, and marks its bubble.
+     */
+    void toggleEntry(CrDrInfo item, View mainLayout, View imgView) {
+        CrDrInfo selected = null;
+        for (CrDrInfo entry : mulTiDeleteList) {
+            if (entry.getId().equals(item.getId())) {
+                selected = entry;
+            }
+        }
+        if (selected == null) {
+            mulTiDeleteList.add(item);
+        } else {
+            mulTiDeleteList.remove(selected);
+        }
+        mainLayout.setBackgroundColor(Color.parseColor(selected == null ? "#FFF2E0" : Globle.Unselect));
+        imgView.setVisibility(selected == null ? View.VISIBLE : View.GONE);
+        showEntrySelection();
+    }
+
+    void showEntrySelection() {
+        if (mulTiDeleteList.isEmpty()) {
+            endEntrySelection();
+        } else {
+            ((TextView) findViewById(R.id.txtChatSelected)).setText(mulTiDeleteList.size() + " Selected");
+            layoutChatSelection.setVisibility(View.VISIBLE);
+        }
+    }
+
+    void endEntrySelection() {
+        mulTiDeleteList.clear();
+        layoutChatSelection.setVisibility(View.GONE);
+        showLedger();
     }
 
     /**
@@ -343,11 +526,26 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
 
     @Override
     public void onItemClick(CrDrInfo item, View view, View mainLayout, View v, View imgView) {
+        if (!mulTiDeleteList.isEmpty()) {
+            toggleEntry(item, mainLayout, imgView);
+            return;
+        }
         PopupMenu menu = new PopupMenu(this, view);
         menu.getMenu().add("Edit");
+        menu.getMenu().add("Delete");
+        menu.getMenu().add("Copy");
+        menu.getMenu().add("Move");
         menu.setOnMenuItemClickListener(menuItem -> {
-            if (menuItem.getTitle().toString().equals("Edit")) {
+            String title = menuItem.getTitle().toString();
+            if (title.equals("Edit")) {
                 openCreditDialog(Integer.parseInt(item.getId()), item);
+            } else if (title.equals("Delete")) {
+                confirm("Move this entry to the Recycle Bin (Trash)?", () -> {
+                    dbManager.deleteTempCrDrFromId(item.getId());
+                    showLedger();
+                });
+            } else {
+                openPersonPicker(title.equals("Copy"), item);
             }
             return true;
         });
@@ -356,14 +554,31 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
 
     @Override
     public void onItemLongClick(CrDrInfo item, View mainLayout, View imgView) {
+        toggleEntry(item, mainLayout, imgView);
     }
 
     @Override
     public void OnItemDateSelect(RecyclerView recyclerView, List<CrDrInfo> itemsToSelectList) {
+        for (CrDrInfo item : itemsToSelectList) {
+            boolean selected = false;
+            for (CrDrInfo entry : mulTiDeleteList) {
+                selected |= entry.getId().equals(item.getId());
+            }
+            if (!selected) {
+                mulTiDeleteList.add(item);
+            }
+        }
+        recyclerView.getAdapter().notifyDataSetChanged();
+        showEntrySelection();
     }
 
     @Override
     public void OnItemDateUnSelect(RecyclerView recyclerView, List<CrDrInfo> itemsUnSelectList) {
+        for (CrDrInfo item : itemsUnSelectList) {
+            mulTiDeleteList.removeIf(entry -> entry.getId().equals(item.getId()));
+        }
+        recyclerView.getAdapter().notifyDataSetChanged();
+        showEntrySelection();
     }
 
     @Override

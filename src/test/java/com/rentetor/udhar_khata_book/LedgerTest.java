@@ -1,6 +1,7 @@
 package com.rentetor.udhar_khata_book;
 
 import static com.rentetor.udhar_khata_book.TestSupport.clickMenu;
+import static com.rentetor.udhar_khata_book.TestSupport.daysAgo;
 import static com.rentetor.udhar_khata_book.TestSupport.settle;
 import static com.rentetor.udhar_khata_book.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -36,8 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -66,29 +65,12 @@ public class LedgerTest {
         TimeZone.setDefault(zone);
     }
 
-    static String daysAgo(int days, String time) {
-        Calendar cal = Calendar.getInstance();
-        cal.add(Calendar.DATE, -days);
-        return new SimpleDateFormat("dd/MM/yyyy").format(cal.getTime()) + " " + time;
-    }
-
     private CrDrNameInfo person(String name, String phone) {
-        CrDrNameInfo info = new CrDrNameInfo();
-        info.setName(name);
-        info.setPhno(phone);
-        info.setDate(daysAgo(0, "09:00 AM"));
-        activity.dbManager.insertCrDrName(info);
-        return activity.dbManager.fetchCrDrNameFromName(name).get(0);
+        return TestSupport.person(activity, name, phone);
     }
 
     private void entry(String name, String rs, String date) {
-        CrDrInfo entry = new CrDrInfo();
-        entry.setName(name);
-        entry.setRs(rs);
-        entry.setRemark("");
-        entry.setDate(date);
-        entry.setTime("");
-        activity.dbManager.insertCrDr(entry);
+        TestSupport.entry(activity, name, rs, date);
     }
 
     private void open(CrDrNameInfo person) {

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.rentetor.udhar_khata_book.Database.CrDrInfo;
+import com.rentetor.udhar_khata_book.Database.CrDrNameInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -26,8 +28,10 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -108,6 +112,34 @@ public class TestSupport {
             }
         }
         settle();
+    }
+
+    /**
+     * The day that many days back, as the entries store it, with the given "hh:mm a" time.
+     */
+    public static String daysAgo(int days, String time) {
+        Calendar cal = Calendar.getInstance();
+        cal.add(Calendar.DATE, -days);
+        return new SimpleDateFormat("dd/MM/yyyy").format(cal.getTime()) + " " + time;
+    }
+
+    public static CrDrNameInfo person(MainActivity activity, String name, String phone) {
+        CrDrNameInfo info = new CrDrNameInfo();
+        info.setName(name);
+        info.setPhno(phone);
+        info.setDate(daysAgo(0, "09:00 AM"));
+        activity.dbManager.insertCrDrName(info);
+        return activity.dbManager.fetchCrDrNameFromName(name).get(0);
+    }
+
+    public static void entry(MainActivity activity, String name, String rs, String date) {
+        CrDrInfo entry = new CrDrInfo();
+        entry.setName(name);
+        entry.setRs(rs);
+        entry.setRemark("");
+        entry.setDate(date);
+        entry.setTime("");
+        activity.dbManager.insertCrDr(entry);
     }
 
     /**

@@ -101,6 +101,7 @@ public class CrDrAdapterChatParent extends RecyclerView.Adapter<CrDrAdapterChatP
 
                 }
             }
+            holder.chkSelect.setOnCheckedChangeListener(null);
             holder.chkSelect.setChecked(false);
             // Dates are stored as "dd/MM/yyyy hh:mm a", so contains() on the date part matches any
             // time that day.

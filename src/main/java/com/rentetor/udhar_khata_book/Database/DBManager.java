@@ -647,10 +647,10 @@ public class DBManager {
 
     public void deleteCrDr(String Name) {
 
-        // The entries are collected before the delete because the rows are gone afterwards. Only
-        // entries with isTrash 0 are collected, so only their linked income/expense rows are
-        // cleared below.
+        // The entries, live and in the recycle bin, are collected before the delete because the
+        // rows are gone afterwards, so their linked income/expense rows are cleared below.
         List<CrDrInfo> crDrInfos=fetchCrDrFromName(Name);
+        crDrInfos.addAll(fetchCrDrTrashFromName(Name));
         database.delete("CreditDebit", "name=?", new String[]{String.valueOf(Name)});
         for (int i=0;i<crDrInfos.size();i++)
         {
