@@ -43,4 +43,20 @@ public class Drive {
         folder.mkdirs();
         Files.copy(file.toPath(), stored.toPath(), StandardCopyOption.REPLACE_EXISTING);
     }
+
+    public static boolean has(String account, String name) {
+        return new File(folderOf(account), name).exists();
+    }
+
+    /**
+     * Copies the account's stored file of that name to target; false when there is none.
+     */
+    public static boolean download(String account, String name, File target) throws IOException {
+        File stored = new File(folderOf(account), name);
+        if (!stored.exists()) {
+            return false;
+        }
+        Files.copy(stored.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        return true;
+    }
 }

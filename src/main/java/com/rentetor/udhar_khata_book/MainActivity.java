@@ -37,7 +37,10 @@ import com.rentetor.udhar_khata_book.Database.DBManager;
 import com.rentetor.udhar_khata_book.Database.DatabaseHelper;
 import com.rentetor.udhar_khata_book.Database.ReminderInfo;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -111,6 +114,7 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
         Globle.vibe = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         Globle.mpUpDown = MediaPlayer.create(this, R.raw.calc_btn);
         readSettings();
+        boolean firstInstall = getSharedPreferences("CashCounter", MODE_PRIVATE).getBoolean("isFirstInstall", true);
         dbManager = new DBManager(this, this).open();
         Globle.ItemList = dbManager.fetch_item();
         Globle.ItemList1 = dbManager.fetch_item1();
@@ -234,6 +238,11 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
             showEntryTrash();
         }));
 
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
+        if (firstInstall && account != null && Drive.has(account.getEmail(), DatabaseHelper.DB_NAME)) {
+            new dilog_restore(this, new ArrayList<>(), this).show();
+        }
+
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
@@ -268,11 +277,14 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
     void showMenu(View anchor) {
         PopupMenu menu = new PopupMenu(this, anchor);
         menu.getMenu().add("Recycle Bin");
+        menu.getMenu().add("Export Backup");
         menu.setOnMenuItemClickListener(item -> {
             String title = item.getTitle().toString();
             if (title.equals("Recycle Bin")) {
                 showScreen(layoutPersonTrash);
                 refreshPersonTrash();
+            } else if (title.equals("Export Backup")) {
+                new dilog_Export(this).show();
             }
             return true;
         });
@@ -674,11 +686,76 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
                     if (loud) {
                         Toast.makeText(this, "Backup Exported Successfully", Toast.LENGTH_LONG).show();
                     }
+                } else if (failure instanceof Drive.StorageFullException) {
+                    new dilog_Fulldrive(this).show();
                 } else if (loud) {
                     Toast.makeText(this, "Backup Not Exported : " + failure.getMessage(), Toast.LENGTH_LONG).show();
                 }
             });
         });
+    }
+
+    /**
+     * Replaces the database with the signed-in account's backup, brings it up to date and shows
+     * it.
+     */
+    public void DownloadFile() {
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
+        if (account == null) {
+            Toast.makeText(this, "Gmail is not synced yet. Sign in to restore the backup.", Toast.LENGTH_LONG).show();
+            return;
+        }
+        Dialog progress = new p_dialog_main(this);
+        progress.setCancelable(false);
+        progress.show();
+        File downloaded = new File(getCacheDir(), DatabaseHelper.DB_NAME);
+        AppExecutor.getInstance().diskIO().execute(() -> {
+            String problem = null;
+            try {
+                if (!Drive.download(account.getEmail(), DatabaseHelper.DB_NAME, downloaded)) {
+                    problem = "No Backup Found in " + account.getEmail();
+                }
+            } catch (IOException e) {
+                problem = "Backup Not Restored : " + e.getMessage();
+            }
+            String failure = problem;
+            AppExecutor.getInstance().mainThread().execute(() -> {
+                progress.dismiss();
+                if (failure != null) {
+                    Toast.makeText(this, failure, Toast.LENGTH_LONG).show();
+                    return;
+                }
+                dbManager.close();
+                try {
+                    Files.copy(downloaded.toPath(), getDatabasePath(DatabaseHelper.DB_NAME).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                } catch (IOException e) {
+                    Toast.makeText(this, "Backup Not Restored : " + e.getMessage(), Toast.LENGTH_LONG).show();
+                }
+                dbManager.open();
+                dbManager.upgradeDb();
+                Globle.ItemList = dbManager.fetch_item();
+                Globle.ItemList1 = dbManager.fetch_item1();
+                showScreen(layoutHome);
+                refreshPersons();
+                Toast.makeText(this, "Backup Restored Successfully", Toast.LENGTH_LONG).show();
+            });
+        });
+    }
+
+    /**
+     * Signs in through the sign-in stand-in; later backups go to that account.
+     */
+    public void reSignin() {
+        GoogleSignIn.signIn(this, () -> Toast.makeText(this, "Gmail ID synced : "
+                + GoogleSignIn.getLastSignedInAccount(this).getEmail(), Toast.LENGTH_LONG).show());
+    }
+
+    /**
+     * Signs out and in with another account.
+     */
+    public void ChangGmail() {
+        GoogleSignIn.signOut(this);
+        reSignin();
     }
 
     /**
