@@ -30,10 +30,15 @@ import com.google.drive.Drive;
 import com.rentetor.udhar_khata_book.Adapter.CrDrAdapter;
 import com.rentetor.udhar_khata_book.Adapter.CrDrAdapterChat;
 import com.rentetor.udhar_khata_book.Adapter.CrDrAdapterChatParent;
+import com.rentetor.udhar_khata_book.Adapter.IncExpInfoAdapter;
+import com.rentetor.udhar_khata_book.Adapter.ItemAdapter;
 import com.rentetor.udhar_khata_book.Database.CrDrInfo;
 import com.rentetor.udhar_khata_book.Database.CrDrNameInfo;
 import com.rentetor.udhar_khata_book.Database.DBManager;
 import com.rentetor.udhar_khata_book.Database.DatabaseHelper;
+import com.rentetor.udhar_khata_book.Database.IncExDate;
+import com.rentetor.udhar_khata_book.Database.IncExInfo;
+import com.rentetor.udhar_khata_book.Database.Item;
 
 import java.io.IOException;
 import java.text.NumberFormat;
@@ -41,6 +46,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
@@ -49,7 +55,7 @@ import java.util.Locale;
  * screen with the persons by tab.
  */
 public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnItemClickListener, CustomDialog.OnCompleteListener,
-        CrDrAdapterChat.OnItemClickListener {
+        CrDrAdapterChat.OnItemClickListener, IncExpInfoAdapter.OnItemClickListener, ItemAdapter.OnItemClickListener {
     public static MainActivity instance;
     /**
      * True while persons of the home list are being selected (after a long press).
@@ -95,6 +101,10 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
     RelativeLayout layoutChatName, layoutbottom;
     LinearLayout layoutbottomtotal, layoutChatLine;
     CustomDilogCredit creditDialog;
+    View layoutDayBook, layoutItems;
+    LinearLayout layoutDays;
+    TextView txtDayBookMsg;
+    ItemAdapter itemAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -178,6 +188,15 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
         recyclerViewChat.setAdapter(chatAdapter);
         findViewById(R.id.btnCredit).setOnClickListener(v -> openCreditDialog(-1, null));
 
+        layoutDayBook = findViewById(R.id.layoutDayBook);
+        layoutDays = findViewById(R.id.layoutDays);
+        txtDayBookMsg = findViewById(R.id.txtDayBookMsg);
+        layoutItems = findViewById(R.id.layoutItems);
+        RecyclerView recyclerItems = findViewById(R.id.recyclerItems);
+        recyclerItems.setLayoutManager(new LinearLayoutManager(this));
+        itemAdapter = new ItemAdapter(Globle.ItemList1, dbManager, this, this);
+        recyclerItems.setAdapter(itemAdapter);
+
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
@@ -201,7 +220,7 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
     }
 
     void showScreen(View screen) {
-        for (View view : new View[]{layoutHome, layoutPersonTrash, layoutLedger}) {
+        for (View view : new View[]{layoutHome, layoutPersonTrash, layoutLedger, layoutDayBook, layoutItems}) {
             view.setVisibility(view == screen ? View.VISIBLE : View.GONE);
         }
     }
@@ -209,11 +228,19 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
     void showMenu(View anchor) {
         PopupMenu menu = new PopupMenu(this, anchor);
         menu.getMenu().add("Recycle Bin");
+        menu.getMenu().add("Day Book");
+        menu.getMenu().add("Items");
         menu.setOnMenuItemClickListener(item -> {
             String title = item.getTitle().toString();
             if (title.equals("Recycle Bin")) {
                 showScreen(layoutPersonTrash);
                 refreshPersonTrash();
+            } else if (title.equals("Day Book")) {
+                showScreen(layoutDayBook);
+                showDayBook();
+            } else if (title.equals("Items")) {
+                showScreen(layoutItems);
+                itemAdapter.DataChange(Globle.ItemList1);
             }
             return true;
         });
@@ -410,6 +437,99 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
             }
             endSelection();
         });
+    }
+
+    /**
+     * Fills the day book: the days of the chosen period (Globle.incEx*) by date, each with its
+     * income and expense totals and its items.
+     */
+    void showDayBook() {
+        layoutDays.removeAllViews();
+        NumberFormat format = NumberFormat.getCurrencyInstance(new Locale("en", "IN"));
+        List<IncExDate> days = dbManager.fetchIncExDate();
+        days.sort(Comparator.comparing(MainActivity::dayKey));
+        for (IncExDate day : days) {
+            if (!inIncExPeriod(dayKey(day))) {
+                continue;
+            }
+            View row = getLayoutInflater().inflate(R.layout.item_day_book, layoutDays, false);
+            ((TextView) row.findViewById(R.id.txtIncExDate)).setText(day.getDate() + "  " + day.getDay());
+            ((TextView) row.findViewById(R.id.txtIncExIncome)).setText("Income " + Globle.getRs(format.format(Float.parseFloat(day.getIncomeRs()))));
+            ((TextView) row.findViewById(R.id.txtIncExExpense)).setText("Expense " + Globle.getRs(format.format(Math.abs(Float.parseFloat(day.getExpenceRs())))));
+            RecyclerView items = row.findViewById(R.id.recyclerIncEx);
+            items.setLayoutManager(new LinearLayoutManager(this));
+            items.setAdapter(new IncExpInfoAdapter(dbManager.fetchIncExInfoFromDateId(day.getId()), dbManager, this, this));
+            layoutDays.addView(row);
+        }
+        txtDayBookMsg.setText(layoutDays.getChildCount() == 0 ? "No income or expense in this period." : "");
+    }
+
+    /**
+     * The day's date "dd/MM/yyyy" as "yyyyMMdd", so that days compare in date order.
+     */
+    static String dayKey(IncExDate day) {
+        String[] date = day.getDate().split("/");
+        return date.length == 3 ? date[2] + date[1] + date[0] : "";
+    }
+
+    /**
+     * Whether the day ("yyyyMMdd") lies in the day book's period, both ends included: today,
+     * yesterday, the last 15 to 180 days up to today, or the custom dates.
+     */
+    static boolean inIncExPeriod(String day) {
+        if (Globle.incExAllTime == 1) {
+            return true;
+        }
+        Calendar start = Calendar.getInstance();
+        Calendar end = Calendar.getInstance();
+        if (Globle.incExYestrday == 1) {
+            start.add(Calendar.DATE, -1);
+            end.add(Calendar.DATE, -1);
+        } else if (Globle.incEx15day == 1) {
+            start.add(Calendar.DATE, -15);
+        } else if (Globle.incEx30day == 1) {
+            start.add(Calendar.DATE, -30);
+        } else if (Globle.incEx90day == 1) {
+            start.add(Calendar.DATE, -90);
+        } else if (Globle.incEx180day == 1) {
+            start.add(Calendar.DATE, -180);
+        } else if (Globle.incExdate == 1) {
+            start = Globle.incExStartDate;
+            end = Globle.incExEndDate;
+        }
+        SimpleDateFormat key = new SimpleDateFormat("yyyyMMdd");
+        return day.compareTo(key.format(start.getTime())) >= 0 && day.compareTo(key.format(end.getTime())) <= 0;
+    }
+
+    /**
+     * A tap on a day-book item (a long-press comes here too) offers Delete; the day's totals are
+     * then recomputed, and deleteIncExInfo drops a day left empty.
+     */
+    @Override
+    public void onItemClick(IncExInfo info, View v, View layout) {
+        PopupMenu menu = new PopupMenu(this, v);
+        menu.getMenu().add("Delete");
+        menu.setOnMenuItemClickListener(item -> {
+            confirm("Delete this entry from the Day Book?", () -> {
+                dbManager.deleteIncExInfo(info.getId(), info.getDateId());
+                dbManager.updateIncExDateIncRs(info.getDateId());
+                dbManager.updateIncExDateExRs(info.getDateId());
+                showDayBook();
+            });
+            return true;
+        });
+        menu.show();
+    }
+
+    @Override
+    public void onItemLongClick(IncExInfo info) {
+        // The long-press has already offered Delete through onItemClick.
+    }
+
+    @Override
+    public void onItemDeleteClick(Item item, int pos) {
+        dbManager.delete_item(Long.parseLong(item.getId()));
+        itemAdapter.DataChange(Globle.ItemList1);
     }
 
     @Override

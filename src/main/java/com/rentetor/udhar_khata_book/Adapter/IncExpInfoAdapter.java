@@ -67,7 +67,7 @@ public class IncExpInfoAdapter extends RecyclerView.Adapter<IncExpInfoAdapter.My
             NumberFormat inr = NumberFormat.getCurrencyInstance(new Locale("en", "IN"));
             String printRs = inr.format(Float.parseFloat(currentNote.getRs()));
 
-            holder.txtRsDebit.setText("-" + Globle.getRs(printRs));
+            holder.txtRsDebit.setText(Globle.getRs(printRs));
             holder.txtRemarkDebit.setText(currentNote.getRemark());
             // A remark of null would throw here; only an empty remark hides the view.
             if (currentNote.getRemark().isEmpty()) {

@@ -122,6 +122,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
 
                                             toast.setDuration(Toast.LENGTH_SHORT);
                                             toast.setView(layout);
+                                            toast.show();
 
                                         }
                                     })

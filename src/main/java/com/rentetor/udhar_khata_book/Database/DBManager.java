@@ -1879,13 +1879,11 @@ public class DBManager {
     {
         String[] columns = new String[] { "Rs" };
         Cursor cursor = database.query("IncomeExpence", columns, "dateId=?", new String[]{DateId.toLowerCase()}, null, null, null);
-        long rs=0;
+        float rs=0;
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
-                // rs is a long, so "rs += f" narrows each partial sum back to long and drops the
-                // fraction at every step. For example, 10.5 then 20.75 gives 10, then 30. Only
-                // positive amounts count as income. A null or non-numeric Rs throws from
+                // Only positive amounts count as income. A null or non-numeric Rs throws from
                 // parseFloat.
                 float f=Float.parseFloat(cursor.getString(cursor.getColumnIndex("Rs")));
                 if(f>0)
@@ -1899,13 +1897,11 @@ public class DBManager {
     {
         String[] columns = new String[] { "Rs" };
         Cursor cursor = database.query("IncomeExpence", columns, "dateId=?", new String[]{DateId.toLowerCase()}, null, null, null);
-        long rs=0;
+        float rs=0;
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
-                // Same narrowing as the income sum, toward zero for negatives: -10.5 then -0.75
-                // gives -10, then -10. Only negative amounts count as expense, so the result is
-                // zero or negative.
+                // Only negative amounts count as expense, so the result is zero or negative.
                 float f=Float.parseFloat(cursor.getString(cursor.getColumnIndex("Rs")));
                 if(f<0)
                     rs+=f;
