@@ -191,6 +191,7 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
         layoutDayBook = findViewById(R.id.layoutDayBook);
         layoutDays = findViewById(R.id.layoutDays);
         txtDayBookMsg = findViewById(R.id.txtDayBookMsg);
+        findViewById(R.id.btnDayBookFilter).setOnClickListener(v -> new CustomDilogFilter(this, Globle.FilterData.IncEx, this::showDayBook).show());
         layoutItems = findViewById(R.id.layoutItems);
         RecyclerView recyclerItems = findViewById(R.id.recyclerItems);
         recyclerItems.setLayoutManager(new LinearLayoutManager(this));

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +45,9 @@ public class DayBookTest {
     private MainActivity activity;
     private DBManager db;
     private final int isSaveIncEx = Globle.isSaveIncEx;
+    private final Calendar start = (Calendar) Globle.incExStartDate.clone(), end = (Calendar) Globle.incExEndDate.clone();
+    private final String filename = Globle.filename, extension = Globle.filenameextenton, message = Globle.deletefiltermessage,
+            title = Globle.menutitale, toast = Globle.deletetoastmsg;
 
     @Before
     public void start() {
@@ -55,6 +59,17 @@ public class DayBookTest {
     public void restore() {
         Globle.isSaveIncEx = isSaveIncEx;
         Globle.crDrChatAnimId = -1;
+        Globle.incExAllTime = 1;
+        Globle.incEx15day = 0;
+        Globle.incExdate = 0;
+        Globle.incExStartDate = start;
+        Globle.incExEndDate = end;
+        Globle.filename = filename;
+        Globle.filenameextenton = extension;
+        Globle.deletefiltercode = 0;
+        Globle.deletefiltermessage = message;
+        Globle.menutitale = title;
+        Globle.deletetoastmsg = toast;
     }
 
     private static String daysAgo(int days) {
@@ -186,6 +201,59 @@ public class DayBookTest {
         assertNull(db.fetchIncExDateFromId(second));
         assertFalse(dayBook().contains("06/03/2024  Tuesday "));
         assertTrue(dayBook().contains("05/03/2024  Tuesday "));
+    }
+
+    private CustomDilogFilter openFilter() {
+        activity.findViewById(R.id.btnDayBookFilter).performClick();
+        return (CustomDilogFilter) ShadowDialog.getLatestDialog();
+    }
+
+    private void pick(CustomDilogFilter filter, int dateView, int daysAgo) {
+        filter.findViewById(dateView).performClick();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, -daysAgo);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        clickAlert(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    private boolean shows(int daysAgo) {
+        return dayBook().contains(daysAgo(daysAgo) + "  Tuesday ");
+    }
+
+    @Test
+    public void filterShowsOnlyTheLast15Days() {
+        for (int days : new int[]{0, 15, 16}) {
+            addDay(daysAgo(days), "10");
+        }
+        openMenu("Day Book");
+        assertTrue(shows(16));
+
+        CustomDilogFilter filter = openFilter();
+        ((CheckBox) filter.findViewById(R.id.last15day)).setChecked(true);
+        filter.findViewById(R.id.btnsavesetting).performClick();
+        settle();
+        assertEquals("Last 15 Days", Globle.filename);
+        assertTrue(shows(0));
+        assertTrue(shows(15));
+        assertFalse(shows(16));
+    }
+
+    @Test
+    public void customPeriodKeepsBothPickedDays() {
+        for (int days : new int[]{2, 3, 10, 11}) {
+            addDay(daysAgo(days), "10");
+        }
+        openMenu("Day Book");
+        CustomDilogFilter filter = openFilter();
+        pick(filter, R.id.txtStartDate, 10);
+        pick(filter, R.id.txtEndDate, 3);
+        filter.findViewById(R.id.btnsavesetting).performClick();
+        settle();
+        assertFalse(shows(2));
+        assertTrue(shows(3));
+        assertTrue(shows(10));
+        assertFalse(shows(11));
     }
 
     @Test
