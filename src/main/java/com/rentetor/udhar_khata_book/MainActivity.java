@@ -31,10 +31,15 @@ import com.google.drive.Drive;
 import com.rentetor.udhar_khata_book.Adapter.CrDrAdapter;
 import com.rentetor.udhar_khata_book.Adapter.CrDrAdapterChat;
 import com.rentetor.udhar_khata_book.Adapter.CrDrAdapterChatParent;
+import com.rentetor.udhar_khata_book.Adapter.IncExpInfoAdapter;
+import com.rentetor.udhar_khata_book.Adapter.ItemAdapter;
 import com.rentetor.udhar_khata_book.Database.CrDrInfo;
 import com.rentetor.udhar_khata_book.Database.CrDrNameInfo;
 import com.rentetor.udhar_khata_book.Database.DBManager;
 import com.rentetor.udhar_khata_book.Database.DatabaseHelper;
+import com.rentetor.udhar_khata_book.Database.IncExDate;
+import com.rentetor.udhar_khata_book.Database.IncExInfo;
+import com.rentetor.udhar_khata_book.Database.Item;
 import com.rentetor.udhar_khata_book.Database.ReminderInfo;
 
 import java.io.File;
@@ -46,6 +51,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
@@ -54,7 +60,8 @@ import java.util.Locale;
  * screen with the persons by tab.
  */
 public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnItemClickListener, CustomDialog.OnCompleteListener,
-        CrDrAdapterChat.OnItemClickListener, CustomDilogPerson.OnCompleteListener {
+        CrDrAdapterChat.OnItemClickListener, CustomDilogPerson.OnCompleteListener, IncExpInfoAdapter.OnItemClickListener,
+        ItemAdapter.OnItemClickListener {
     public static MainActivity instance;
     /**
      * True while persons of the home list are being selected (after a long press).
@@ -105,6 +112,10 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
     List<CrDrInfo> trashList = new ArrayList<>();
     List<CrDrInfo> trashDateList = new ArrayList<>();
     Button btnReminder;
+    View layoutDayBook, layoutItems;
+    LinearLayout layoutDays;
+    TextView txtDayBookMsg;
+    ItemAdapter itemAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -242,6 +253,15 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
         if (firstInstall && account != null && Drive.has(account.getEmail(), DatabaseHelper.DB_NAME)) {
             new dilog_restore(this, new ArrayList<>(), this).show();
         }
+        layoutDayBook = findViewById(R.id.layoutDayBook);
+        layoutDays = findViewById(R.id.layoutDays);
+        txtDayBookMsg = findViewById(R.id.txtDayBookMsg);
+        findViewById(R.id.btnDayBookFilter).setOnClickListener(v -> new CustomDilogFilter(this, Globle.FilterData.IncEx, this::showDayBook).show());
+        layoutItems = findViewById(R.id.layoutItems);
+        RecyclerView recyclerItems = findViewById(R.id.recyclerItems);
+        recyclerItems.setLayoutManager(new LinearLayoutManager(this));
+        itemAdapter = new ItemAdapter(Globle.ItemList1, dbManager, this, this);
+        recyclerItems.setAdapter(itemAdapter);
 
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
@@ -269,7 +289,7 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
     }
 
     void showScreen(View screen) {
-        for (View view : new View[]{layoutHome, layoutPersonTrash, layoutLedger, layoutEntryTrash}) {
+        for (View view : new View[]{layoutHome, layoutPersonTrash, layoutLedger, layoutEntryTrash, layoutDayBook, layoutItems}) {
             view.setVisibility(view == screen ? View.VISIBLE : View.GONE);
         }
     }
@@ -278,6 +298,8 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
         PopupMenu menu = new PopupMenu(this, anchor);
         menu.getMenu().add("Recycle Bin");
         menu.getMenu().add("Export Backup");
+        menu.getMenu().add("Day Book");
+        menu.getMenu().add("Items");
         menu.setOnMenuItemClickListener(item -> {
             String title = item.getTitle().toString();
             if (title.equals("Recycle Bin")) {
@@ -285,6 +307,12 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
                 refreshPersonTrash();
             } else if (title.equals("Export Backup")) {
                 new dilog_Export(this).show();
+            } else if (title.equals("Day Book")) {
+                showScreen(layoutDayBook);
+                showDayBook();
+            } else if (title.equals("Items")) {
+                showScreen(layoutItems);
+                itemAdapter.DataChange(Globle.ItemList1);
             }
             return true;
         });
@@ -370,10 +398,7 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
         chatList1.addAll(chatList);
         chatDateList.clear();
         float balance = 0, credit = 0, debit = 0;
-        for (CrDrInfo entry : chatList) {
-            if (chatDateList.isEmpty() || !chatDateList.get(chatDateList.size() - 1).getDate().split(" ")[0].equals(entry.getDate().split(" ")[0])) {
-                chatDateList.add(entry);
-            }
+        for (CrDrInfo entry : new ArrayList<>(chatList)) {
             float rs = Float.parseFloat(entry.getRs());
             balance += rs;
             if (rs > 0) {
@@ -382,6 +407,13 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
                 debit += rs;
             }
             entry.setEClosingBal("" + balance);
+            if (!inCrDrChatPeriod(entry)) {
+                chatList.remove(entry);
+                continue;
+            }
+            if (chatDateList.isEmpty() || !chatDateList.get(chatDateList.size() - 1).getDate().split(" ")[0].equals(entry.getDate().split(" ")[0])) {
+                chatDateList.add(entry);
+            }
         }
         NumberFormat format = NumberFormat.getCurrencyInstance(new Locale("en", "IN"));
         String color = balance > 0 ? Globle.greatcolor : balance < 0 ? Globle.lesscolor : Globle.samecolor;
@@ -403,9 +435,21 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
         menu.getMenu().add("Transfer Money");
         menu.getMenu().add("Reminder");
         menu.getMenu().add("Recycle Bin");
+        menu.getMenu().add("Filter");
+        menu.getMenu().add(Globle.menutitale);
         menu.setOnMenuItemClickListener(item -> {
             String title = item.getTitle().toString();
-            if (title.equals("Transfer Money")) {
+            if (title.equals("Filter")) {
+                new CustomDilogFilter(this, Globle.FilterData.CrDrChat, this::showLedger).show();
+            } else if (title.equals(Globle.menutitale)) {
+                confirm(Globle.deletefiltermessage, () -> {
+                    for (CrDrInfo entry : chatList) {
+                        dbManager.deleteTempCrDrFromId(entry.getId());
+                    }
+                    Toast.makeText(this, Globle.deletetoastmsg, Toast.LENGTH_LONG).show();
+                    showLedger();
+                });
+            } else if (title.equals("Transfer Money")) {
                 new CustomDilogPerson(false, true, this, dbManager.fetchCrDrNameFromType(-1), null,
                         currentCrDrNameInfoChat, ledgerTotal(), this).show();
             } else if (title.equals("Reminder")) {
@@ -637,6 +681,115 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
             }
             endSelection();
         });
+    }
+
+    /**
+     * Fills the day book: the days of the chosen period (Globle.incEx*) by date, each with its
+     * income and expense totals and its items.
+     */
+    void showDayBook() {
+        layoutDays.removeAllViews();
+        NumberFormat format = NumberFormat.getCurrencyInstance(new Locale("en", "IN"));
+        List<IncExDate> days = dbManager.fetchIncExDate();
+        days.sort(Comparator.comparing(MainActivity::dayKey));
+        for (IncExDate day : days) {
+            if (!inIncExPeriod(dayKey(day))) {
+                continue;
+            }
+            View row = getLayoutInflater().inflate(R.layout.item_day_book, layoutDays, false);
+            ((TextView) row.findViewById(R.id.txtIncExDate)).setText(day.getDate() + "  " + day.getDay());
+            ((TextView) row.findViewById(R.id.txtIncExIncome)).setText("Income " + Globle.getRs(format.format(Float.parseFloat(day.getIncomeRs()))));
+            ((TextView) row.findViewById(R.id.txtIncExExpense)).setText("Expense " + Globle.getRs(format.format(Math.abs(Float.parseFloat(day.getExpenceRs())))));
+            RecyclerView items = row.findViewById(R.id.recyclerIncEx);
+            items.setLayoutManager(new LinearLayoutManager(this));
+            items.setAdapter(new IncExpInfoAdapter(dbManager.fetchIncExInfoFromDateId(day.getId()), dbManager, this, this));
+            layoutDays.addView(row);
+        }
+        txtDayBookMsg.setText(layoutDays.getChildCount() == 0 ? "No income or expense in this period." : "");
+    }
+
+    /**
+     * The day's date "dd/MM/yyyy" as "yyyyMMdd", so that days compare in date order.
+     */
+    static String dayKey(IncExDate day) {
+        String[] date = day.getDate().split("/");
+        return date.length == 3 ? date[2] + date[1] + date[0] : "";
+    }
+
+    /**
+     * Whether the day ("yyyyMMdd") lies in the day book's period, both ends included: today,
+     * yesterday, the last 15 to 180 days up to today, or the custom dates.
+     */
+    static boolean inIncExPeriod(String day) {
+        return inPeriod(day, Globle.incExAllTime, Globle.incExYestrday, Globle.incEx15day, Globle.incEx30day,
+                Globle.incEx90day, Globle.incEx180day, Globle.incExdate, Globle.incExStartDate, Globle.incExEndDate);
+    }
+
+    /**
+     * Whether the entry's date ("dd/MM/yyyy hh:mm a") lies in the ledger's period.
+     */
+    static boolean inCrDrChatPeriod(CrDrInfo entry) {
+        String[] date = entry.getDate().split(" ")[0].split("/");
+        return inPeriod(date.length == 3 ? date[2] + date[1] + date[0] : "", Globle.crDrChatAllTime, Globle.crDrChatYestrday,
+                Globle.crDrChat15day, Globle.crDrChat30day, Globle.crDrChat90day, Globle.crDrChat180day, Globle.crdrChatdate,
+                Globle.crDrChatStartDate, Globle.crDrChatEndDate);
+    }
+
+    static boolean inPeriod(String day, int allTime, int yesterday, int days15, int days30, int days90, int days180,
+                            int custom, Calendar from, Calendar to) {
+        if (allTime == 1) {
+            return true;
+        }
+        Calendar start = Calendar.getInstance();
+        Calendar end = Calendar.getInstance();
+        if (yesterday == 1) {
+            start.add(Calendar.DATE, -1);
+            end.add(Calendar.DATE, -1);
+        } else if (days15 == 1) {
+            start.add(Calendar.DATE, -15);
+        } else if (days30 == 1) {
+            start.add(Calendar.DATE, -30);
+        } else if (days90 == 1) {
+            start.add(Calendar.DATE, -90);
+        } else if (days180 == 1) {
+            start.add(Calendar.DATE, -180);
+        } else if (custom == 1) {
+            start = from;
+            end = to;
+        }
+        SimpleDateFormat key = new SimpleDateFormat("yyyyMMdd");
+        return day.compareTo(key.format(start.getTime())) >= 0 && day.compareTo(key.format(end.getTime())) <= 0;
+    }
+
+    /**
+     * A tap on a day-book item (a long-press comes here too) offers Delete; the day's totals are
+     * then recomputed, and deleteIncExInfo drops a day left empty.
+     */
+    @Override
+    public void onItemClick(IncExInfo info, View v, View layout) {
+        PopupMenu menu = new PopupMenu(this, v);
+        menu.getMenu().add("Delete");
+        menu.setOnMenuItemClickListener(item -> {
+            confirm("Delete this entry from the Day Book?", () -> {
+                dbManager.deleteIncExInfo(info.getId(), info.getDateId());
+                dbManager.updateIncExDateIncRs(info.getDateId());
+                dbManager.updateIncExDateExRs(info.getDateId());
+                showDayBook();
+            });
+            return true;
+        });
+        menu.show();
+    }
+
+    @Override
+    public void onItemLongClick(IncExInfo info) {
+        // The long-press has already offered Delete through onItemClick.
+    }
+
+    @Override
+    public void onItemDeleteClick(Item item, int pos) {
+        dbManager.delete_item(Long.parseLong(item.getId()));
+        itemAdapter.DataChange(Globle.ItemList1);
     }
 
     @Override

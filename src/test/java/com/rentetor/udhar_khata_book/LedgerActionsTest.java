@@ -63,6 +63,12 @@ public class LedgerActionsTest {
     public void restore() {
         Globle.onlytransfer = 0;
         Globle.delreminder = 1;
+        Globle.crDrChatAllTime = 1;
+        Globle.crDrChatToday = 0;
+        Globle.crDrChatYestrday = 0;
+        Globle.menutitale = "Delete All Entry";
+        Globle.filename = "All Time";
+        Globle.filenameextenton = "All Time";
     }
 
     private void open(CrDrNameInfo info) {
@@ -241,6 +247,36 @@ public class LedgerActionsTest {
         assertEquals("1250.0", in.getRs());
         assertEquals("Received from Ramesh : rent", in.getRemark());
         assertEquals("You Collect", ((TextView) activity.findViewById(R.id.totalbalenced)).getText().toString());
+    }
+
+    @Test
+    public void filterShowsThePeriodAndItsEntriesGoToTheBin() {
+        entry(activity, "Ramesh", "100.0", daysAgo(20, "10:00 AM"));
+        entry(activity, "Ramesh", "-30.0", daysAgo(1, "11:59 PM"));
+        entry(activity, "Ramesh", "45.0", daysAgo(0, "12:05 AM"));
+        open(ramesh);
+
+        ledgerMenu("Filter");
+        CustomDilogFilter filter = (CustomDilogFilter) ShadowDialog.getLatestDialog();
+        ((CheckBox) filter.findViewById(R.id.yesterday)).setChecked(true);
+        filter.findViewById(R.id.btnsavesetting).performClick();
+        settle();
+        assertEquals(1, bubbles(R.id.recyclerViewChat).size());
+        assertTrue(TestSupport.texts(activity.findViewById(R.id.recyclerViewChat)).contains("₹70"));
+
+        ledgerMenu("Filter");
+        filter = (CustomDilogFilter) ShadowDialog.getLatestDialog();
+        ((CheckBox) filter.findViewById(R.id.Today)).setChecked(true);
+        filter.findViewById(R.id.btnsavesetting).performClick();
+        settle();
+        assertEquals(1, bubbles(R.id.recyclerViewChat).size());
+        ledgerMenu("Delete Today's Entry");
+        clickAlert(DialogInterface.BUTTON_POSITIVE);
+        settle();
+
+        assertEquals(2, activity.dbManager.fetchCrDrFromName("Ramesh").size());
+        assertEquals("45.0", activity.dbManager.fetchCrDrTrashFromName("Ramesh").get(0).getRs());
+        assertEquals("Today's entries have been moved to the Recycle Bin (Trash).", ShadowToast.getTextOfLatestToast());
     }
 
     private void setReminder(int dayOfMonth, int hour, int minute, String note) {
