@@ -11,6 +11,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
@@ -30,17 +31,27 @@ import com.google.drive.Drive;
 import com.rentetor.udhar_khata_book.Adapter.CrDrAdapter;
 import com.rentetor.udhar_khata_book.Adapter.CrDrAdapterChat;
 import com.rentetor.udhar_khata_book.Adapter.CrDrAdapterChatParent;
+import com.rentetor.udhar_khata_book.Adapter.IncExpInfoAdapter;
+import com.rentetor.udhar_khata_book.Adapter.ItemAdapter;
 import com.rentetor.udhar_khata_book.Database.CrDrInfo;
 import com.rentetor.udhar_khata_book.Database.CrDrNameInfo;
 import com.rentetor.udhar_khata_book.Database.DBManager;
 import com.rentetor.udhar_khata_book.Database.DatabaseHelper;
+import com.rentetor.udhar_khata_book.Database.IncExDate;
+import com.rentetor.udhar_khata_book.Database.IncExInfo;
+import com.rentetor.udhar_khata_book.Database.Item;
+import com.rentetor.udhar_khata_book.Database.ReminderInfo;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
@@ -49,7 +60,8 @@ import java.util.Locale;
  * screen with the persons by tab.
  */
 public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnItemClickListener, CustomDialog.OnCompleteListener,
-        CrDrAdapterChat.OnItemClickListener {
+        CrDrAdapterChat.OnItemClickListener, CustomDilogPerson.OnCompleteListener, IncExpInfoAdapter.OnItemClickListener,
+        ItemAdapter.OnItemClickListener {
     public static MainActivity instance;
     /**
      * True while persons of the home list are being selected (after a long press).
@@ -96,6 +108,15 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
     LinearLayout layoutbottomtotal, layoutChatLine;
     CustomDilogCredit creditDialog;
     SettingDilog settingDialog;
+    View layoutEntryTrash, layoutChatSelection;
+    CrDrAdapterChatParent entryTrashAdapter;
+    List<CrDrInfo> trashList = new ArrayList<>();
+    List<CrDrInfo> trashDateList = new ArrayList<>();
+    Button btnReminder;
+    View layoutDayBook, layoutItems;
+    LinearLayout layoutDays;
+    TextView txtDayBookMsg;
+    ItemAdapter itemAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,6 +126,7 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
         Globle.vibe = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         Globle.mpUpDown = MediaPlayer.create(this, R.raw.calc_btn);
         readSettings();
+        boolean firstInstall = getSharedPreferences("CashCounter", MODE_PRIVATE).getBoolean("isFirstInstall", true);
         dbManager = new DBManager(this, this).open();
         Globle.ItemList = dbManager.fetch_item();
         Globle.ItemList1 = dbManager.fetch_item1();
@@ -178,6 +200,74 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
         chatAdapter = new CrDrAdapterChatParent(this, chatDateList, chatList, dbManager, txtChatTotalRs, this, this);
         recyclerViewChat.setAdapter(chatAdapter);
         findViewById(R.id.btnCredit).setOnClickListener(v -> openCreditDialog(-1, null));
+        findViewById(R.id.btnLedgerMenu).setOnClickListener(this::showLedgerMenu);
+        btnReminder = findViewById(R.id.btnReminder);
+        btnReminder.setOnClickListener(v -> showReminder());
+        layoutChatSelection = findViewById(R.id.layoutChatSelection);
+        findViewById(R.id.btnChatDeleteSelected).setOnClickListener(v -> confirm("Move the selected entries to the Recycle Bin (Trash)?", () -> {
+            for (CrDrInfo entry : mulTiDeleteList) {
+                dbManager.deleteTempCrDrFromId(entry.getId());
+            }
+            endEntrySelection();
+        }));
+        findViewById(R.id.btnChatCancelSelection).setOnClickListener(v -> endEntrySelection());
+
+        layoutEntryTrash = findViewById(R.id.layoutEntryTrash);
+        RecyclerView recyclerEntryTrash = findViewById(R.id.recyclerEntryTrash);
+        recyclerEntryTrash.setLayoutManager(new LinearLayoutManager(this));
+        entryTrashAdapter = new CrDrAdapterChatParent(this, trashDateList, trashList, dbManager, txtChatTotalRs, new CrDrAdapterChat.OnItemClickListener() {
+            @Override
+            public void onItemClick(CrDrInfo item, View view, View mainLayout, View v, View imgView) {
+                askRestoreOrDeleteEntry(item);
+            }
+
+            @Override
+            public void onItemLongClick(CrDrInfo item, View mainLayout, View imgView) {
+                askRestoreOrDeleteEntry(item);
+            }
+
+            @Override
+            public void OnItemDateSelect(RecyclerView recyclerView, List<CrDrInfo> itemsToSelectList) {
+            }
+
+            @Override
+            public void OnItemDateUnSelect(RecyclerView recyclerView, List<CrDrInfo> itemsUnSelectList) {
+            }
+        }, this);
+        recyclerEntryTrash.setAdapter(entryTrashAdapter);
+        findViewById(R.id.btnRestoreAllEntries).setOnClickListener(v -> confirm("Restore all entries from the Recycle Bin?", () -> {
+            if (!trashList.isEmpty()) {
+                String[] ids = new String[trashList.size()];
+                for (int i = 0; i < ids.length; i++) {
+                    ids[i] = trashList.get(i).getId();
+                }
+                dbManager.restoreAllCrDr(ids);
+            }
+            showEntryTrash();
+        }));
+        findViewById(R.id.btnEmptyEntryBin).setOnClickListener(v -> confirm("Delete all these entries permanently?", () -> {
+            dbManager.deleteAllTrashCrDr(currentCrDrNameInfoChat.getName());
+            showEntryTrash();
+        }));
+
+        SharedPreferences prefs = getSharedPreferences(Globle.myPref, MODE_PRIVATE);
+        if (!mSubscribedToDelaroy && !prefs.contains(Globle.trial_Period)) {
+            prefs.edit().putLong(Globle.trial_Period, System.currentTimeMillis()).apply();
+            new dilog_Trial(this).show();
+        }
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
+        if (firstInstall && account != null && Drive.has(account.getEmail(), DatabaseHelper.DB_NAME)) {
+            new dilog_restore(this, new ArrayList<>(), this).show();
+        }
+        layoutDayBook = findViewById(R.id.layoutDayBook);
+        layoutDays = findViewById(R.id.layoutDays);
+        txtDayBookMsg = findViewById(R.id.txtDayBookMsg);
+        findViewById(R.id.btnDayBookFilter).setOnClickListener(v -> new CustomDilogFilter(this, Globle.FilterData.IncEx, this::showDayBook).show());
+        layoutItems = findViewById(R.id.layoutItems);
+        RecyclerView recyclerItems = findViewById(R.id.recyclerItems);
+        recyclerItems.setLayoutManager(new LinearLayoutManager(this));
+        itemAdapter = new ItemAdapter(Globle.ItemList1, dbManager, this, this);
+        recyclerItems.setAdapter(itemAdapter);
 
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
@@ -185,19 +275,16 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
                 goBack();
             }
         });
-
-        SharedPreferences prefs = getSharedPreferences(Globle.myPref, MODE_PRIVATE);
-        if (!mSubscribedToDelaroy && !prefs.contains(Globle.trial_Period)) {
-            prefs.edit().putLong(Globle.trial_Period, System.currentTimeMillis()).apply();
-            new dilog_Trial(this).show();
-        }
     }
 
     /**
      * Back goes from an inner screen to home and ends a selection; on home it leaves the app.
      */
     void goBack() {
-        if (layoutHome.getVisibility() != View.VISIBLE) {
+        if (layoutEntryTrash.getVisibility() == View.VISIBLE) {
+            showScreen(layoutLedger);
+            showLedger();
+        } else if (layoutHome.getVisibility() != View.VISIBLE) {
             showScreen(layoutHome);
             refreshPersons();
         } else if (isLongClock) {
@@ -208,7 +295,7 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
     }
 
     void showScreen(View screen) {
-        for (View view : new View[]{layoutHome, layoutPersonTrash, layoutLedger}) {
+        for (View view : new View[]{layoutHome, layoutPersonTrash, layoutLedger, layoutEntryTrash, layoutDayBook, layoutItems}) {
             view.setVisibility(view == screen ? View.VISIBLE : View.GONE);
         }
     }
@@ -218,6 +305,9 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
         menu.getMenu().add("Recycle Bin");
         menu.getMenu().add("Settings");
         menu.getMenu().add("Messages");
+        menu.getMenu().add("Export Backup");
+        menu.getMenu().add("Day Book");
+        menu.getMenu().add("Items");
         menu.setOnMenuItemClickListener(item -> {
             String title = item.getTitle().toString();
             if (title.equals("Recycle Bin")) {
@@ -227,6 +317,14 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
                 setingmenu();
             } else if (title.equals("Messages")) {
                 startActivity(new Intent(this, CustomDialogCustimizeMessage.class));
+            } else if (title.equals("Export Backup")) {
+                new dilog_Export(this).show();
+            } else if (title.equals("Day Book")) {
+                showScreen(layoutDayBook);
+                showDayBook();
+            } else if (title.equals("Items")) {
+                showScreen(layoutItems);
+                itemAdapter.DataChange(Globle.ItemList1);
             }
             return true;
         });
@@ -307,6 +405,8 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
         txtChatNameFirstLatter.setText(info.getName().substring(0, 1).toUpperCase());
         txtChatName.setText(info.getName());
         Globle.crDrChatAnimId = -1;
+        mulTiDeleteList.clear();
+        layoutChatSelection.setVisibility(View.GONE);
         showScreen(layoutLedger);
         showLedger();
     }
@@ -322,10 +422,7 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
         chatList1.addAll(chatList);
         chatDateList.clear();
         float balance = 0, credit = 0, debit = 0;
-        for (CrDrInfo entry : chatList) {
-            if (chatDateList.isEmpty() || !chatDateList.get(chatDateList.size() - 1).getDate().split(" ")[0].equals(entry.getDate().split(" ")[0])) {
-                chatDateList.add(entry);
-            }
+        for (CrDrInfo entry : new ArrayList<>(chatList)) {
             float rs = Float.parseFloat(entry.getRs());
             balance += rs;
             if (rs > 0) {
@@ -334,6 +431,13 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
                 debit += rs;
             }
             entry.setEClosingBal("" + balance);
+            if (!inCrDrChatPeriod(entry)) {
+                chatList.remove(entry);
+                continue;
+            }
+            if (chatDateList.isEmpty() || !chatDateList.get(chatDateList.size() - 1).getDate().split(" ")[0].equals(entry.getDate().split(" ")[0])) {
+                chatDateList.add(entry);
+            }
         }
         NumberFormat format = NumberFormat.getCurrencyInstance(new Locale("en", "IN"));
         String color = balance > 0 ? Globle.greatcolor : balance < 0 ? Globle.lesscolor : Globle.samecolor;
@@ -347,6 +451,140 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
         txtMsg.setText(chatList.isEmpty() ? "Entry Not Added...!" + "\n" + "\n" + "First, Do Any Entry." : "");
         setChatScreenLine(credit, debit);
         chatAdapter.DataChange(chatDateList, chatList);
+        btnReminder.setVisibility(dbManager.fetchReminderFromName(currentCrDrNameInfoChat.getName()).isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    void showLedgerMenu(View anchor) {
+        PopupMenu menu = new PopupMenu(this, anchor);
+        menu.getMenu().add("Transfer Money");
+        menu.getMenu().add("Reminder");
+        menu.getMenu().add("Recycle Bin");
+        menu.getMenu().add("Filter");
+        menu.getMenu().add(Globle.menutitale);
+        menu.setOnMenuItemClickListener(item -> {
+            String title = item.getTitle().toString();
+            if (title.equals("Filter")) {
+                new CustomDilogFilter(this, Globle.FilterData.CrDrChat, this::showLedger).show();
+            } else if (title.equals(Globle.menutitale)) {
+                confirm(Globle.deletefiltermessage, () -> {
+                    for (CrDrInfo entry : chatList) {
+                        dbManager.deleteTempCrDrFromId(entry.getId());
+                    }
+                    Toast.makeText(this, Globle.deletetoastmsg, Toast.LENGTH_LONG).show();
+                    showLedger();
+                });
+            } else if (title.equals("Transfer Money")) {
+                new CustomDilogPerson(false, true, this, dbManager.fetchCrDrNameFromType(-1), null,
+                        currentCrDrNameInfoChat, ledgerTotal(), this).show();
+            } else if (title.equals("Reminder")) {
+                new CustomDilogReminder(this, dbManager, currentCrDrNameInfoChat.getName(), currentCrDrNameInfoChat,
+                        btnReminder, txtChatNameFirstLatter, Globle.removeRsSymbol(txtChatTotalRs.getText().toString())).show();
+            } else if (title.equals("Recycle Bin")) {
+                showScreen(layoutEntryTrash);
+                showEntryTrash();
+            }
+            return true;
+        });
+        menu.show();
+    }
+
+    float ledgerTotal() {
+        return dbManager.getTotalRs(currentCrDrNameInfoChat.getName());
+    }
+
+    /**
+     * The bell: the person's reminders, each with a delete that also cancels its alarm.
+     */
+    void showReminder() {
+        for (ReminderInfo reminder : dbManager.fetchReminderFromName(currentCrDrNameInfoChat.getName())) {
+            String[] date = reminder.getDate().split("/");
+            new AlertDialog.Builder(this)
+                    .setMessage(date[0] + "/" + (Integer.parseInt(date[1]) + 1) + "/" + date[2] + "  " + reminder.getTime() + "\n\n" + reminder.getRemark())
+                    .setPositiveButton("Delete", (dialog, which) -> {
+                        Globle.cancelAlarm(this, Integer.parseInt(reminder.getId()));
+                        Globle.delreminder = 0;
+                        dbManager.deleteReminderFromId(reminder.getId());
+                        showLedger();
+                    })
+                    .setNegativeButton("Close", null).show();
+        }
+    }
+
+    void showEntryTrash() {
+        ((TextView) findViewById(R.id.txtEntryTrashTitle)).setText("Recycle Bin : " + currentCrDrNameInfoChat.getName());
+        trashList.clear();
+        trashList.addAll(BubbleSortAscMethod(dbManager.fetchCrDrTrashFromName(currentCrDrNameInfoChat.getName())));
+        trashDateList.clear();
+        for (CrDrInfo entry : trashList) {
+            if (trashDateList.isEmpty() || !trashDateList.get(trashDateList.size() - 1).getDate().split(" ")[0].equals(entry.getDate().split(" ")[0])) {
+                trashDateList.add(entry);
+            }
+            entry.setEClosingBal(entry.getRs());
+        }
+        entryTrashAdapter.DataChange(trashDateList, trashList);
+    }
+
+    void askRestoreOrDeleteEntry(CrDrInfo entry) {
+        new AlertDialog.Builder(this).setMessage("Restore this entry from the Recycle Bin?")
+                .setPositiveButton("Restore", (dialog, which) -> {
+                    dbManager.restoreCrDrFromId(Long.parseLong(entry.getId()), entry);
+                    showEntryTrash();
+                })
+                .setNegativeButton("Delete Permanently", (dialog, which) -> confirm("Delete this entry permanently?", () -> {
+                    dbManager.deleteCrDrFromId(entry.getId());
+                    showEntryTrash();
+                }))
+                .setNeutralButton("Cancel", null).show();
+    }
+
+    void openPersonPicker(boolean isCopy, CrDrInfo entry) {
+        Globle.entrycopymovecode = isCopy ? 1 : 2;
+        new CustomDilogPerson(isCopy, false, this, dbManager.fetchCrDrNameFromType(-1), entry,
+                currentCrDrNameInfoChat, ledgerTotal(), this).show();
+    }
+
+    @Override
+    public void onSave() {
+        showLedger();
+    }
+
+    @Override
+    public void onTrasnfer() {
+    }
+
+    /**
+     * Adds the entry to the selection, or takes it out, and marks its bubble.
+     */
+    void toggleEntry(CrDrInfo item, View mainLayout, View imgView) {
+        CrDrInfo selected = null;
+        for (CrDrInfo entry : mulTiDeleteList) {
+            if (entry.getId().equals(item.getId())) {
+                selected = entry;
+            }
+        }
+        if (selected == null) {
+            mulTiDeleteList.add(item);
+        } else {
+            mulTiDeleteList.remove(selected);
+        }
+        mainLayout.setBackgroundColor(Color.parseColor(selected == null ? "#FFF2E0" : Globle.Unselect));
+        imgView.setVisibility(selected == null ? View.VISIBLE : View.GONE);
+        showEntrySelection();
+    }
+
+    void showEntrySelection() {
+        if (mulTiDeleteList.isEmpty()) {
+            endEntrySelection();
+        } else {
+            ((TextView) findViewById(R.id.txtChatSelected)).setText(mulTiDeleteList.size() + " Selected");
+            layoutChatSelection.setVisibility(View.VISIBLE);
+        }
+    }
+
+    void endEntrySelection() {
+        mulTiDeleteList.clear();
+        layoutChatSelection.setVisibility(View.GONE);
+        showLedger();
     }
 
     /**
@@ -368,11 +606,26 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
 
     @Override
     public void onItemClick(CrDrInfo item, View view, View mainLayout, View v, View imgView) {
+        if (!mulTiDeleteList.isEmpty()) {
+            toggleEntry(item, mainLayout, imgView);
+            return;
+        }
         PopupMenu menu = new PopupMenu(this, view);
         menu.getMenu().add("Edit");
+        menu.getMenu().add("Delete");
+        menu.getMenu().add("Copy");
+        menu.getMenu().add("Move");
         menu.setOnMenuItemClickListener(menuItem -> {
-            if (menuItem.getTitle().toString().equals("Edit")) {
+            String title = menuItem.getTitle().toString();
+            if (title.equals("Edit")) {
                 openCreditDialog(Integer.parseInt(item.getId()), item);
+            } else if (title.equals("Delete")) {
+                confirm("Move this entry to the Recycle Bin (Trash)?", () -> {
+                    dbManager.deleteTempCrDrFromId(item.getId());
+                    showLedger();
+                });
+            } else {
+                openPersonPicker(title.equals("Copy"), item);
             }
             return true;
         });
@@ -381,14 +634,31 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
 
     @Override
     public void onItemLongClick(CrDrInfo item, View mainLayout, View imgView) {
+        toggleEntry(item, mainLayout, imgView);
     }
 
     @Override
     public void OnItemDateSelect(RecyclerView recyclerView, List<CrDrInfo> itemsToSelectList) {
+        for (CrDrInfo item : itemsToSelectList) {
+            boolean selected = false;
+            for (CrDrInfo entry : mulTiDeleteList) {
+                selected |= entry.getId().equals(item.getId());
+            }
+            if (!selected) {
+                mulTiDeleteList.add(item);
+            }
+        }
+        recyclerView.getAdapter().notifyDataSetChanged();
+        showEntrySelection();
     }
 
     @Override
     public void OnItemDateUnSelect(RecyclerView recyclerView, List<CrDrInfo> itemsUnSelectList) {
+        for (CrDrInfo item : itemsUnSelectList) {
+            mulTiDeleteList.removeIf(entry -> entry.getId().equals(item.getId()));
+        }
+        recyclerView.getAdapter().notifyDataSetChanged();
+        showEntrySelection();
     }
 
     @Override
@@ -435,6 +705,115 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
             }
             endSelection();
         });
+    }
+
+    /**
+     * Fills the day book: the days of the chosen period (Globle.incEx*) by date, each with its
+     * income and expense totals and its items.
+     */
+    void showDayBook() {
+        layoutDays.removeAllViews();
+        NumberFormat format = NumberFormat.getCurrencyInstance(new Locale("en", "IN"));
+        List<IncExDate> days = dbManager.fetchIncExDate();
+        days.sort(Comparator.comparing(MainActivity::dayKey));
+        for (IncExDate day : days) {
+            if (!inIncExPeriod(dayKey(day))) {
+                continue;
+            }
+            View row = getLayoutInflater().inflate(R.layout.item_day_book, layoutDays, false);
+            ((TextView) row.findViewById(R.id.txtIncExDate)).setText(day.getDate() + "  " + day.getDay());
+            ((TextView) row.findViewById(R.id.txtIncExIncome)).setText("Income " + Globle.getRs(format.format(Float.parseFloat(day.getIncomeRs()))));
+            ((TextView) row.findViewById(R.id.txtIncExExpense)).setText("Expense " + Globle.getRs(format.format(Math.abs(Float.parseFloat(day.getExpenceRs())))));
+            RecyclerView items = row.findViewById(R.id.recyclerIncEx);
+            items.setLayoutManager(new LinearLayoutManager(this));
+            items.setAdapter(new IncExpInfoAdapter(dbManager.fetchIncExInfoFromDateId(day.getId()), dbManager, this, this));
+            layoutDays.addView(row);
+        }
+        txtDayBookMsg.setText(layoutDays.getChildCount() == 0 ? "No income or expense in this period." : "");
+    }
+
+    /**
+     * The day's date "dd/MM/yyyy" as "yyyyMMdd", so that days compare in date order.
+     */
+    static String dayKey(IncExDate day) {
+        String[] date = day.getDate().split("/");
+        return date.length == 3 ? date[2] + date[1] + date[0] : "";
+    }
+
+    /**
+     * Whether the day ("yyyyMMdd") lies in the day book's period, both ends included: today,
+     * yesterday, the last 15 to 180 days up to today, or the custom dates.
+     */
+    static boolean inIncExPeriod(String day) {
+        return inPeriod(day, Globle.incExAllTime, Globle.incExYestrday, Globle.incEx15day, Globle.incEx30day,
+                Globle.incEx90day, Globle.incEx180day, Globle.incExdate, Globle.incExStartDate, Globle.incExEndDate);
+    }
+
+    /**
+     * Whether the entry's date ("dd/MM/yyyy hh:mm a") lies in the ledger's period.
+     */
+    static boolean inCrDrChatPeriod(CrDrInfo entry) {
+        String[] date = entry.getDate().split(" ")[0].split("/");
+        return inPeriod(date.length == 3 ? date[2] + date[1] + date[0] : "", Globle.crDrChatAllTime, Globle.crDrChatYestrday,
+                Globle.crDrChat15day, Globle.crDrChat30day, Globle.crDrChat90day, Globle.crDrChat180day, Globle.crdrChatdate,
+                Globle.crDrChatStartDate, Globle.crDrChatEndDate);
+    }
+
+    static boolean inPeriod(String day, int allTime, int yesterday, int days15, int days30, int days90, int days180,
+                            int custom, Calendar from, Calendar to) {
+        if (allTime == 1) {
+            return true;
+        }
+        Calendar start = Calendar.getInstance();
+        Calendar end = Calendar.getInstance();
+        if (yesterday == 1) {
+            start.add(Calendar.DATE, -1);
+            end.add(Calendar.DATE, -1);
+        } else if (days15 == 1) {
+            start.add(Calendar.DATE, -15);
+        } else if (days30 == 1) {
+            start.add(Calendar.DATE, -30);
+        } else if (days90 == 1) {
+            start.add(Calendar.DATE, -90);
+        } else if (days180 == 1) {
+            start.add(Calendar.DATE, -180);
+        } else if (custom == 1) {
+            start = from;
+            end = to;
+        }
+        SimpleDateFormat key = new SimpleDateFormat("yyyyMMdd");
+        return day.compareTo(key.format(start.getTime())) >= 0 && day.compareTo(key.format(end.getTime())) <= 0;
+    }
+
+    /**
+     * A tap on a day-book item (a long-press comes here too) offers Delete; the day's totals are
+     * then recomputed, and deleteIncExInfo drops a day left empty.
+     */
+    @Override
+    public void onItemClick(IncExInfo info, View v, View layout) {
+        PopupMenu menu = new PopupMenu(this, v);
+        menu.getMenu().add("Delete");
+        menu.setOnMenuItemClickListener(item -> {
+            confirm("Delete this entry from the Day Book?", () -> {
+                dbManager.deleteIncExInfo(info.getId(), info.getDateId());
+                dbManager.updateIncExDateIncRs(info.getDateId());
+                dbManager.updateIncExDateExRs(info.getDateId());
+                showDayBook();
+            });
+            return true;
+        });
+        menu.show();
+    }
+
+    @Override
+    public void onItemLongClick(IncExInfo info) {
+        // The long-press has already offered Delete through onItemClick.
+    }
+
+    @Override
+    public void onItemDeleteClick(Item item, int pos) {
+        dbManager.delete_item(Long.parseLong(item.getId()));
+        itemAdapter.DataChange(Globle.ItemList1);
     }
 
     @Override
@@ -486,11 +865,76 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
                     if (loud) {
                         Toast.makeText(this, "Backup Exported Successfully", Toast.LENGTH_LONG).show();
                     }
+                } else if (failure instanceof Drive.StorageFullException) {
+                    new dilog_Fulldrive(this).show();
                 } else if (loud) {
                     Toast.makeText(this, "Backup Not Exported : " + failure.getMessage(), Toast.LENGTH_LONG).show();
                 }
             });
         });
+    }
+
+    /**
+     * Replaces the database with the signed-in account's backup, brings it up to date and shows
+     * it.
+     */
+    public void DownloadFile() {
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
+        if (account == null) {
+            Toast.makeText(this, "Gmail is not synced yet. Sign in to restore the backup.", Toast.LENGTH_LONG).show();
+            return;
+        }
+        Dialog progress = new p_dialog_main(this);
+        progress.setCancelable(false);
+        progress.show();
+        File downloaded = new File(getCacheDir(), DatabaseHelper.DB_NAME);
+        AppExecutor.getInstance().diskIO().execute(() -> {
+            String problem = null;
+            try {
+                if (!Drive.download(account.getEmail(), DatabaseHelper.DB_NAME, downloaded)) {
+                    problem = "No Backup Found in " + account.getEmail();
+                }
+            } catch (IOException e) {
+                problem = "Backup Not Restored : " + e.getMessage();
+            }
+            String failure = problem;
+            AppExecutor.getInstance().mainThread().execute(() -> {
+                progress.dismiss();
+                if (failure != null) {
+                    Toast.makeText(this, failure, Toast.LENGTH_LONG).show();
+                    return;
+                }
+                dbManager.close();
+                try {
+                    Files.copy(downloaded.toPath(), getDatabasePath(DatabaseHelper.DB_NAME).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                } catch (IOException e) {
+                    Toast.makeText(this, "Backup Not Restored : " + e.getMessage(), Toast.LENGTH_LONG).show();
+                }
+                dbManager.open();
+                dbManager.upgradeDb();
+                Globle.ItemList = dbManager.fetch_item();
+                Globle.ItemList1 = dbManager.fetch_item1();
+                showScreen(layoutHome);
+                refreshPersons();
+                Toast.makeText(this, "Backup Restored Successfully", Toast.LENGTH_LONG).show();
+            });
+        });
+    }
+
+    /**
+     * Signs in through the sign-in stand-in; later backups go to that account.
+     */
+    public void reSignin() {
+        GoogleSignIn.signIn(this, () -> Toast.makeText(this, "Gmail ID synced : "
+                + GoogleSignIn.getLastSignedInAccount(this).getEmail(), Toast.LENGTH_LONG).show());
+    }
+
+    /**
+     * Signs out and in with another account.
+     */
+    public void ChangGmail() {
+        GoogleSignIn.signOut(this);
+        reSignin();
     }
 
     /**
