@@ -95,6 +95,7 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
     RelativeLayout layoutChatName, layoutbottom;
     LinearLayout layoutbottomtotal, layoutChatLine;
     CustomDilogCredit creditDialog;
+    CustomDialogLetterhead letterheadDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -209,11 +210,15 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
     void showMenu(View anchor) {
         PopupMenu menu = new PopupMenu(this, anchor);
         menu.getMenu().add("Recycle Bin");
+        menu.getMenu().add("Statement");
         menu.setOnMenuItemClickListener(item -> {
             String title = item.getTitle().toString();
             if (title.equals("Recycle Bin")) {
                 showScreen(layoutPersonTrash);
                 refreshPersonTrash();
+            } else if (title.equals("Statement")) {
+                List<CrDrNameInfo> selected = selectedPersons();
+                new CustomDilogStatement(this, selected.isEmpty() ? persons : selected).show();
             }
             return true;
         });
@@ -419,6 +424,8 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
             personDialog.onActivityResult(requestCode, resultCode, data);
         } else if (requestCode == CAMERA_REQUEST_C) {
             creditDialog.onActivityResult(requestCode, resultCode, data);
+        } else if (requestCode == CAMERA_REQUEST_L1 || requestCode == CAMERA_REQUEST_S) {
+            letterheadDialog.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -538,6 +545,36 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
             tabs[i].setTextColor(Color.parseColor(selected ? Globle.white : Globle.black));
         }
         refreshPersons();
+    }
+
+    /**
+     * The statement of every person of every type, all time, with its views made but not shown:
+     * the full reports press its buttons.
+     */
+    CustomDilogStatement allPersonsStatement() {
+        CustomDilogStatement statement = new CustomDilogStatement(this, dbManager.fetchCrDrNameFromType(-1));
+        statement.create();
+        return statement;
+    }
+
+    /**
+     * One PDF of every person of every type, all time, made by the statement's Save PDF.
+     */
+    public static void allPersonPdfWithoutTypeFilter() {
+        instance.allPersonsStatement().btnSavePdf.performClick();
+    }
+
+    /**
+     * One .xls of every person of every type, all time, made by the statement's Save Excel, which
+     * then opens CustomDialogEXCEL.
+     */
+    public static void allPersonExcelWithoutTypeFilter() {
+        instance.allPersonsStatement().btnSaveExcel.performClick();
+    }
+
+    public static void leterhed() {
+        instance.letterheadDialog = new CustomDialogLetterhead(instance);
+        instance.letterheadDialog.show();
     }
 
     /**
