@@ -573,13 +573,9 @@ public class CustomDilogStatement extends Dialog implements
                                     H2, 17, true));
                         }
 
-                        String output3;
-                        if (crDrInfo.getEClosingBal() != null) {
-                            output3 = fmt.format(Float.parseFloat(crDrInfo.getEClosingBal()));
-                        } else {
-                            output3 = fmt.format(0);
-                        }
-                        tableRowView4.addToRow(getTableCell("",
+                        // The person's running balance up to this row, as in the Excel file.
+                        String output3 = fmt.format(crs2 + drs2);
+                        tableRowView4.addToRow(getTableCell(Globle.removeRsSymbol(Globle.getRs(output3)),
                                 Color.BLACK,
                                 H2, 17, true));
 
