@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -26,6 +27,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.tejpratapsingh.pdfcreator.views.PDFBody;
@@ -504,7 +506,7 @@ public class CustomDialogLetterhead extends Dialog implements
                     // The picker is started on the activity, not the dialog, so its result reaches
                     // the activity first. CAMERA_REQUEST_L1 marks a logo pick and CAMERA_REQUEST_S
                     // a sign pick, and onActivityResult tells them apart by that code.
-                    c.startActivityForResult(ImagePicker.getPickImageIntent(c, null), MainActivity.CAMERA_REQUEST_L1);
+                    c.startActivityForResult(ImagePicker.getPickImageIntent(c, photoUri("logo")), MainActivity.CAMERA_REQUEST_L1);
                 }
                 break;
             case R.id.btnsing:
@@ -513,7 +515,7 @@ public class CustomDialogLetterhead extends Dialog implements
                     ActivityCompat.requestPermissions(c, new String[]
                             {android.Manifest.permission.CAMERA}, 1);
                 } else {
-                    c.startActivityForResult(ImagePicker.getPickImageIntent(c, null), MainActivity.CAMERA_REQUEST_S);
+                    c.startActivityForResult(ImagePicker.getPickImageIntent(c, photoUri("sign")), MainActivity.CAMERA_REQUEST_S);
                 }
                 break;
             default:
@@ -524,16 +526,17 @@ public class CustomDialogLetterhead extends Dialog implements
     /**
      * Dialog has no onActivityResult, so this runs only when the host activity forwards its own
      * results here. Results that are not RESULT_OK, or that carry other request codes, are
-     * ignored, and the previous image stays. On RESULT_OK, data and data.getData() are assumed
-     * non-null.
+     * ignored, and the previous image stays. A gallery pick brings its URI in data; a camera
+     * photo comes without one and is in the file the camera was given (ImagePicker.catchImgUri).
      */
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        Uri picked = data != null && data.getData() != null ? data.getData() : ImagePicker.catchImgUri;
         if (requestCode == MainActivity.CAMERA_REQUEST_L1 && resultCode == Activity.RESULT_OK) {
             btnLogo.setText("Change  Logo");
             // The URI string is what travels to the PDF activity. The bitmap is used only for the
             // preview here.
-            logoPath = data.getData().toString();
-            logoBitmap = ImagePicker.getImageResized(getContext(), data.getData());
+            logoPath = picked.toString();
+            logoBitmap = ImagePicker.getImageResized(getContext(), picked);
 
             Handler handler = new Handler();
             // The image is shown after 700 ms. It then grows from 0.3 to 1.5 in 599 ms, and a
@@ -560,8 +563,8 @@ public class CustomDialogLetterhead extends Dialog implements
             return;
         } else if (requestCode == MainActivity.CAMERA_REQUEST_S && resultCode == Activity.RESULT_OK) {
             btnSign.setText("Change  Sign or Stamp");
-            signPath = data.getData().toString();
-            signBitmap = ImagePicker.getImageResized(getContext(), data.getData());
+            signPath = picked.toString();
+            signBitmap = ImagePicker.getImageResized(getContext(), picked);
 
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
@@ -584,6 +587,15 @@ public class CustomDialogLetterhead extends Dialog implements
                 }
             }, 700);
         }
+    }
+
+    /**
+     * Where the camera puts the photo it takes for the logo or the sign.
+     */
+    private Uri photoUri(String name) {
+        File photo = new File(c.getExternalFilesDir(null), "My Cash Counter/Credit Debit/Letterhead/." + name + ".jpeg");
+        photo.getParentFile().mkdirs();
+        return FileProvider.getUriForFile(c, c.getPackageName() + ".provider", photo);
     }
 
     /**
