@@ -82,6 +82,8 @@ public class PdfCreatorActivity extends PDFCreatorActivity {
         createPDF(Globle.personName, Globle.companyName, Globle.phoneNo, PdfPath, new PDFUtil.PDFUtilListener() {
             @Override
             public void pdfGenerationSuccess(File savedPDFFile) {
+                // The letterhead mode lasts for this PDF only.
+                Globle.leterhead = 0;
 
                 // When whtsappshare is 1, the finished PDF goes straight to a messaging app. The
                 // progress dialog is closed first so it does not stay over the share screen.
@@ -240,7 +242,10 @@ public class PdfCreatorActivity extends PDFCreatorActivity {
 
             @Override
             public void pdfGenerationFailure(Exception exception) {
-                // On failure only a short toast is shown; the exception itself is not reported.
+                // On failure the progress closes and a short toast is shown; the exception itself is
+                // not reported.
+                Globle.leterhead = 0;
+                dilogdismisst();
                 Toast.makeText(PdfCreatorActivity.this, "PDF Not Created", Toast.LENGTH_SHORT).show();
             }
         });
