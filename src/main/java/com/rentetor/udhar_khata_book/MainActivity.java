@@ -108,6 +108,7 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
     LinearLayout layoutbottomtotal, layoutChatLine;
     CustomDilogCredit creditDialog;
     SettingDilog settingDialog;
+    CustomDialogLetterhead letterheadDialog;
     View layoutEntryTrash, layoutChatSelection;
     CrDrAdapterChatParent entryTrashAdapter;
     List<CrDrInfo> trashList = new ArrayList<>();
@@ -305,6 +306,7 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
         menu.getMenu().add("Recycle Bin");
         menu.getMenu().add("Settings");
         menu.getMenu().add("Messages");
+        menu.getMenu().add("Statement");
         menu.getMenu().add("Export Backup");
         menu.getMenu().add("Day Book");
         menu.getMenu().add("Items");
@@ -317,6 +319,9 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
                 setingmenu();
             } else if (title.equals("Messages")) {
                 startActivity(new Intent(this, CustomDialogCustimizeMessage.class));
+            } else if (title.equals("Statement")) {
+                List<CrDrNameInfo> selected = selectedPersons();
+                new CustomDilogStatement(this, selected.isEmpty() ? persons : selected).show();
             } else if (title.equals("Export Backup")) {
                 new dilog_Export(this).show();
             } else if (title.equals("Day Book")) {
@@ -825,6 +830,8 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
             creditDialog.onActivityResult(requestCode, resultCode, data);
         } else if (requestCode == CAMERA_REQUEST_L || requestCode == CAMERA_REQUEST_B || requestCode == CAMERA_REQUEST_ST) {
             settingDialog.onActivityResult(requestCode, resultCode, data);
+        } else if (requestCode == CAMERA_REQUEST_L1 || requestCode == CAMERA_REQUEST_S) {
+            letterheadDialog.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -1009,6 +1016,36 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
             tabs[i].setTextColor(Color.parseColor(selected ? Globle.white : Globle.black));
         }
         refreshPersons();
+    }
+
+    /**
+     * The statement of every person of every type, all time, with its views made but not shown:
+     * the full reports press its buttons.
+     */
+    CustomDilogStatement allPersonsStatement() {
+        CustomDilogStatement statement = new CustomDilogStatement(this, dbManager.fetchCrDrNameFromType(-1));
+        statement.create();
+        return statement;
+    }
+
+    /**
+     * One PDF of every person of every type, all time, made by the statement's Save PDF.
+     */
+    public static void allPersonPdfWithoutTypeFilter() {
+        instance.allPersonsStatement().btnSavePdf.performClick();
+    }
+
+    /**
+     * One .xls of every person of every type, all time, made by the statement's Save Excel, which
+     * then opens CustomDialogEXCEL.
+     */
+    public static void allPersonExcelWithoutTypeFilter() {
+        instance.allPersonsStatement().btnSaveExcel.performClick();
+    }
+
+    public static void leterhed() {
+        instance.letterheadDialog = new CustomDialogLetterhead(instance);
+        instance.letterheadDialog.show();
     }
 
     /**
