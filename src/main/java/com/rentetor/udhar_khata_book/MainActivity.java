@@ -279,7 +279,7 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
     }
 
     /**
-     * Back goes from an inner screen to home and ends a selection; on home it leaves the app.
+     * Back goes from an inner screen to home and ends a selection; on home it opens the exit dialog.
      */
     void goBack() {
         if (layoutEntryTrash.getVisibility() == View.VISIBLE) {
@@ -291,7 +291,7 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
         } else if (isLongClock) {
             endSelection();
         } else {
-            finish();
+            new CustomDailogExit(this).show();
         }
     }
 
