@@ -308,6 +308,8 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
         menu.getMenu().add("Messages");
         menu.getMenu().add("Statement");
         menu.getMenu().add("Export Backup");
+        menu.getMenu().add("Restore Backup");
+        menu.getMenu().add("Change Account");
         menu.getMenu().add("Day Book");
         menu.getMenu().add("Items");
         menu.setOnMenuItemClickListener(item -> {
@@ -324,6 +326,10 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
                 new CustomDilogStatement(this, selected.isEmpty() ? persons : selected).show();
             } else if (title.equals("Export Backup")) {
                 new dilog_Export(this).show();
+            } else if (title.equals("Restore Backup")) {
+                new dilog_import_drive(this, this).show();
+            } else if (title.equals("Change Account")) {
+                new dilog_change_account(this, this).show();
             } else if (title.equals("Day Book")) {
                 showScreen(layoutDayBook);
                 showDayBook();

@@ -282,10 +282,10 @@ public class dilog_change_account extends Dialog implements View.OnClickListener
                                     public void onAuthenticationError(int errorCode,
                                                                       @NonNull CharSequence errString) {
                                         super.onAuthenticationError(errorCode, errString);
-                                        // Only this exact error text turns fingerprint lock off
-                                        // and saves that setting. The box is then left as it is.
-                                        // Every other error (cancel included) unchecks the box.
-                                        if (errString.toString().equals("No fingerprints enrolled.")) {
+                                        // Only the no-fingerprints error turns fingerprint lock
+                                        // off and saves that setting. The box is then left as it
+                                        // is. Every other error (cancel included) unchecks the box.
+                                        if (errorCode == BiometricPrompt.ERROR_NO_BIOMETRICS) {
                                             Globle.figureLock = 0;
                                             SharedPreferences prefs = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editor = prefs.edit();

@@ -265,7 +265,7 @@ public class dilog_import_drive extends Dialog implements View.OnClickListener {
                                                               @NonNull CharSequence errString) {
                                 super.onAuthenticationError(errorCode, errString);
                                 // no fingerprint enrolled: turn the fingerprint lock off
-                                if (errString.toString().equals("No fingerprints enrolled.")) {
+                                if (errorCode == BiometricPrompt.ERROR_NO_BIOMETRICS) {
                                     Globle.figureLock = 0;
                                     SharedPreferences.Editor editor = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE).edit();
                                     editor.putInt(Globle.PrefFugureLock, Globle.figureLock);

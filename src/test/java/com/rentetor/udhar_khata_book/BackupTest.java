@@ -1,5 +1,6 @@
 package com.rentetor.udhar_khata_book;
 
+import static com.rentetor.udhar_khata_book.TestSupport.clickAlert;
 import static com.rentetor.udhar_khata_book.TestSupport.clickMenu;
 import static com.rentetor.udhar_khata_book.TestSupport.settle;
 import static com.rentetor.udhar_khata_book.TestSupport.texts;
@@ -8,9 +9,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
+import android.hardware.biometrics.BiometricManager;
+import android.view.View;
+import android.widget.EditText;
 
 import com.rentetor.udhar_khata_book.Database.DatabaseHelper;
 
@@ -22,6 +28,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +53,7 @@ public class BackupTest {
         System.clearProperty("drive.folder");
         System.clearProperty("drive.quota");
         Globle.ontimeupload = 0;
+        Globle.figureLock = 0;
     }
 
     private File backup(String email) {
@@ -133,5 +144,90 @@ public class BackupTest {
         assertEquals("Suresh", activity.dbManager.fetchCrDrNameFromType(0).get(0).getName());
         assertEquals(80f, activity.dbManager.getTotalRs("Suresh"), 0.001f);
         assertFalse(app.getSharedPreferences("CashCounter", 0).getBoolean("isFirstInstall", true));
+    }
+
+    private Dialog fromMenu(MainActivity activity, String title) {
+        activity.findViewById(R.id.btnMenu).performClick();
+        clickMenu(title);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void restoreBringsBackTheUploadedEntriesAfterTheAgreeBox() {
+        TestSupport.signIn(app, "shop@example.com");
+        TestSupport.online(app);
+        MainActivity activity = TestSupport.startApp();
+        TestSupport.person(activity, "Ramesh", "");
+        TestSupport.entry(activity, "Ramesh", "120.0", TestSupport.daysAgo(1, "10:00 AM"));
+        exportDialog(activity).findViewById(R.id.btntomail).performClick();
+        settle();
+        activity.dbManager.deleteCrDrName("Ramesh");
+
+        Dialog restore = fromMenu(activity, "Restore Backup");
+        assertEquals(View.GONE, restore.findViewById(R.id.btntomail).getVisibility());
+        restore.findViewById(R.id.btntomaildisable).performClick();
+        assertEquals("Please read it carefully and check the box to agree.", texts(ShadowToast.getLatestToast().getView()).get(0));
+        restore.findViewById(R.id.agree).performClick();
+        restore.findViewById(R.id.btntomail).performClick();
+        clickAlert(DialogInterface.BUTTON_POSITIVE);
+        settle();
+
+        assertEquals(120f, activity.dbManager.getTotalRs("Ramesh"), 0.001f);
+        assertTrue(texts(activity.findViewById(R.id.recyclerPersons)).contains("Ramesh"));
+    }
+
+    @Test
+    public void lockedRestoreAsksForTheFingerAndNoFingersTurnsTheLockOff() {
+        Globle.figureLock = 1;
+        ((ShadowBiometricManager) Shadow.extract(app.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        MainActivity activity = TestSupport.startApp();
+        Dialog restore = fromMenu(activity, "Restore Backup");
+
+        restore.findViewById(R.id.agree).performClick();
+        settle();
+        assertEquals(View.GONE, restore.findViewById(R.id.btntomail).getVisibility());
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        settle();
+        assertEquals(View.VISIBLE, restore.findViewById(R.id.btntomail).getVisibility());
+
+        restore.findViewById(R.id.agree).performClick();
+        restore.findViewById(R.id.agree).performClick();
+        settle();
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(android.hardware.biometrics.BiometricPrompt.BIOMETRIC_ERROR_NO_BIOMETRICS, "None enrolled");
+        settle();
+        assertEquals(0, Globle.figureLock);
+        assertEquals(0, app.getSharedPreferences(Globle.myPref, 0).getInt(Globle.PrefFugureLock, 1));
+    }
+
+    @Test
+    public void changedAccountTakesTheNextBackups() {
+        TestSupport.signIn(app, "old@example.com");
+        TestSupport.online(app);
+        MainActivity activity = TestSupport.startApp();
+        Dialog change = fromMenu(activity, "Change Account");
+        assertTrue(texts(change.findViewById(R.id.lasttime)).get(0).startsWith("old@example.com"));
+        change.findViewById(R.id.agreet).performClick();
+        change.findViewById(R.id.btntomail).performClick();
+        AlertDialog signIn = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(signIn).getView()).setText("new@example.com");
+        clickAlert(DialogInterface.BUTTON_POSITIVE);
+
+        exportDialog(activity).findViewById(R.id.btntomail).performClick();
+        settle();
+        assertTrue(backup("new@example.com").exists());
+        assertFalse(backup("old@example.com").exists());
+        assertTrue(texts(fromMenu(activity, "Change Account").findViewById(R.id.lasttime)).get(0).startsWith("new@example.com"));
+    }
+
+    @Test
+    public void fullPdfAndExcelFromTheBackupDialogs() {
+        MainActivity activity = TestSupport.startApp();
+        TestSupport.person(activity, "Ramesh", "");
+        fromMenu(activity, "Restore Backup").findViewById(R.id.btnpdfallrb).performClick();
+        settle();
+        assertEquals(PdfCreatorActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        fromMenu(activity, "Change Account").findViewById(R.id.btnexlallcg).performClick();
+        settle();
+        assertEquals(CustomDialogEXCEL.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
