@@ -251,15 +251,6 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
             showEntryTrash();
         }));
 
-        SharedPreferences prefs = getSharedPreferences(Globle.myPref, MODE_PRIVATE);
-        if (!mSubscribedToDelaroy && !prefs.contains(Globle.trial_Period)) {
-            prefs.edit().putLong(Globle.trial_Period, System.currentTimeMillis()).apply();
-            new dilog_Trial(this).show();
-        }
-        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
-        if (firstInstall && account != null && Drive.has(account.getEmail(), DatabaseHelper.DB_NAME)) {
-            new dilog_restore(this, new ArrayList<>(), this).show();
-        }
         layoutDayBook = findViewById(R.id.layoutDayBook);
         layoutDays = findViewById(R.id.layoutDays);
         txtDayBookMsg = findViewById(R.id.txtDayBookMsg);
@@ -270,6 +261,15 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
         itemAdapter = new ItemAdapter(Globle.ItemList1, dbManager, this, this);
         recyclerItems.setAdapter(itemAdapter);
 
+        SharedPreferences prefs = getSharedPreferences(Globle.myPref, MODE_PRIVATE);
+        if (!mSubscribedToDelaroy && !prefs.contains(Globle.trial_Period)) {
+            prefs.edit().putLong(Globle.trial_Period, System.currentTimeMillis()).apply();
+            new dilog_Trial(this).show();
+        }
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
+        if (firstInstall && account != null && Drive.has(account.getEmail(), DatabaseHelper.DB_NAME)) {
+            new dilog_restore(this, new ArrayList<>(), this).show();
+        }
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
@@ -726,9 +726,9 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
         layoutDays.removeAllViews();
         NumberFormat format = NumberFormat.getCurrencyInstance(new Locale("en", "IN"));
         List<IncExDate> days = dbManager.fetchIncExDate();
-        days.sort(Comparator.comparing(MainActivity::dayKey));
+        days.sort(Comparator.comparing(day -> dayKey(day.getDate())));
         for (IncExDate day : days) {
-            if (!inIncExPeriod(dayKey(day))) {
+            if (!inIncExPeriod(dayKey(day.getDate()))) {
                 continue;
             }
             View row = getLayoutInflater().inflate(R.layout.item_day_book, layoutDays, false);
@@ -744,10 +744,10 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
     }
 
     /**
-     * The day's date "dd/MM/yyyy" as "yyyyMMdd", so that days compare in date order.
+     * A date "dd/MM/yyyy" as "yyyyMMdd", so that days compare in date order.
      */
-    static String dayKey(IncExDate day) {
-        String[] date = day.getDate().split("/");
+    static String dayKey(String day) {
+        String[] date = day.split("/");
         return date.length == 3 ? date[2] + date[1] + date[0] : "";
     }
 
@@ -764,8 +764,7 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
      * Whether the entry's date ("dd/MM/yyyy hh:mm a") lies in the ledger's period.
      */
     static boolean inCrDrChatPeriod(CrDrInfo entry) {
-        String[] date = entry.getDate().split(" ")[0].split("/");
-        return inPeriod(date.length == 3 ? date[2] + date[1] + date[0] : "", Globle.crDrChatAllTime, Globle.crDrChatYestrday,
+        return inPeriod(dayKey(entry.getDate().split(" ")[0]), Globle.crDrChatAllTime, Globle.crDrChatYestrday,
                 Globle.crDrChat15day, Globle.crDrChat30day, Globle.crDrChat90day, Globle.crDrChat180day, Globle.crdrChatdate,
                 Globle.crDrChatStartDate, Globle.crDrChatEndDate);
     }
@@ -917,11 +916,12 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
                     Toast.makeText(this, failure, Toast.LENGTH_LONG).show();
                     return;
                 }
+                String result = "Backup Restored Successfully";
                 dbManager.close();
                 try {
                     Files.copy(downloaded.toPath(), getDatabasePath(DatabaseHelper.DB_NAME).toPath(), StandardCopyOption.REPLACE_EXISTING);
                 } catch (IOException e) {
-                    Toast.makeText(this, "Backup Not Restored : " + e.getMessage(), Toast.LENGTH_LONG).show();
+                    result = "Backup Not Restored : " + e.getMessage();
                 }
                 dbManager.open();
                 dbManager.upgradeDb();
@@ -929,7 +929,7 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
                 Globle.ItemList1 = dbManager.fetch_item1();
                 showScreen(layoutHome);
                 refreshPersons();
-                Toast.makeText(this, "Backup Restored Successfully", Toast.LENGTH_LONG).show();
+                Toast.makeText(this, result, Toast.LENGTH_LONG).show();
             });
         });
     }

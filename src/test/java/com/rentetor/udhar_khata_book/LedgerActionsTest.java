@@ -152,15 +152,22 @@ public class LedgerActionsTest {
         assertEquals("₹320", ((TextView) activity.findViewById(R.id.txtChatTotalRs)).getText().toString());
     }
 
-    @Test
-    public void deletingForGoodAlsoRemovesTheLinkedDayBookIncome() {
+    /**
+     * Saves a credit in Ramesh's ledger with its "add to income" box ticked.
+     */
+    private void creditWithIncome(String amount) {
         open(ramesh);
         activity.findViewById(R.id.btnCredit).performClick();
         CustomDilogCredit credit = (CustomDilogCredit) ShadowDialog.getLatestDialog();
         ((CheckBox) credit.findViewById(R.id.chkAddInEx)).setChecked(true);
-        ((EditText) credit.findViewById(R.id.etCredit)).setText("40");
+        ((EditText) credit.findViewById(R.id.etCredit)).setText(amount);
         credit.findViewById(R.id.btnSave).performClick();
         settle();
+    }
+
+    @Test
+    public void deletingForGoodAlsoRemovesTheLinkedDayBookIncome() {
+        creditWithIncome("40");
         entry(activity, "Ramesh", "60.0", daysAgo(1, "10:00 AM"));
         open(ramesh);
         for (int i = 0; i < 2; i++) {
@@ -184,13 +191,7 @@ public class LedgerActionsTest {
 
     @Test
     public void deletingAPersonRemovesTheDayBookIncomeOfTheirBinToo() {
-        open(ramesh);
-        activity.findViewById(R.id.btnCredit).performClick();
-        CustomDilogCredit credit = (CustomDilogCredit) ShadowDialog.getLatestDialog();
-        ((CheckBox) credit.findViewById(R.id.chkAddInEx)).setChecked(true);
-        ((EditText) credit.findViewById(R.id.etCredit)).setText("40");
-        credit.findViewById(R.id.btnSave).performClick();
-        settle();
+        creditWithIncome("40");
         entryMenu(0, "Delete");
         clickAlert(DialogInterface.BUTTON_POSITIVE);
 
