@@ -720,7 +720,6 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
             txtDate.setText(sdf.format(cal.getTime()));
             txtTime.setText(sdf1.format(cal.getTime()));
             // The image load is posted to the close button so it runs once that view has a size.
-            // createScaledBitmap throws for a width or height of 0.
             if (tmpinfo.getImgName() != null) {
                 no.post(new Runnable() {
                     @Override
@@ -736,10 +735,9 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                                 // earlier values and the camera icon is not changed.
                                 bmp = BitmapFactory.decodeFile(oldFile.getAbsolutePath(), new BitmapFactory.Options());
                                 if (bmp != null) {
-                                    Bitmap icon2 = Bitmap.createScaledBitmap(bmp, no.getWidth(), no.getHeight(), true);
                                     no.setBackgroundResource(R.drawable.camerabtn2);
                                     txtimage.setVisibility(View.VISIBLE);
-                                    ImgBitmap = icon2;
+                                    ImgBitmap = bmp;
                                     ImgName = tmpinfo.getImgName();
                                     // The authority must match the FileProvider declared as
                                     // "<package>.provider". getUriForFile throws if the file lies
@@ -752,10 +750,9 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                                 oldFile = new File(filePath + "/My Cash Counter/Credit Debit Image/" + tmpinfo.getImgName());
                                 bmp = BitmapFactory.decodeFile(oldFile.getAbsolutePath(), new BitmapFactory.Options());
                                 if (bmp != null) {
-                                    Bitmap icon2 = Bitmap.createScaledBitmap(bmp, no.getWidth(), no.getHeight(), true);
                                     no.setBackgroundResource(R.drawable.camerabtn2);
                                     txtimage.setVisibility(View.VISIBLE);
-                                    ImgBitmap = icon2;
+                                    ImgBitmap = bmp;
                                     ImgName = tmpinfo.getImgName();
                                     imageUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", oldFile);
                                 }
@@ -3285,6 +3282,7 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
         //Auto Upload Data in online storage
         if (DetectConnection.checkInternetConnection(getContext())){
             if(Globle.ontimeupload==0){Globle.ontimeupload=1;
+                Globle.toastandprogress = 1;
                 mainActivity.UploadFile();
             }} else {
             // Each offline save builds a new alert 800 ms later and replaces the alertDialog
@@ -3413,25 +3411,24 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                                             if (Globle.appInstalledOrNot(getContext(), "com.whatsapp")) {   //Share in WhatsApp
                                                 // "+91" is always prefixed, so getPhno() is expected
                                                 // to hold the number without a country code.
-                                                // Uri.parse keeps the message as given, with no
-                                                // encoding.
-                                                String url = "http://wa.me/+91" + currentCrDrNameInfoChat.getPhno()+"?text="+message;
+                                                // The message is encoded as the URI's query.
+                                                String url = "http://wa.me/+91" + currentCrDrNameInfoChat.getPhno()+"?text="+Uri.encode(message);
                                                 Intent WhatsappMsg = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                                 WhatsappMsg.setPackage("com.whatsapp");
                                                 c.startActivity(WhatsappMsg);
                                             } else if (Globle.appInstalledOrNot(getContext(), "com.whatsapp.w4b")) {//Whatsapp Business App
-                                                String url = "http://wa.me/+91" + currentCrDrNameInfoChat.getPhno()+"?text="+message;
+                                                String url = "http://wa.me/+91" + currentCrDrNameInfoChat.getPhno()+"?text="+Uri.encode(message);
                                                 Intent WhatsappMsg = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                                 WhatsappMsg.setPackage("com.whatsapp.w4b");
                                                 c.startActivity(WhatsappMsg);
                                             }} else {//Prefer Whatsapp Business App
                                             if (Globle.appInstalledOrNot(getContext(), "com.whatsapp.w4b")) {
-                                                String url = "http://wa.me/+91" + currentCrDrNameInfoChat.getPhno()+"?text="+message;
+                                                String url = "http://wa.me/+91" + currentCrDrNameInfoChat.getPhno()+"?text="+Uri.encode(message);
                                                 Intent WhatsappMsg = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                                 WhatsappMsg.setPackage("com.whatsapp.w4b");
                                                 c.startActivity(WhatsappMsg);
                                             } else if (Globle.appInstalledOrNot(getContext(), "com.whatsapp")) {
-                                                String url = "http://wa.me/+91" + currentCrDrNameInfoChat.getPhno()+"?text="+message; Intent WhatsappMsg = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                                                String url = "http://wa.me/+91" + currentCrDrNameInfoChat.getPhno()+"?text="+Uri.encode(message); Intent WhatsappMsg = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                                 WhatsappMsg.setPackage("com.whatsapp");
                                                 c.startActivity(WhatsappMsg);
                                             }}
@@ -3587,23 +3584,23 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                                     // setPackage limits the VIEW intent to the chosen app.
                                     if (Globle.selectwhatsapp==0) {
                                         if (Globle.appInstalledOrNot(getContext(), "com.whatsapp")) {   //Share in WhatsApp
-                                            String url = "http://wa.me/+91" + currentCrDrNameInfoChat.getPhno()+"?text="+message;
+                                            String url = "http://wa.me/+91" + currentCrDrNameInfoChat.getPhno()+"?text="+Uri.encode(message);
                                             Intent WhatsappMsg = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                             WhatsappMsg.setPackage("com.whatsapp");
                                             c.startActivity(WhatsappMsg);
                                         } else if (Globle.appInstalledOrNot(getContext(), "com.whatsapp.w4b")) {//Whatsapp Business App
-                                            String url = "http://wa.me/+91" + currentCrDrNameInfoChat.getPhno()+"?text="+message;
+                                            String url = "http://wa.me/+91" + currentCrDrNameInfoChat.getPhno()+"?text="+Uri.encode(message);
                                             Intent WhatsappMsg = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                             WhatsappMsg.setPackage("com.whatsapp.w4b");
                                             c.startActivity(WhatsappMsg);
                                         }} else {//Prefer Whatsapp Business App
                                         if (Globle.appInstalledOrNot(getContext(), "com.whatsapp.w4b")) {
-                                            String url = "http://wa.me/+91" + currentCrDrNameInfoChat.getPhno()+"?text="+message;
+                                            String url = "http://wa.me/+91" + currentCrDrNameInfoChat.getPhno()+"?text="+Uri.encode(message);
                                             Intent WhatsappMsg = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                             WhatsappMsg.setPackage("com.whatsapp.w4b");
                                             c.startActivity(WhatsappMsg);
                                         } else if (Globle.appInstalledOrNot(getContext(), "com.whatsapp")) {
-                                            String url = "http://wa.me/+91" + currentCrDrNameInfoChat.getPhno()+"?text="+message; Intent WhatsappMsg = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                                            String url = "http://wa.me/+91" + currentCrDrNameInfoChat.getPhno()+"?text="+Uri.encode(message); Intent WhatsappMsg = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                             WhatsappMsg.setPackage("com.whatsapp");
                                             c.startActivity(WhatsappMsg);
                                         }}
@@ -3666,10 +3663,11 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
         } else {
 
             if (dbManager.fetchIncExInfoFromCRDRId(crDrId+"").size()>0) {
+                afterIncomeId = dbManager.fetchIncExInfoFromCRDRId(crDrId+"").get(0).getDateId();
                 dbManager.updateIncExInfoFromCrDrId(crDrId,incomeExpenseInfo);
 
-                // When the date row already existed, its income is recomputed, and the row is
-                // deleted once no entries point to it.
+                // The entry's old date row is recomputed, and the row is deleted once no entries
+                // point to it.
                 if (afterIncomeId != "") {
                     dbManager.updateIncExDateIncRs(afterIncomeId);
                     List<IncExInfo> incomeExpenseInfoList = dbManager.fetchIncExInfoFromDateId(afterIncomeId);

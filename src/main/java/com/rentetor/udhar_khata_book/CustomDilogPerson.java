@@ -522,6 +522,7 @@ public class CustomDilogPerson extends Dialog
                                         // it to 1, so repeated transfers do not start it again.
                                         if (Globle.ontimeupload == 0) {
                                             Globle.ontimeupload = 1;
+                                            Globle.toastandprogress = 1;
                                             MainActivity.instance.UploadFile();
                                         }
                                     }

@@ -467,11 +467,7 @@ public class Globle {
         mPendingIntent = PendingIntent.getBroadcast(context, Id, new Intent(context, AlarmReceiver.class),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         mAlarmManager.cancel(mPendingIntent);
-        // BootReceiver is switched off after any single cancel, whether or not other reminders are
-        // still set. A later setAlarm switches it back on.
-        ComponentName receiver = new ComponentName(context, BootReceiver.class);
-        PackageManager pm = context.getPackageManager();
-        pm.setComponentEnabledSetting(receiver,PackageManager.COMPONENT_ENABLED_STATE_DISABLED,PackageManager.DONT_KILL_APP);
+        // BootReceiver stays on: at boot it sets the alarms of the reminders that remain.
     }
 
 }

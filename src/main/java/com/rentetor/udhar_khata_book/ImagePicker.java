@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -174,7 +175,7 @@ public class ImagePicker {
     }
 
     /**
-     * ExifInterface reads imageFile.getPath() as a file path. Any exception, and any flipped
+     * ExifInterface reads the image through the content resolver. Any exception, and any flipped
      * orientation, yields 0.
      */
     private static int getRotationFromCamera(Context context, Uri imageFile) {
@@ -182,7 +183,9 @@ public class ImagePicker {
         try {
 
             context.getContentResolver().notifyChange(imageFile, null);
-            ExifInterface exif = new ExifInterface(Objects.requireNonNull(imageFile.getPath()));
+            InputStream in = Objects.requireNonNull(context.getContentResolver().openInputStream(imageFile));
+            ExifInterface exif = new ExifInterface(in);
+            in.close();
 
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 

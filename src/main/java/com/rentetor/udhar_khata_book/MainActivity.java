@@ -622,7 +622,9 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
             return;
         }
         PopupMenu menu = new PopupMenu(this, view);
-        menu.getMenu().add("Edit");
+        if (Float.parseFloat(item.getRs()) >= 0) {
+            menu.getMenu().add("Edit");
+        }
         menu.getMenu().add("Delete");
         menu.getMenu().add("Copy");
         menu.getMenu().add("Move");

@@ -180,6 +180,14 @@ public class DayBookTest {
     }
 
     @Test
+    public void aBusyDayShowsEveryItem() {
+        addDay("05/03/2024", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10");
+        openMenu("Day Book");
+        RecyclerView items = ((ViewGroup) activity.findViewById(R.id.layoutDays)).getChildAt(0).findViewById(R.id.recyclerIncEx);
+        assertEquals(10, items.getChildCount());
+    }
+
+    @Test
     public void deletingAnItemRecomputesItsDayAndDropsAnEmptyDay() {
         String first = addDay("05/03/2024", "100", "-40");
         String second = addDay("06/03/2024", "70");

@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rentetor.udhar_khata_book.Database.CrDrInfo;
 import com.rentetor.udhar_khata_book.Database.CrDrNameInfo;
 import com.rentetor.udhar_khata_book.Database.DatabaseHelper;
+import com.rentetor.udhar_khata_book.Database.ReminderInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -154,6 +155,12 @@ public class HomeTest {
     public void editRenamesThePersonAndTheirEntries() {
         addPerson("Ramesh", "");
         addEntry("Ramesh", "100.0", "");
+        ReminderInfo reminder = new ReminderInfo();
+        reminder.setName("Ramesh");
+        reminder.setDate("5/2/2030");
+        reminder.setTime("9:30");
+        reminder.setRemark("");
+        activity.dbManager.insertReminder(reminder);
         row("Ramesh").findViewById(R.id.layoutLeft).performClick();
         CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
         assertEquals("Edit Name or Number", ((TextView) dialog.findViewById(R.id.txtHeading)).getText().toString());
@@ -162,6 +169,7 @@ public class HomeTest {
 
         assertEquals(1, activity.dbManager.fetchCrDrFromName("Ramesh Kumar").size());
         assertEquals(0, activity.dbManager.fetchCrDrFromName("Ramesh").size());
+        assertEquals(1, activity.dbManager.fetchReminderFromName("Ramesh Kumar").size());
         assertTrue(texts(row("Ramesh Kumar")).contains("9876543210"));
     }
 

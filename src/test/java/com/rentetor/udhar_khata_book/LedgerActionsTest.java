@@ -14,9 +14,11 @@ import android.app.AlarmManager;
 import android.app.DatePickerDialog;
 import android.app.NotificationManager;
 import android.app.TimePickerDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -334,6 +336,13 @@ public class LedgerActionsTest {
         new BootReceiver().onReceive(activity, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertEquals(1, alarms.getScheduledAlarms().size());
         assertEquals(at(9, 9, 30), alarms.getScheduledAlarms().get(0).triggerAtTime / 1000);
+
+        setReminder(12, 8, 0, "third");
+        activity.findViewById(R.id.btnReminder).performClick();
+        clickAlert(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("second", activity.dbManager.fetchReminder().get(0).getRemark().split("   ")[1]);
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                activity.getPackageManager().getComponentEnabledSetting(new ComponentName(activity, BootReceiver.class)));
 
         activity.findViewById(R.id.btnReminder).performClick();
         clickAlert(DialogInterface.BUTTON_POSITIVE);

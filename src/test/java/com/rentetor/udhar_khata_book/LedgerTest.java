@@ -6,15 +6,20 @@ import static com.rentetor.udhar_khata_book.TestSupport.settle;
 import static com.rentetor.udhar_khata_book.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -34,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,6 +66,7 @@ public class LedgerTest {
         Globle.crdrdailogsetup = 0;
         Globle.isSaveIncEx = 0;
         Globle.ontimeupload = 0;
+        Globle.toastandprogress = 0;
         Globle.receptcode = 0;
         Globle.invoceauto = 0;
         System.clearProperty("drive.folder");
@@ -252,17 +260,28 @@ public class LedgerTest {
         dialog.findViewById(R.id.btnClose).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
         File folder = new File(activity.getExternalFilesDir(null), "My Cash Counter/Credit Debit Image");
-        try (FileOutputStream out = new FileOutputStream(new File(folder, ".tmp.jpeg"))) {
+        File shot = new File(folder, ".tmp.jpeg");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
             Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        ExifInterface exif = new ExifInterface(shot.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, "" + ExifInterface.ORIENTATION_ROTATE_90);
+        exif.saveAttributes();
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, null);
         ((EditText) dialog.findViewById(R.id.etCredit)).setText("75");
         save(dialog);
 
-        String image = activity.dbManager.fetchCrDrFromName("Ramesh").get(0).getImgName();
-        assertTrue(new File(folder, image).exists());
+        File image = new File(folder, activity.dbManager.fetchCrDrFromName("Ramesh").get(0).getImgName());
+        assertTrue(image.exists());
+        assertEquals(400, BitmapFactory.decodeFile(image.getPath()).getWidth());
         View bubble = ((androidx.recyclerview.widget.RecyclerView) activity.findViewById(R.id.recyclerViewChat)).getChildAt(0);
         assertEquals(View.VISIBLE, bubble.findViewById(R.id.layoutImgCr).getVisibility());
+
+        bubble.findViewById(R.id.layoutCredit).performClick();
+        clickMenu("Edit");
+        save((CustomDilogCredit) ShadowDialog.getLatestDialog());
+        image = new File(folder, activity.dbManager.fetchCrDrFromName("Ramesh").get(0).getImgName());
+        assertEquals(600, BitmapFactory.decodeFile(image.getPath()).getHeight());
     }
 
     @Test
@@ -278,6 +297,45 @@ public class LedgerTest {
         assertEquals(1500f, Float.parseFloat(days.get(0).getIncomeRs()), 0.001f);
         String entryId = activity.dbManager.fetchCrDrFromName("Ramesh").get(0).getId();
         assertEquals(entryId, activity.dbManager.fetchIncExInfoFromCRDRId(entryId).get(0).getCrDrId());
+    }
+
+    @Test
+    public void movingAnIncomeEntryToAnotherDayRecomputesTheOldDay() {
+        open(person("Ramesh", ""));
+        for (String rs : new String[]{"640", "260"}) {
+            CustomDilogCredit dialog = credit();
+            ((CheckBox) dialog.findViewById(R.id.chkAddInEx)).setChecked(true);
+            ((EditText) dialog.findViewById(R.id.etCredit)).setText(rs);
+            save(dialog);
+        }
+        String today = daysAgo(0, "").trim(), yesterday = daysAgo(1, "").trim();
+        for (CrDrInfo entry : activity.dbManager.fetchCrDrFromName("Ramesh")) {
+            activity.openCreditDialog(Integer.parseInt(entry.getId()), entry);
+            CustomDilogCredit dialog = (CustomDilogCredit) ShadowDialog.getLatestDialog();
+            dialog.findViewById(R.id.txtDate).performClick();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            String[] day = yesterday.split("/");
+            picker.updateDate(Integer.parseInt(day[2]), Integer.parseInt(day[1]) - 1, Integer.parseInt(day[0]));
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            save(dialog);
+            if (entry.getRs().equals("640.0")) {
+                assertEquals("260.0", activity.dbManager.fetchIncExDateFromDate(today).getIncomeRs());
+            }
+        }
+        assertNull(activity.dbManager.fetchIncExDateFromDate(today));
+        assertEquals("900.0", activity.dbManager.fetchIncExDateFromDate(yesterday).getIncomeRs());
+    }
+
+    @Test
+    public void debitEntryMenuOffersNoEditAndNoMenuButtonShows() {
+        CrDrNameInfo ramesh = person("Ramesh", "");
+        entry("Ramesh", "-1750.0", daysAgo(2, "10:00 AM"));
+        open(ramesh);
+        View bubble = ((androidx.recyclerview.widget.RecyclerView) activity.findViewById(R.id.recyclerViewChat)).getChildAt(0);
+        assertNotEquals(View.VISIBLE, bubble.findViewById(R.id.btnMenuCr).getVisibility());
+        assertNotEquals(View.VISIBLE, bubble.findViewById(R.id.btnMenuDr).getVisibility());
+        bubble.findViewById(R.id.layoutDebit).performClick();
+        assertEquals("Delete", ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(0).getTitle().toString());
     }
 
     @Test
@@ -309,12 +367,14 @@ public class LedgerTest {
 
         CustomDilogCredit dialog = credit();
         ((EditText) dialog.findViewById(R.id.etCredit)).setText("500");
+        ((EditText) dialog.findViewById(R.id.etPersonRemark)).setText("Tea & Sugar #12");
         save(dialog);
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, sent.getAction());
         assertEquals("com.whatsapp", sent.getPackage());
         assertTrue(sent.getDataString().startsWith("http://wa.me/+919876543210?text="));
-        assertTrue(sent.getDataString().contains("500"));
+        String text = sent.getData().getQueryParameter("text");
+        assertTrue(text.contains("500") && text.contains("Tea & Sugar #12"));
 
         dialog = credit();
         ((EditText) dialog.findViewById(R.id.etCredit)).setText("250");
@@ -337,6 +397,7 @@ public class LedgerTest {
         save(dialog);
 
         assertTrue(new File(drive.getRoot(), "shop@example.com/" + DatabaseHelper.DB_NAME).exists());
+        assertNotEquals("Backup Exported Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(0, Globle.ontimeupload);
         assertNotEquals("Backup is Not Exported yet", Globle.strUploadDateTime);
     }

@@ -1432,10 +1432,9 @@ public class DBManager {
 
     public int updateReminderNameValue(String OldName,String NewName) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("name", NewName);
-        // Matches OldName exactly. Reminder names are stored lowercased, so only a lowercase
-        // OldName finds them.
-        int i = database.update("Reminder", contentValues, "name = ?", new String[]{OldName});
+        // Reminder names are stored lowercased and trimmed, as insertReminder stores them.
+        contentValues.put("name", NewName.toLowerCase().trim());
+        int i = database.update("Reminder", contentValues, "name = ?", new String[]{OldName.toLowerCase().trim()});
         return i;
     }
 
