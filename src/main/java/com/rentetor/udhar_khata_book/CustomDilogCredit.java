@@ -3626,8 +3626,6 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
         if (!etCreditRs.getText().toString().isEmpty())
             amountAdded = Float.parseFloat(etCreditRs.getText().toString().replaceAll("[^0-9.]", ""));
 
-        String afterIncomeId = "";
-
         // There is one date row per formatted day. A new row starts with expense "0" and the
         // entered amount as income.
         IncExDate incomeExpenceDate = dbManager.fetchIncExDateFromDate(sdf.format(cal.getTime()));
@@ -3640,10 +3638,6 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
             incomeExpenceDate.setExpenceRs("0");
             incomeExpenceDate.setIncomeRs(amountAdded - 0.0f + "");
             dbManager.insertIncExDate(incomeExpenceDate);
-            // An empty afterIncomeId marks a date row created by this call.
-            afterIncomeId = "";
-        } else {
-            afterIncomeId=incomeExpenceDate.id;
         }
         IncExInfo incomeExpenseInfo = new IncExInfo();
         // The id is read back from the stored row, which also covers a row inserted just above.
@@ -3662,18 +3656,17 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                     "कृपया कुछ राशि दर्ज करें...", Toast.LENGTH_SHORT).show();
         } else {
 
-            if (dbManager.fetchIncExInfoFromCRDRId(crDrId+"").size()>0) {
-                afterIncomeId = dbManager.fetchIncExInfoFromCRDRId(crDrId+"").get(0).getDateId();
+            List<IncExInfo> savedIncome = dbManager.fetchIncExInfoFromCRDRId(crDrId+"");
+            if (savedIncome.size()>0) {
+                String afterIncomeId = savedIncome.get(0).getDateId();
                 dbManager.updateIncExInfoFromCrDrId(crDrId,incomeExpenseInfo);
 
                 // The entry's old date row is recomputed, and the row is deleted once no entries
                 // point to it.
-                if (afterIncomeId != "") {
-                    dbManager.updateIncExDateIncRs(afterIncomeId);
-                    List<IncExInfo> incomeExpenseInfoList = dbManager.fetchIncExInfoFromDateId(afterIncomeId);
-                    if (incomeExpenseInfoList == null || incomeExpenseInfoList.size() <= 0) {
-                        dbManager.deleteIncExDateFrimId(afterIncomeId);
-                    }
+                dbManager.updateIncExDateIncRs(afterIncomeId);
+                List<IncExInfo> incomeExpenseInfoList = dbManager.fetchIncExInfoFromDateId(afterIncomeId);
+                if (incomeExpenseInfoList == null || incomeExpenseInfoList.size() <= 0) {
+                    dbManager.deleteIncExDateFrimId(afterIncomeId);
                 }
 
             }else {
