@@ -29,6 +29,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.rentetor.udhar_khata_book.Adapter.PrsonAdapter;
 import com.rentetor.udhar_khata_book.Database.CrDrInfo;
 import com.rentetor.udhar_khata_book.Database.CrDrNameInfo;
 import com.rentetor.udhar_khata_book.Database.DatabaseHelper;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -271,13 +273,20 @@ public class HomeTest {
 
     @Test
     public void sharePdfListsThePersonsEntriesAndTotals() {
-        addPerson("Ramesh", "9876543210");
+        CrDrNameInfo ramesh = addPerson("Ramesh", "9876543210");
         addEntry("Ramesh", "100.5", "tea");
         addEntry("Ramesh", "-40.25", "sugar");
         settle();
 
         row("Ramesh").findViewById(R.id.btnSms).performClick();
+        assertPersonReport();
 
+        // The person picker's adapter writes the same report.
+        new PrsonAdapter("", new ArrayList<>(), activity.dbManager, null, activity).openWhatsApp(ramesh);
+        assertPersonReport();
+    }
+
+    private void assertPersonReport() {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertTrue(started.getStringExtra("Path_value").endsWith("/My Cash Counter/Person Report/Ramesh All Time All Time.pdf"));
         StringBuilder body = new StringBuilder();

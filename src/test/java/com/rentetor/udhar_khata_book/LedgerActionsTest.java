@@ -129,6 +129,13 @@ public class LedgerActionsTest {
         bubbles(R.id.recyclerViewChat).get(2).findViewById(R.id.layoutMain).performLongClick();
         ((CheckBox) ((RecyclerView) activity.findViewById(R.id.recyclerViewChat)).getChildAt(0).findViewById(R.id.chkSelect)).setChecked(true);
         assertEquals("3 Selected", ((TextView) activity.findViewById(R.id.txtChatSelected)).getText().toString());
+        // The ticked date row's holder, bound for another date and back, keeps the selection.
+        RecyclerView days = activity.findViewById(R.id.recyclerViewChat);
+        RecyclerView.ViewHolder dayRow = days.getChildViewHolder(days.getChildAt(0));
+        ((RecyclerView.Adapter) days.getAdapter()).bindViewHolder(dayRow, 1);
+        ((RecyclerView.Adapter) days.getAdapter()).bindViewHolder(dayRow, 0);
+        settle();
+        assertEquals("3 Selected", ((TextView) activity.findViewById(R.id.txtChatSelected)).getText().toString());
         bubbles(R.id.recyclerViewChat).get(0).findViewById(R.id.layoutMain).performClick();
         assertEquals("2 Selected", ((TextView) activity.findViewById(R.id.txtChatSelected)).getText().toString());
         activity.findViewById(R.id.btnChatDeleteSelected).performClick();

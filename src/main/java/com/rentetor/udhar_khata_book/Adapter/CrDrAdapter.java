@@ -134,18 +134,9 @@ public class CrDrAdapter extends RecyclerView.Adapter<CrDrAdapter.MyViewHolder> 
         } else {
             try {
 
-                // The colour advances once per bind instead of being derived from the position, so
-                // a row's colour depends on the order rows are bound. Binding position 0 always
-                // restarts the cycle at circle1, and after index 4 it wraps to 0.
-                if (i == 0) {
-                    ColorIndex = 0;
-                } else {
-                    if (ColorIndex == colorList.length - 1) {
-                        ColorIndex = 0;
-                    } else {
-                        ColorIndex++;
-                    }
-                }
+                // The colour follows the position, so a row keeps its colour however rows are
+                // bound: circle1 to circle5, then round again.
+                ColorIndex = i % colorList.length;
 
 
                 if (i > crDrInfosList.size() - 1) {

@@ -65,7 +65,7 @@ public class IncExpInfoAdapter extends RecyclerView.Adapter<IncExpInfoAdapter.My
             holder.layoutCredit.setVisibility(View.GONE);
             holder.layoutDebit.setVisibility(View.VISIBLE);
             NumberFormat inr = NumberFormat.getCurrencyInstance(new Locale("en", "IN"));
-            String printRs = inr.format(Float.parseFloat(currentNote.getRs()));
+            String printRs = inr.format(Double.parseDouble(currentNote.getRs()));
 
             holder.txtRsDebit.setText(Globle.getRs(printRs));
             holder.txtRemarkDebit.setText(currentNote.getRemark());
@@ -130,7 +130,7 @@ public class IncExpInfoAdapter extends RecyclerView.Adapter<IncExpInfoAdapter.My
             holder.layoutCredit.setVisibility(View.VISIBLE);
             holder.layoutDebit.setVisibility(View.GONE);
             NumberFormat inr = NumberFormat.getCurrencyInstance(new Locale("en", "IN"));
-            String printRs = inr.format(Float.parseFloat(currentNote.getRs()));
+            String printRs = inr.format(Double.parseDouble(currentNote.getRs()));
 
             holder.txtRsCredit.setText(Globle.getRs(printRs));
             // The credit remark text is set only when it is non-empty. A recycled holder keeps its

@@ -162,7 +162,7 @@ public class PrsonAdapter extends RecyclerView.Adapter<PrsonAdapter.MyViewHolder
         }
 
         // The name is recased: "rAMESH" becomes "Ramesh". An empty name throws.
-        final String filename = extr + "/My Cash Counter/Person Report" + currentCrDrNameInfoChat.getName().substring(0, 1).toUpperCase() + currentCrDrNameInfoChat.getName().substring(1).toLowerCase() + " " + Globle.filename + " " + Globle.filenameextenton + ".pdf"; //name of generated pdf file.
+        final String filename = extr + "/My Cash Counter/Person Report/" + currentCrDrNameInfoChat.getName().substring(0, 1).toUpperCase() + currentCrDrNameInfoChat.getName().substring(1).toLowerCase() + " " + Globle.filename + " " + Globle.filenameextenton + ".pdf"; //name of generated pdf file.
 
         Locale ourLocation = new Locale("en", "IN");
         Format formatters = NumberFormat.getCurrencyInstance(ourLocation);
@@ -240,9 +240,9 @@ public class PrsonAdapter extends RecyclerView.Adapter<PrsonAdapter.MyViewHolder
         // untrimmed.
         List<CrDrInfo> crDrInfosList = dbManager.fetchCrDrFromName(currentCrDrNameInfoChat.getName().trim());
 
-        long creditAmount = 0;
-        long debitAmount = 0;
-        long totalAmount = 0;
+        float creditAmount = 0;
+        float debitAmount = 0;
+        float totalAmount = 0;
 
         for (int i = 0; i < crDrInfosList.size(); i++) {
 

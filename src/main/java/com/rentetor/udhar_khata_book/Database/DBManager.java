@@ -542,6 +542,7 @@ public class DBManager {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return crDrInfos;
     }
 
@@ -1133,10 +1134,10 @@ public class DBManager {
         contentValues.put("type", crDrNameInfo.getType());
         contentValues.put("soft_delete", crDrNameInfo.getSoftDelete());
         int i = database.update("CreditDebitName", contentValues, "id = " + _id, null);
-        // Renaming cascades by exact match on OldName to the CreditDebit and Reminder rows. The
-        // stored name here is trimmed, but the cascade uses getName as given.
-        updateCrDrNameValue(OldName,crDrNameInfo.getName());
-        updateReminderNameValue(OldName,crDrNameInfo.getName());
+        // Renaming cascades by exact match on OldName to the CreditDebit and Reminder rows, with
+        // the same trimmed name that is stored here.
+        updateCrDrNameValue(OldName,crDrNameInfo.getName().trim());
+        updateReminderNameValue(OldName,crDrNameInfo.getName().trim());
         return i;
     }
 
@@ -1475,7 +1476,7 @@ public class DBManager {
         f=dbManager.isFieldExist(database,"CashCalc","phoneNo");
         if (!f)
         {
-            String query= "ALTER TABLE CashCalc ADD COLUMN phoneNo INTEGER";
+            String query= "ALTER TABLE CashCalc ADD COLUMN phoneNo TEXT";
             database.execSQL(query);
         }
 

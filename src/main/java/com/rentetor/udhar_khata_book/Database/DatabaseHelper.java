@@ -59,7 +59,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             "minusRs INTEGER , " +
             "time TEXT, " +
             " payerName TEXT, " +
-            " phoneNo INTEGER , " +
+            " phoneNo TEXT , " +
             "accountNo INTEGER " +
             " );";
 
@@ -257,9 +257,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 sqLiteDatabase.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + PAYERNAME + " TEXT");
             }
             if (!dbManager.isFieldExist(sqLiteDatabase, TABLE_NAME, PHONENO)) {
-                // The column gets TEXT affinity here, while CREATE_TABLE gives a fresh install
-                // INTEGER. On a fresh install, SQLite stores numeric-looking text as a number, so
-                // "0123" is kept as 123.
+                // TEXT affinity, as in CREATE_TABLE, so a number such as "0123" keeps its
+                // leading zero.
                 sqLiteDatabase.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + PHONENO + " TEXT");
             }
             if (!dbManager.isFieldExist(sqLiteDatabase, TABLE_NAME, ACCOUNTNO)) {
@@ -391,20 +390,23 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 parentDir.mkdirs();
             }
 
-            InputStream mInput = context.getAssets().open("Backup_UdharKhataBook.DB");
-            OutputStream mOutput = new FileOutputStream(dbFile);
-            byte[] mBuffer = new byte[1024];
-            int mLength;
-            // read returns -1 at end of stream, so the loop stops there. The last chunk can be
-            // shorter than the 1024-byte buffer, so only mLength bytes are written.
-            while ((mLength = mInput.read(mBuffer)) > 0) {
-                mOutput.write(mBuffer, 0, mLength);
+            try (InputStream mInput = context.getAssets().open("Backup_UdharKhataBook.DB");
+                 OutputStream mOutput = new FileOutputStream(dbFile)) {
+                byte[] mBuffer = new byte[1024];
+                int mLength;
+                // read returns -1 at end of stream, so the loop stops there. The last chunk can be
+                // shorter than the 1024-byte buffer, so only mLength bytes are written.
+                while ((mLength = mInput.read(mBuffer)) > 0) {
+                    mOutput.write(mBuffer, 0, mLength);
+                }
+                mOutput.flush();
+                mOutput.close();
+                mInput.close();
             }
-            mOutput.flush();
-            mOutput.close();
-            mInput.close();
             Log.d("aaa", "Database copied from assets to " + DB_PATH);
         } catch (IOException mIOException) {
+            // A part-copied file would be opened as the database and never copied again.
+            dbFile.delete();
             Log.e("aaa", "Error copying database from assets: " + mIOException.getMessage());
         }
     }
