@@ -846,10 +846,11 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                         toast.show();
                     }
                 } else {
-                    // In raw mode the typed text is parsed as a plain number. Any value above
+                    // In raw mode the typed text is parsed as a plain number, less the group
+                    // commas of a calculator total; a lone "." is not parsed. Any value above
                     // 100000000 clears the field and shows the limit toast.
-                    String temprs = s.toString();
-                    if (!temprs.isEmpty()) {
+                    String temprs = s.toString().replaceAll(",", "");
+                    if (!temprs.isEmpty() && !temprs.equals(".")) {
                         if (Float.parseFloat(temprs) > 100000000) {
                             etCreditRs.setText("");
                             LayoutInflater inflater = getLayoutInflater();

@@ -69,6 +69,7 @@ public class LedgerTest {
         Globle.toastandprogress = 0;
         Globle.receptcode = 0;
         Globle.invoceauto = 0;
+        Globle.alpviramcome = 1;
         System.clearProperty("drive.folder");
         TimeZone.setDefault(zone);
     }
@@ -201,6 +202,18 @@ public class LedgerTest {
         dialog.findViewById(R.id.btnShowCalc).performClick();
         settle();
         assertEquals("4.50", amount(dialog));
+    }
+
+    @Test
+    public void rawAmountModeTakesALonePointAndACalculatorTotal() {
+        Globle.alpviramcome = 0;
+        open(person("Ramesh", ""));
+        CustomDilogCredit dialog = credit();
+        ((EditText) dialog.findViewById(R.id.etCredit)).setText(".");
+        assertEquals(".", amount(dialog));
+        dialog.findViewById(R.id.btnShowCalc).performClick();
+        keys(dialog, R.id.btn1, R.id.btn2, R.id.btn0, R.id.btn0);
+        assertEquals("1,200.00", amount(dialog));
     }
 
     @Test
