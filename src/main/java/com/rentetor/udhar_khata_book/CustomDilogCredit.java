@@ -1621,6 +1621,9 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                                 etCreditRs.setText(result + "");
                                 etPersonDeetail.setSelection(etPersonDeetail.getText().length());
                             } else {
+                                // The expression stays, so the index added above for its last
+                                // operand is taken back.
+                                a.remove(a.size() - 1);
                                 LayoutInflater inflater = getLayoutInflater();
                                 View layout = inflater.inflate(R.layout.toast2,
                                         (ViewGroup) c.findViewById(R.id.toast_layout_root));

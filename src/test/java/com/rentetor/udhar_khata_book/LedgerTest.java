@@ -202,6 +202,14 @@ public class LedgerTest {
         dialog.findViewById(R.id.btnShowCalc).performClick();
         settle();
         assertEquals("4.50", amount(dialog));
+
+        dialog.findViewById(R.id.btnShowCalc).performClick();
+        keys(dialog, R.id.btnDiv, R.id.btn0);
+        dialog.findViewById(R.id.btnShowCalc).performClick();
+        settle();
+        dialog.findViewById(R.id.btnShowCalc).performClick();
+        keys(dialog, R.id.btnBack, R.id.btn1);
+        assertEquals("4.50", amount(dialog));
     }
 
     @Test
