@@ -641,7 +641,7 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
             // The stored amount is shown as its absolute value, so any sign is dropped.
             // substring(1) removes the first character of the en-IN currency text, the currency
             // sign, and keeps the grouped digits and fraction.
-            String tmp = NumberFormat.getCurrencyInstance(new Locale("en", "IN")).format(Float.valueOf(Math.abs(Float.parseFloat(tmpinfo.getRs())))).substring(1);
+            String tmp = NumberFormat.getCurrencyInstance(new Locale("en", "IN")).format(Double.valueOf(Math.abs(Double.parseDouble(tmpinfo.getRs())))).substring(1);
             String splitchar = "";
             // The fraction keeps the point plus at most two digits, truncated rather than rounded.
             // For "12.345", start is 2 and four characters remain, so splitchar is ".34". For
@@ -657,14 +657,14 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                 tmp = tmp.substring(0, tmp.indexOf("."));
             }
             // Group commas and no-break spaces are removed so only plain digits reach
-            // Float.parseFloat. For example, "1,23,456" becomes "123456".
+            // Double.parseDouble. For example, "1,23,456" becomes "123456".
             if (tmp.contains(",")) {
                 tmp = tmp.replaceAll(",", "");
             }
             if (tmp.contains("\u00A0")) {
                 tmp = tmp.replaceAll("\u00A0", "");
             }
-            float rsFloat = Float.parseFloat(tmp);
+            double rsFloat = Double.parseDouble(tmp);
             DecimalFormat formatter = (DecimalFormat) NumberFormat.getInstance(Locale.US);
             formatter.applyPattern("##,##,##,###");
             // The whole part is regrouped with the pattern's separators, and the saved fraction is
@@ -816,7 +816,7 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
 
                         // Only NumberFormatException is caught. Empty text or a lone "." ends up
                         // here, and the field is left as typed.
-                        float rsFloat = Float.parseFloat(orginal);
+                        double rsFloat = Double.parseDouble(orginal);
                         DecimalFormat formatter = (DecimalFormat) NumberFormat.getInstance(Locale.US);
                         formatter.applyPattern("##,##,##,###");
                         String formattedString = formatter.format(rsFloat);

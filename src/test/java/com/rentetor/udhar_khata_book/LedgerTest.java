@@ -157,6 +157,8 @@ public class LedgerTest {
         CustomDilogCredit dialog = credit();
         save(dialog);
         assertEquals("Enter Amount", ((EditText) dialog.findViewById(R.id.etCredit)).getError().toString());
+        ((EditText) dialog.findViewById(R.id.etCredit)).setText("123456789");
+        assertEquals("123,456,789", amount(dialog));
 
         ((EditText) dialog.findViewById(R.id.etCredit)).setText("1250");
         ((EditText) dialog.findViewById(R.id.etPersonRemark)).setText("rice");
@@ -377,6 +379,11 @@ public class LedgerTest {
         List<CrDrInfo> saved = activity.dbManager.fetchCrDrFromName("Ramesh");
         assertEquals(1, saved.size());
         assertEquals("350.0", saved.get(0).getRs());
+
+        entry("Ramesh", "1234567.9", daysAgo(1, "10:00 AM"));
+        CrDrInfo large = activity.dbManager.fetchCrDrFromName("Ramesh").get(1);
+        activity.openCreditDialog(Integer.parseInt(large.getId()), large);
+        assertEquals("1,234,567.90", amount((CustomDilogCredit) ShadowDialog.getLatestDialog()));
     }
 
     @Test
