@@ -3004,7 +3004,7 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                                          public void onClick(DialogInterface dialog, int id) {
                                              if (Globle.vibrstion == 1)
                                                  Globle.vibe.vibrate(30);
-                                             File f2 =new File(Objects.requireNonNull(imageUri.getPath()));
+                                             File f2 =new File(Objects.requireNonNull(c.getExternalFilesDir(null)).getAbsolutePath() + "/My Cash Counter/Credit Debit Image/" + imageUri.getLastPathSegment());
                                              f2.delete();
                                              // The icon, label and image fields are reset only if
                                              // the file is gone afterwards. Otherwise the image
