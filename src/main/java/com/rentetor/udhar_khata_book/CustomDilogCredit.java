@@ -3620,7 +3620,7 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
     }
 
     /**
-     * Stores the amount in etCreditRs as an income entry under today's date row. An existing entry
+     * Stores the amount in etCreditRs as an income entry under cal's date row. An existing entry
      * with the same crDrId is updated, and otherwise a new one is inserted. A zero or empty amount
      * only shows a toast.
      */
