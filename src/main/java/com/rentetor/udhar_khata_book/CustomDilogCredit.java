@@ -1601,10 +1601,10 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                                 }
                             }
 
-                            // The limit here is 1,000,000,000. A float division by zero gives
-                            // Infinity, and 0÷0 gives NaN; both fail this comparison and show the
-                            // toast. Negative results always pass.
-                            if (result < 1000000000) {
+                            // The limit here is 10,000,000, as for the equal key. A float division
+                            // by zero gives Infinity, and 0÷0 gives NaN; both fail this comparison
+                            // and show the toast. Negative results always pass.
+                            if (result < 10000000) {
                                 String num = String.valueOf(result);
                                 // The indexes in a refer to the old expression. They must be
                                 // cleared once ans is replaced by the result, or the next operator
@@ -1615,9 +1615,7 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                                 etPersonDeetail.requestFocus();
 
                                 // Float.toString writes plain decimals below 10,000,000, so 60
-                                // becomes "60.0". From 10^7 up it uses exponent form, so
-                                // 15,000,000 becomes "1.5E7". Above 16,777,216 a float cannot hold
-                                // every whole number.
+                                // becomes "60.0".
                                 etCreditRs.setText(result + "");
                                 etPersonDeetail.setSelection(etPersonDeetail.getText().length());
                             } else {

@@ -185,6 +185,11 @@ public class LedgerTest {
 
         keys(dialog, R.id.btnEqual);
         assertEquals("30", amount(dialog).replace(".0", ""));
+
+        dialog.findViewById(R.id.btnBack).performLongClick();
+        keys(dialog, R.id.btn5, R.id.btn0, R.id.btn0, R.id.btn0, R.id.btnMul, R.id.btn2, R.id.btn0, R.id.btn0, R.id.btn0);
+        dialog.findViewById(R.id.btnShowCalc).performClick();
+        assertEquals("", amount(dialog));
     }
 
     @Test
