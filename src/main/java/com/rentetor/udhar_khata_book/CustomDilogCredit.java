@@ -641,7 +641,7 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
             // The stored amount is shown as its absolute value, so any sign is dropped.
             // substring(1) removes the first character of the en-IN currency text, the currency
             // sign, and keeps the grouped digits and fraction.
-            String tmp = NumberFormat.getCurrencyInstance(new Locale("en", "IN")).format(Float.valueOf(Math.abs(Float.parseFloat(tmpinfo.getRs())))).substring(1);
+            String tmp = NumberFormat.getCurrencyInstance(new Locale("en", "IN")).format(Double.valueOf(Math.abs(Double.parseDouble(tmpinfo.getRs())))).substring(1);
             String splitchar = "";
             // The fraction keeps the point plus at most two digits, truncated rather than rounded.
             // For "12.345", start is 2 and four characters remain, so splitchar is ".34". For
@@ -657,14 +657,14 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                 tmp = tmp.substring(0, tmp.indexOf("."));
             }
             // Group commas and no-break spaces are removed so only plain digits reach
-            // Float.parseFloat. For example, "1,23,456" becomes "123456".
+            // Double.parseDouble. For example, "1,23,456" becomes "123456".
             if (tmp.contains(",")) {
                 tmp = tmp.replaceAll(",", "");
             }
             if (tmp.contains("\u00A0")) {
                 tmp = tmp.replaceAll("\u00A0", "");
             }
-            float rsFloat = Float.parseFloat(tmp);
+            double rsFloat = Double.parseDouble(tmp);
             DecimalFormat formatter = (DecimalFormat) NumberFormat.getInstance(Locale.US);
             formatter.applyPattern("##,##,##,###");
             // The whole part is regrouped with the pattern's separators, and the saved fraction is
@@ -816,7 +816,7 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
 
                         // Only NumberFormatException is caught. Empty text or a lone "." ends up
                         // here, and the field is left as typed.
-                        float rsFloat = Float.parseFloat(orginal);
+                        double rsFloat = Double.parseDouble(orginal);
                         DecimalFormat formatter = (DecimalFormat) NumberFormat.getInstance(Locale.US);
                         formatter.applyPattern("##,##,##,###");
                         String formattedString = formatter.format(rsFloat);
@@ -846,10 +846,11 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                         toast.show();
                     }
                 } else {
-                    // In raw mode the typed text is parsed as a plain number. Any value above
+                    // In raw mode the typed text is parsed as a plain number, less the group
+                    // commas of a calculator total; a lone "." is not parsed. Any value above
                     // 100000000 clears the field and shows the limit toast.
-                    String temprs = s.toString();
-                    if (!temprs.isEmpty()) {
+                    String temprs = s.toString().replaceAll(",", "");
+                    if (!temprs.isEmpty() && !temprs.equals(".")) {
                         if (Float.parseFloat(temprs) > 100000000) {
                             etCreditRs.setText("");
                             LayoutInflater inflater = getLayoutInflater();
@@ -1600,10 +1601,10 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                                 }
                             }
 
-                            // The limit here is 1,000,000,000. A float division by zero gives
-                            // Infinity, and 0÷0 gives NaN; both fail this comparison and show the
-                            // toast. Negative results always pass.
-                            if (result < 1000000000) {
+                            // The limit here is 10,000,000, as for the equal key. A float division
+                            // by zero gives Infinity, and 0÷0 gives NaN; both fail this comparison
+                            // and show the toast. Negative results always pass.
+                            if (result < 10000000) {
                                 String num = String.valueOf(result);
                                 // The indexes in a refer to the old expression. They must be
                                 // cleared once ans is replaced by the result, or the next operator
@@ -1614,12 +1615,13 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                                 etPersonDeetail.requestFocus();
 
                                 // Float.toString writes plain decimals below 10,000,000, so 60
-                                // becomes "60.0". From 10^7 up it uses exponent form, so
-                                // 15,000,000 becomes "1.5E7". Above 16,777,216 a float cannot hold
-                                // every whole number.
+                                // becomes "60.0".
                                 etCreditRs.setText(result + "");
                                 etPersonDeetail.setSelection(etPersonDeetail.getText().length());
                             } else {
+                                // The expression stays, so the index added above for its last
+                                // operand is taken back.
+                                a.remove(a.size() - 1);
                                 LayoutInflater inflater = getLayoutInflater();
                                 View layout = inflater.inflate(R.layout.toast2,
                                         (ViewGroup) c.findViewById(R.id.toast_layout_root));
@@ -3000,7 +3002,7 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                                          public void onClick(DialogInterface dialog, int id) {
                                              if (Globle.vibrstion == 1)
                                                  Globle.vibe.vibrate(30);
-                                             File f2 =new File(Objects.requireNonNull(imageUri.getPath()));
+                                             File f2 =new File(Objects.requireNonNull(c.getExternalFilesDir(null)).getAbsolutePath() + "/My Cash Counter/Credit Debit Image/" + imageUri.getLastPathSegment());
                                              f2.delete();
                                              // The icon, label and image fields are reset only if
                                              // the file is gone afterwards. Otherwise the image
@@ -3616,7 +3618,7 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
     }
 
     /**
-     * Stores the amount in etCreditRs as an income entry under today's date row. An existing entry
+     * Stores the amount in etCreditRs as an income entry under cal's date row. An existing entry
      * with the same crDrId is updated, and otherwise a new one is inserted. A zero or empty amount
      * only shows a toast.
      */

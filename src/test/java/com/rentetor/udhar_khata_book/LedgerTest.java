@@ -69,6 +69,7 @@ public class LedgerTest {
         Globle.toastandprogress = 0;
         Globle.receptcode = 0;
         Globle.invoceauto = 0;
+        Globle.alpviramcome = 1;
         System.clearProperty("drive.folder");
         TimeZone.setDefault(zone);
     }
@@ -156,6 +157,8 @@ public class LedgerTest {
         CustomDilogCredit dialog = credit();
         save(dialog);
         assertEquals("Enter Amount", ((EditText) dialog.findViewById(R.id.etCredit)).getError().toString());
+        ((EditText) dialog.findViewById(R.id.etCredit)).setText("123456789");
+        assertEquals("123,456,789", amount(dialog));
 
         ((EditText) dialog.findViewById(R.id.etCredit)).setText("1250");
         ((EditText) dialog.findViewById(R.id.etPersonRemark)).setText("rice");
@@ -182,6 +185,11 @@ public class LedgerTest {
 
         keys(dialog, R.id.btnEqual);
         assertEquals("30", amount(dialog).replace(".0", ""));
+
+        dialog.findViewById(R.id.btnBack).performLongClick();
+        keys(dialog, R.id.btn5, R.id.btn0, R.id.btn0, R.id.btn0, R.id.btnMul, R.id.btn2, R.id.btn0, R.id.btn0, R.id.btn0);
+        dialog.findViewById(R.id.btnShowCalc).performClick();
+        assertEquals("", amount(dialog));
     }
 
     @Test
@@ -201,6 +209,26 @@ public class LedgerTest {
         dialog.findViewById(R.id.btnShowCalc).performClick();
         settle();
         assertEquals("4.50", amount(dialog));
+
+        dialog.findViewById(R.id.btnShowCalc).performClick();
+        keys(dialog, R.id.btnDiv, R.id.btn0);
+        dialog.findViewById(R.id.btnShowCalc).performClick();
+        settle();
+        dialog.findViewById(R.id.btnShowCalc).performClick();
+        keys(dialog, R.id.btnBack, R.id.btn1);
+        assertEquals("4.50", amount(dialog));
+    }
+
+    @Test
+    public void rawAmountModeTakesALonePointAndACalculatorTotal() {
+        Globle.alpviramcome = 0;
+        open(person("Ramesh", ""));
+        CustomDilogCredit dialog = credit();
+        ((EditText) dialog.findViewById(R.id.etCredit)).setText(".");
+        assertEquals(".", amount(dialog));
+        dialog.findViewById(R.id.btnShowCalc).performClick();
+        keys(dialog, R.id.btn1, R.id.btn2, R.id.btn0, R.id.btn0);
+        assertEquals("1,200.00", amount(dialog));
     }
 
     @Test
@@ -356,6 +384,11 @@ public class LedgerTest {
         List<CrDrInfo> saved = activity.dbManager.fetchCrDrFromName("Ramesh");
         assertEquals(1, saved.size());
         assertEquals("350.0", saved.get(0).getRs());
+
+        entry("Ramesh", "1234567.9", daysAgo(1, "10:00 AM"));
+        CrDrInfo large = activity.dbManager.fetchCrDrFromName("Ramesh").get(1);
+        activity.openCreditDialog(Integer.parseInt(large.getId()), large);
+        assertEquals("1,234,567.90", amount((CustomDilogCredit) ShadowDialog.getLatestDialog()));
     }
 
     @Test
