@@ -847,9 +847,10 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                     }
                 } else {
                     // In raw mode the typed text is parsed as a plain number. Any value above
-                    // 100000000 clears the field and shows the limit toast.
+                    // 100000000 clears the field and shows the limit toast. A lone "." is not
+                    // parsed.
                     String temprs = s.toString();
-                    if (!temprs.isEmpty()) {
+                    if (!temprs.isEmpty() && !temprs.equals(".")) {
                         if (Float.parseFloat(temprs) > 100000000) {
                             etCreditRs.setText("");
                             LayoutInflater inflater = getLayoutInflater();

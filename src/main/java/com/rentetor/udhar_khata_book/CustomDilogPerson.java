@@ -352,8 +352,8 @@ public class CustomDilogPerson extends Dialog
                 } else {
                     String s = editable.toString();
                     // Without the grouped-format mode the raw text is parsed directly, and any
-                    // value above 100000000 clears the field.
-                    if (!s.isEmpty() && Float.parseFloat(s) > 100000000) {
+                    // value above 100000000 clears the field. A lone "." is not parsed.
+                    if (!s.isEmpty() && !s.equals(".") && Float.parseFloat(s) > 100000000) {
                         etRs.setText("");
                         LayoutInflater inflater = getLayoutInflater();
                         View layout = inflater.inflate(R.layout.toast2,
@@ -403,7 +403,12 @@ public class CustomDilogPerson extends Dialog
                     // Removes everything except digits and dots, including grouping commas,
                     // no-break spaces and a minus sign, so the parsed amount is never negative.
                     String rs = etRs.getText().toString().replaceAll("[^0-9.]", "");
-                    etrs = Float.parseFloat(rs);
+                    // A lone "." does not parse and leaves the amount at 0.
+                    try {
+                        etrs = Float.parseFloat(rs);
+                    } catch (NumberFormatException nfe) {
+                        nfe.printStackTrace();
+                    }
                 }
                 CrDrNameInfo transferedInfo = getCashNameInfoById(cashNameInfoList, selectedInfoId);
                 // Only a transfer needs an amount; copy and move ignore the amount field.

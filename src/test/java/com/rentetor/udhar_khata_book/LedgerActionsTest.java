@@ -64,6 +64,7 @@ public class LedgerActionsTest {
     @After
     public void restore() {
         Globle.onlytransfer = 0;
+        Globle.alpviramcome = 1;
         Globle.delreminder = 1;
         Globle.crDrChatAllTime = 1;
         Globle.crDrChatToday = 0;
@@ -237,6 +238,12 @@ public class LedgerActionsTest {
         ((EditText) dialog.findViewById(R.id.ettransfer)).setText("");
         dialog.findViewById(R.id.transferbt).performClick();
         assertEquals("Enter Amount", ((EditText) dialog.findViewById(R.id.ettransfer)).getError().toString());
+        ((EditText) dialog.findViewById(R.id.ettransfer)).setText(".");
+        dialog.findViewById(R.id.transferbt).performClick();
+        assertTrue(dialog.isShowing());
+        Globle.alpviramcome = 0;
+        ((EditText) dialog.findViewById(R.id.ettransfer)).setText(".");
+        Globle.alpviramcome = 1;
 
         ((EditText) dialog.findViewById(R.id.ettransfer)).setText("1250");
         ((EditText) dialog.findViewById(R.id.remarktransfer)).setText("rent");

@@ -69,6 +69,7 @@ public class LedgerTest {
         Globle.toastandprogress = 0;
         Globle.receptcode = 0;
         Globle.invoceauto = 0;
+        Globle.alpviramcome = 1;
         System.clearProperty("drive.folder");
         TimeZone.setDefault(zone);
     }
@@ -156,6 +157,9 @@ public class LedgerTest {
         CustomDilogCredit dialog = credit();
         save(dialog);
         assertEquals("Enter Amount", ((EditText) dialog.findViewById(R.id.etCredit)).getError().toString());
+        Globle.alpviramcome = 0;
+        ((EditText) dialog.findViewById(R.id.etCredit)).setText(".");
+        Globle.alpviramcome = 1;
 
         ((EditText) dialog.findViewById(R.id.etCredit)).setText("1250");
         ((EditText) dialog.findViewById(R.id.etPersonRemark)).setText("rice");
