@@ -843,6 +843,10 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
         if (requestCode == MainActivity.CAMERA_REQUEST_CP && resultCode == Activity.RESULT_OK) {
 
             Bitmap bitmap = ImagePicker.getImageFromResult(c, resultCode, data);
+            // An image that cannot be read leaves the profile as it was.
+            if (bitmap == null) {
+                return;
+            }
             // The picked image is scaled to the current size of imgProfile. The file name is set
             // later, in saveImage, when the person is saved.
             Bitmap mb = Bitmap.createScaledBitmap(bitmap, imgProfile.getWidth(), imgProfile.getHeight(), true);

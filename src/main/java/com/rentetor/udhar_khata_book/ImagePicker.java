@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -137,9 +138,18 @@ public class ImagePicker {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
+        // A URI that cannot be opened, such as a camera file never written, gives no image.
+        if (fileDescriptor == null) {
+            return null;
+        }
 
         actuallyUsableBitmap = BitmapFactory.decodeFileDescriptor(
                 fileDescriptor.getFileDescriptor(), null, options);
+        try {
+            fileDescriptor.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
 
         return actuallyUsableBitmap;
@@ -151,7 +161,8 @@ public class ImagePicker {
      * Tries the smallest decode first and stops once the width reaches minWidthQuality.
      * BitmapFactory rounds inSampleSize down to a power of two, so 5 acts as 4 and 3 acts as 2.
      * For example, a 1200 px wide image gives 300 px at 5, which is under 400, then 600 px at 3,
-     * where it stops. If even sample size 1 is narrower, the full-size decode is returned.
+     * where it stops. If even sample size 1 is narrower, the full-size decode is returned. A file
+     * that cannot be opened or decoded gives null.
      */
     public static Bitmap getImageResized(Context context, Uri selectedImage) {
         Bitmap bm;
@@ -160,7 +171,7 @@ public class ImagePicker {
         do {
             bm = decodeBitmap(context, selectedImage, sampleSizes[i]);
             i++;
-        } while (bm.getWidth() < minWidthQuality && i < sampleSizes.length);
+        } while (bm != null && bm.getWidth() < minWidthQuality && i < sampleSizes.length);
         return bm;
     }
 

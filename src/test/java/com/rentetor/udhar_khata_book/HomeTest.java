@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -233,6 +234,9 @@ public class HomeTest {
         dialog.findViewById(R.id.btnProfileUpload).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
         File folder = new File(activity.getExternalFilesDir(null), "My Cash Counter/Profile Image");
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, null);
+        Files.write(new File(folder, ".tmp.jpeg").toPath(), new byte[]{1, 2, 3});
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, null);
         Bitmap photo = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(new File(folder, ".tmp.jpeg"))) {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
