@@ -197,6 +197,13 @@ public class BackupTest {
         settle();
         assertEquals(0, Globle.figureLock);
         assertEquals(0, app.getSharedPreferences(Globle.myPref, 0).getInt(Globle.PrefFugureLock, 1));
+
+        Globle.figureLock = 1;
+        fromMenu(activity, "Change Account").findViewById(R.id.agreet).performClick();
+        settle();
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(android.hardware.biometrics.BiometricPrompt.BIOMETRIC_ERROR_NO_BIOMETRICS, "None enrolled");
+        settle();
+        assertEquals(0, Globle.figureLock);
     }
 
     @Test
