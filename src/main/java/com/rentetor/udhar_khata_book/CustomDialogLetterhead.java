@@ -484,13 +484,12 @@ public class CustomDialogLetterhead extends Dialog implements
                 break;
             case R.id.pdf:
                 // The three header strings are copied from the preview TextViews, not from the
-                // EditTexts. An empty field therefore stores its placeholder, for example "Company
-                // or Firm name will display here.".
+                // EditTexts. An empty field stores an empty string, not its placeholder.
                 Globle.leterhead = 1;
                 Globle.printcode = 1;
-                Globle.lcname = cinfot.getText().toString();
-                Globle.laddress = addresst.getText().toString();
-                Globle.lgmailneNo = gmailorothert.getText().toString();
+                Globle.lcname = cname.getText().length() > 0 ? cinfot.getText().toString() : "";
+                Globle.laddress = address.getText().length() > 0 ? addresst.getText().toString() : "";
+                Globle.lgmailneNo = gmailorother.getText().length() + mobileno.getText().length() > 0 ? gmailorothert.getText().toString() : "";
 
                 savePdf();
 

@@ -404,7 +404,7 @@ public class ReportsTest {
     }
 
     @Test
-    public void clearedLetterheadPrintsThePlaceholdersWithoutImages() {
+    public void clearedLetterheadPrintsNoPlaceholdersAndNoImages() {
         MainActivity.leterhed();
         CustomDialogLetterhead dialog = (CustomDialogLetterhead) ShadowDialog.getLatestDialog();
         dialog.titaltxt.setText("Quotation");
@@ -415,9 +415,9 @@ public class ReportsTest {
 
         assertTrue(intent.getStringExtra("Path_value").endsWith("/My Cash Counter/Credit Debit/Letterhead.pdf"));
         assertEquals("Title will be displayed here (optional)", dialog.titalt.getText().toString());
-        assertEquals("Company or Firm name will display here.", Globle.lcname);
-        assertEquals("Address will be display here.", Globle.laddress);
-        assertEquals("Gmail ID and Mobile number will be display here.", Globle.lgmailneNo);
+        assertEquals("", Globle.lcname);
+        assertEquals("", Globle.laddress);
+        assertEquals("", Globle.lgmailneNo);
         assertNull(intent.getStringExtra("img_header_value"));
         assertEquals("[]\n[]\n[]\n", body());
     }
