@@ -76,11 +76,11 @@ public class CustomDailogExit extends Dialog {
 
         scrollx = findViewById(R.id.scrollx);
         // Posted so that it runs after layout, when getHeight() is no longer 0. Scrolling to the
-        // full height is clamped by ScrollView, which lands at the bottom.
+        // content's full height is clamped by ScrollView, which lands at the bottom.
         scrollx.post(new Runnable() {
             @Override
             public void run() {
-                scrollx.smoothScrollTo(0, scrollx.getHeight());
+                scrollx.smoothScrollTo(0, scrollx.getChildAt(0).getHeight());
             }
         });
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);

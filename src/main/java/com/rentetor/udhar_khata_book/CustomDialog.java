@@ -576,7 +576,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
                         imgProfile.setImageResource(R.drawable.person2);
                         btnProfile.setText("Upload Image");
                         btnDeleteProfile.setVisibility(View.GONE);
-
+                        ImgBitmap = null;
                     }
                 }
                 break;
@@ -666,7 +666,8 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
     public void save() {
         InputMethodManager imm = (InputMethodManager) Objects.requireNonNull(getWindow()).getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(etPhno.getWindowToken(), 0);
-        if (!etPersonName.getText().toString().isEmpty()) {
+        // A second save posted by a quick second tap finds the dialog closed by the first one.
+        if (!etPersonName.getText().toString().isEmpty() && isShowing()) {
             String phone_no = etPhno.getText().toString();
             // indexOf(0) searches for the char with code 0, not for position 0.
             if (phone_no.indexOf(0) == 43) {

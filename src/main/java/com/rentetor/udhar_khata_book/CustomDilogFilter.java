@@ -60,11 +60,10 @@ public class CustomDilogFilter extends android.app.Dialog implements
                 day90 = Globle.incEx90day;
                 day180 = Globle.incEx180day;
                 date = Globle.incExdate;
-                // This assigns the same Calendar objects, not copies. The date pickers call set()
-                // on them, so the Globle calendars change as soon as a date is picked, even if
-                // Save is never pressed.
-                StartDate = Globle.incExStartDate;
-                EndDate = Globle.incExEndDate;
+                // Copies, so a picked date reaches the Globle calendars only when Save assigns
+                // them back.
+                StartDate = (Calendar) Globle.incExStartDate.clone();
+                EndDate = (Calendar) Globle.incExEndDate.clone();
             }
             break;
             case CrDrChat: {
@@ -76,8 +75,8 @@ public class CustomDilogFilter extends android.app.Dialog implements
                 day90 = Globle.crDrChat90day;
                 day180 = Globle.crDrChat180day;
                 date = Globle.crdrChatdate;
-                StartDate = Globle.crDrChatStartDate;
-                EndDate = Globle.crDrChatEndDate;
+                StartDate = (Calendar) Globle.crDrChatStartDate.clone();
+                EndDate = (Calendar) Globle.crDrChatEndDate.clone();
             }
             break;
             case ViewData: {
@@ -89,8 +88,8 @@ public class CustomDilogFilter extends android.app.Dialog implements
                 day90 = Globle.view90day;
                 day180 = Globle.view180day;
                 date = Globle.viewdate;
-                StartDate = Globle.viewStartDate;
-                EndDate = Globle.viewEndDate;
+                StartDate = (Calendar) Globle.viewStartDate.clone();
+                EndDate = (Calendar) Globle.viewEndDate.clone();
             }
             break;
         }

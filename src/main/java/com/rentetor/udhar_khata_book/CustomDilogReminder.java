@@ -157,9 +157,12 @@ public class CustomDilogReminder extends Dialog implements View.OnClickListener 
                         Month = month;
                         Day = day;
                         Year = year;
-                        // Picking a date also sets the time to the moment the picker was opened
-                        Minute = minute;
-                        Hour = hourOfDay;
+                        // Picking a date also sets the time to the moment the picker was opened,
+                        // unless a time was picked already
+                        if (txtTime.getText().toString().trim().isEmpty()) {
+                            Minute = minute;
+                            Hour = hourOfDay;
+                        }
                         txtdate.setText(Day + "/" + (Month + 1) + "/" + Year);
                         txtTime.setText(Hour + ":" + Minute);
 

@@ -836,7 +836,7 @@ public class PdfCreatorActivity extends PDFCreatorActivity {
             newIntent.setDataAndType(uri, "application/pdf");
             newIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             // The read grant lets the viewer open the provider's content URI.
-            newIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            newIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(newIntent);
         } catch (Exception ignored) {
 

@@ -67,6 +67,7 @@ public class dilog_restore extends Dialog implements View.OnClickListener {
                 dbManager.open();
 
                 mainActivity.DownloadFile();
+                dbManager.close();
                 if (Globle.vibrstion==1){
                     Globle.vibe.vibrate(30);
                 }
