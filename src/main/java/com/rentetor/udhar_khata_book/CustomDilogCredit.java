@@ -34,7 +34,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
@@ -342,24 +341,24 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
         no.setOnClickListener(this);
         txtDate.setOnClickListener(this);
         txtTime.setOnClickListener(this);
-        divide = (Button) findViewById(R.id.btnDiv);
-        add = (Button) findViewById(R.id.btnPlus);
-        subtract = (Button) findViewById(R.id.btnMinus);
-        multiply = (Button) findViewById(R.id.btnMul);
-        equal = (Button) findViewById(R.id.btnEqual);
-        delete = (Button) findViewById(R.id.btnBack);
-        Modul = (Button) findViewById(R.id.buttonModul);
-        one = (Button) findViewById(R.id.btn1);
-        two = (Button) findViewById(R.id.btn2);
-        three = (Button) findViewById(R.id.btn3);
-        four = (Button) findViewById(R.id.btn4);
-        five = (Button) findViewById(R.id.btn5);
-        six = (Button) findViewById(R.id.btn6);
-        seven = (Button) findViewById(R.id.btn7);
-        eight = (Button) findViewById(R.id.btn8);
-        nine = (Button) findViewById(R.id.btn9);
-        point = (Button) findViewById(R.id.buttonPoint);
-        zero = (Button) findViewById(R.id.btn0);
+        divide = findViewById(R.id.btnDiv);
+        add = findViewById(R.id.btnPlus);
+        subtract = findViewById(R.id.btnMinus);
+        multiply = findViewById(R.id.btnMul);
+        equal = findViewById(R.id.btnEqual);
+        delete = findViewById(R.id.btnBack);
+        Modul = findViewById(R.id.buttonModul);
+        one = findViewById(R.id.btn1);
+        two = findViewById(R.id.btn2);
+        three = findViewById(R.id.btn3);
+        four = findViewById(R.id.btn4);
+        five = findViewById(R.id.btn5);
+        six = findViewById(R.id.btn6);
+        seven = findViewById(R.id.btn7);
+        eight = findViewById(R.id.btn8);
+        nine = findViewById(R.id.btn9);
+        point = findViewById(R.id.buttonPoint);
+        zero = findViewById(R.id.btn0);
         btnShowCalc = findViewById(R.id.btnShowCalc);
         btnShowCounter = findViewById(R.id.btnShowCounter);
         btnShowitem = findViewById(R.id.btnShowitem);
@@ -837,7 +836,7 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                         etCreditRs.setText("");
                         LayoutInflater inflater = getLayoutInflater();
                         View layout = inflater.inflate(R.layout.toast2, c.findViewById(R.id.toast_layout_root));
-                        TextView text = (TextView) layout.findViewById(R.id.text);
+                        TextView text = layout.findViewById(R.id.text);
                         text.setText("Can Not Add More Than 1 Arab");
                         Toast toast = new Toast(c.getApplicationContext());
                         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -855,7 +854,7 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                             etCreditRs.setText("");
                             LayoutInflater inflater = getLayoutInflater();
                             View layout = inflater.inflate(R.layout.toast2, c.findViewById(R.id.toast_layout_root));
-                            TextView text = (TextView) layout.findViewById(R.id.text);
+                            TextView text = layout.findViewById(R.id.text);
                             text.setText("Can Not Add More Than 1 Arab");
                             Toast toast = new Toast(c.getApplicationContext());
                             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -1348,7 +1347,7 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
         LayoutInflater li = getLayoutInflater();
 
         //Getting the View object as defined in the toast2 layout
-        View layout = li.inflate(R.layout.toast2, (ViewGroup) c.findViewById(R.id.toast_layout_root));
+        View layout = li.inflate(R.layout.toast2, c.findViewById(R.id.toast_layout_root));
 
         TextView gt = layout.findViewById(R.id.text);
         gt.setText("Can Not Add More Than 1 Arab");
@@ -1559,9 +1558,9 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                         if (calc == '+' || calc == '-' || calc == '%' || calc == '*' || calc == '/' || calc == '.' || calc == '÷' || calc == 'x') {
                             LayoutInflater inflater = getLayoutInflater();
                             View layout = inflater.inflate(R.layout.toast2,
-                                    (ViewGroup) c.findViewById(R.id.toast_layout_root));
+                                    c.findViewById(R.id.toast_layout_root));
 
-                            TextView text = (TextView) layout.findViewById(R.id.text);
+                            TextView text = layout.findViewById(R.id.text);
                             text.setText("Invalid");
 
                             Toast toast = new Toast(c.getApplicationContext());
@@ -1624,9 +1623,9 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                                 a.remove(a.size() - 1);
                                 LayoutInflater inflater = getLayoutInflater();
                                 View layout = inflater.inflate(R.layout.toast2,
-                                        (ViewGroup) c.findViewById(R.id.toast_layout_root));
+                                        c.findViewById(R.id.toast_layout_root));
 
-                                TextView text = (TextView) layout.findViewById(R.id.text);
+                                TextView text = layout.findViewById(R.id.text);
                                 text.setText("Can Not Add More Than 1 Arab");
 
                                 Toast toast = new Toast(c.getApplicationContext());
@@ -2703,9 +2702,9 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                     if (calc == '+' || calc == '-' || calc == '%' || calc == '*' || calc == '/' || calc == '.' || calc == '÷' || calc == 'x') {
                         LayoutInflater inflater = getLayoutInflater();
                         View layout = inflater.inflate(R.layout.toast2,
-                                (ViewGroup) c.findViewById(R.id.toast_layout_root));
+                                c.findViewById(R.id.toast_layout_root));
 
-                        TextView text = (TextView) layout.findViewById(R.id.text);
+                        TextView text = layout.findViewById(R.id.text);
                         text.setText("Invalid");
 
                         Toast toast = new Toast(c.getApplicationContext());
@@ -2761,9 +2760,9 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
 
                             LayoutInflater inflater = getLayoutInflater();
                             View layout = inflater.inflate(R.layout.toast2,
-                                    (ViewGroup) c.findViewById(R.id.toast_layout_root));
+                                    c.findViewById(R.id.toast_layout_root));
 
-                            TextView text = (TextView) layout.findViewById(R.id.text);
+                            TextView text = layout.findViewById(R.id.text);
                             text.setText("Can Not Add More Than 1 Arab");
 
                             Toast toast = new Toast(c.getApplicationContext());
