@@ -3847,7 +3847,6 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                     // Infinity from a positive total divided by zero and NaN fail this test, which
                     // clears the amount.
                     if (total < 1000000000) {
-                        String result = String.valueOf(total);
                         addedOperatorIndices.clear();
                         Locale locale = new Locale("en", "IN");
                         NumberFormat fmt = NumberFormat.getCurrencyInstance(locale);
@@ -3943,7 +3942,6 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                 // Infinity from dividing a positive total by zero and NaN both fail this test, so
                 // the amount field is cleared instead of showing them.
                 if (total < 1000000000) {
-                    String result = String.valueOf(total);
                     addedOperatorIndices.clear();
                     Locale locale = new Locale("en", "IN");
                     NumberFormat fmt = NumberFormat.getCurrencyInstance(locale);
