@@ -1554,8 +1554,8 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                         // Checks ans rather than textView, so both operator spellings are tested.
                         // A trailing operator or '.' leaves nothing to evaluate and only shows
                         // "Invalid".
-                        char calc = st.charAt(st.length() - 1);
-                        if (calc == '+' || calc == '-' || calc == '%' || calc == '*' || calc == '/' || calc == '.' || calc == '÷' || calc == 'x') {
+                        char lastChar = st.charAt(st.length() - 1);
+                        if (lastChar == '+' || lastChar == '-' || lastChar == '%' || lastChar == '*' || lastChar == '/' || lastChar == '.' || lastChar == '÷' || lastChar == 'x') {
                             LayoutInflater inflater = getLayoutInflater();
                             View layout = inflater.inflate(R.layout.toast2,
                                     c.findViewById(R.id.toast_layout_root));
@@ -2423,12 +2423,12 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                 // none yet. "12.5+3" accepts one; "12.5" and "12+" do not.
                 if (!textView.getText().toString().isEmpty()) {
                     String st = textView.getText().toString();
-                    char calc = st.charAt(st.length() - 1);
+                    char lastChar = st.charAt(st.length() - 1);
                     // Splitting on the displayed operators leaves the current operand as the last
                     // piece. For "4x2.5+7" that piece is "7".
                     String[] mainInputText = textView.getText().toString().split("[-+x÷%]");
                     String part = mainInputText[mainInputText.length - 1];
-                    if (!(calc == '+' || calc == '-' || calc == '%' || calc == 'x' || calc == '÷' || calc == '.') && !part.contains(".")) {
+                    if (!(lastChar == '+' || lastChar == '-' || lastChar == '%' || lastChar == 'x' || lastChar == '÷' || lastChar == '.') && !part.contains(".")) {
                         ans += ".";
                         textView.setText(textView.getText() + ".");
                     }
@@ -2475,8 +2475,8 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                     // Removing an operator also removes its index from a. A point or digit has no
                     // entry there, so a is left alone. For example, "12+" with a = [1] becomes
                     // "12" with a = [].
-                    char calc = st.charAt(st.length() - 1);
-                    if (calc == '+' || calc == '-' || calc == '%' || calc == 'x' || calc == '÷') {
+                    char lastChar = st.charAt(st.length() - 1);
+                    if (lastChar == '+' || lastChar == '-' || lastChar == '%' || lastChar == 'x' || lastChar == '÷') {
                         a.remove(a.size() - 1);
                     }
                     ans = string;
@@ -2523,22 +2523,22 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                 // one; a leading minus cannot be typed.
                 if (!textView.getText().toString().isEmpty()) {
                     String st = textView.getText().toString();
-                    char calc = st.charAt(st.length() - 1);
+                    char lastChar = st.charAt(st.length() - 1);
                     // After a digit, the index of that last digit is recorded and the operator
                     // appended. Pressing ÷ on "12" stores 1 and shows "12÷".
-                    if (!(calc == '+' || calc == '-' || calc == '%' || calc == 'x' || calc == '÷' || calc == '.')) {
+                    if (!(lastChar == '+' || lastChar == '-' || lastChar == '%' || lastChar == 'x' || lastChar == '÷' || lastChar == '.')) {
                         a.add(st.length() - 1);
                         ans += "/";
                         textView.setText(textView.getText() + "÷");
 
                         etPersonDeetail.setText(textView.getText().toString() + " ");
-                    } else if (calc == '+' || calc == '-' || calc == '%' || calc == 'x' || calc == '÷') {
+                    } else if (lastChar == '+' || lastChar == '-' || lastChar == '%' || lastChar == 'x' || lastChar == '÷') {
                         String string = "";
                         for (int ii = 0; ii < st.length() - 1; ii++) {
                             string = string + st.charAt(ii);
                         }
-                        calc = st.charAt(st.length() - 1);
-                        if (calc == '+' || calc == '-' || calc == '%' || calc == 'x' || calc == '÷') {
+                        lastChar = st.charAt(st.length() - 1);
+                        if (lastChar == '+' || lastChar == '-' || lastChar == '%' || lastChar == 'x' || lastChar == '÷') {
                             a.remove(a.size() - 1);
                         }
                         ans = string;
@@ -2568,20 +2568,20 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                 // Same rules as the divide key, with '+' in both strings.
                 if (!textView.getText().toString().isEmpty()) {
                     String st = textView.getText().toString();
-                    char calc = st.charAt(st.length() - 1);
-                    if (!(calc == '+' || calc == '-' || calc == '%' || calc == 'x' || calc == '÷' || calc == '.')) {
+                    char lastChar = st.charAt(st.length() - 1);
+                    if (!(lastChar == '+' || lastChar == '-' || lastChar == '%' || lastChar == 'x' || lastChar == '÷' || lastChar == '.')) {
                         a.add(st.length() - 1);
                         ans += "+";
                         textView.setText(textView.getText() + "+");
 
                         etPersonDeetail.setText(textView.getText().toString() + " ");
-                    } else if (calc == '+' || calc == '-' || calc == '%' || calc == 'x' || calc == '÷') {
+                    } else if (lastChar == '+' || lastChar == '-' || lastChar == '%' || lastChar == 'x' || lastChar == '÷') {
                         String string = "";
                         for (int ii = 0; ii < st.length() - 1; ii++) {
                             string = string + st.charAt(ii);
                         }
-                        calc = st.charAt(st.length() - 1);
-                        if (calc == '+' || calc == '-' || calc == '%' || calc == 'x' || calc == '÷') {
+                        lastChar = st.charAt(st.length() - 1);
+                        if (lastChar == '+' || lastChar == '-' || lastChar == '%' || lastChar == 'x' || lastChar == '÷') {
                             a.remove(a.size() - 1);
                         }
                         ans = string;
@@ -2611,21 +2611,21 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                 // Same rules as the divide key, with '-' in both strings.
                 if (!textView.getText().toString().isEmpty()) {
                     String st = textView.getText().toString();
-                    char calc = st.charAt(st.length() - 1);
-                    if (!(calc == '+' || calc == '-' || calc == '%' || calc == 'x' || calc == '÷' || calc == '.')) {
+                    char lastChar = st.charAt(st.length() - 1);
+                    if (!(lastChar == '+' || lastChar == '-' || lastChar == '%' || lastChar == 'x' || lastChar == '÷' || lastChar == '.')) {
                         a.add(st.length() - 1);
                         ans += "-";
                         textView.setText(textView.getText() + "-");
 
                         etPersonDeetail.setText(textView.getText().toString() + " ");
 
-                    } else if (calc == '+' || calc == '-' || calc == '%' || calc == 'x' || calc == '÷') {
+                    } else if (lastChar == '+' || lastChar == '-' || lastChar == '%' || lastChar == 'x' || lastChar == '÷') {
                         String string = "";
                         for (int ii = 0; ii < st.length() - 1; ii++) {
                             string = string + st.charAt(ii);
                         }
-                        calc = st.charAt(st.length() - 1);
-                        if (calc == '+' || calc == '-' || calc == '%' || calc == 'x' || calc == '÷') {
+                        lastChar = st.charAt(st.length() - 1);
+                        if (lastChar == '+' || lastChar == '-' || lastChar == '%' || lastChar == 'x' || lastChar == '÷') {
                             a.remove(a.size() - 1);
                         }
                         ans = string;
@@ -2654,20 +2654,20 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                 // Same rules as the divide key, but ans gets '*' while the display shows 'x'.
                 if (!textView.getText().toString().isEmpty()) {
                     String st = textView.getText().toString();
-                    char calc = st.charAt(st.length() - 1);
-                    if (!(calc == '+' || calc == '-' || calc == '%' || calc == 'x' || calc == '÷' || calc == '.')) {
+                    char lastChar = st.charAt(st.length() - 1);
+                    if (!(lastChar == '+' || lastChar == '-' || lastChar == '%' || lastChar == 'x' || lastChar == '÷' || lastChar == '.')) {
                         a.add(st.length() - 1);
                         ans += "*";
                         textView.setText(textView.getText() + "x");
 
                         etPersonDeetail.setText(textView.getText().toString() + " ");
-                    } else if (calc == '+' || calc == '-' || calc == '%' || calc == 'x' || calc == '÷') {
+                    } else if (lastChar == '+' || lastChar == '-' || lastChar == '%' || lastChar == 'x' || lastChar == '÷') {
                         String string = "";
                         for (int ii = 0; ii < st.length() - 1; ii++) {
                             string = string + st.charAt(ii);
                         }
-                        calc = st.charAt(st.length() - 1);
-                        if (calc == '+' || calc == '-' || calc == '%' || calc == 'x' || calc == '÷') {
+                        lastChar = st.charAt(st.length() - 1);
+                        if (lastChar == '+' || lastChar == '-' || lastChar == '%' || lastChar == 'x' || lastChar == '÷') {
                             a.remove(a.size() - 1);
                         }
                         ans = string;
@@ -2698,8 +2698,8 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                     // Reads ans, so the operators parsed below are '*' and '/'. The display
                     // characters are also checked here and in the loop.
                     String st = ans;
-                    char calc = st.charAt(st.length() - 1);
-                    if (calc == '+' || calc == '-' || calc == '%' || calc == '*' || calc == '/' || calc == '.' || calc == '÷' || calc == 'x') {
+                    char lastChar = st.charAt(st.length() - 1);
+                    if (lastChar == '+' || lastChar == '-' || lastChar == '%' || lastChar == '*' || lastChar == '/' || lastChar == '.' || lastChar == '÷' || lastChar == 'x') {
                         LayoutInflater inflater = getLayoutInflater();
                         View layout = inflater.inflate(R.layout.toast2,
                                 c.findViewById(R.id.toast_layout_root));
@@ -2792,21 +2792,21 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                 }
                 if (!textView.getText().toString().isEmpty()) {
                     String st = textView.getText().toString();
-                    char calc = st.charAt(st.length() - 1);
+                    char lastChar = st.charAt(st.length() - 1);
                     // Same append and replace rules as the other operators, with '%' in both
                     // strings. Pressing % on "200" stores 2 and shows "200%".
-                    if (!(calc == '+' || calc == '-' || calc == '%' || calc == 'x' || calc == '÷' || calc == '.')) {
+                    if (!(lastChar == '+' || lastChar == '-' || lastChar == '%' || lastChar == 'x' || lastChar == '÷' || lastChar == '.')) {
                         a.add(st.length() - 1);
                         ans += "%";
                         textView.setText(textView.getText() + "%");
                         setTotal();
-                    } else if (calc == '+' || calc == '-' || calc == '%' || calc == 'x' || calc == '÷') {
+                    } else if (lastChar == '+' || lastChar == '-' || lastChar == '%' || lastChar == 'x' || lastChar == '÷') {
                         String string = "";
                         for (int ii = 0; ii < st.length() - 1; ii++) {
                             string = string + st.charAt(ii);
                         }
-                        calc = st.charAt(st.length() - 1);
-                        if (calc == '+' || calc == '-' || calc == '%' || calc == 'x' || calc == '÷') {
+                        lastChar = st.charAt(st.length() - 1);
+                        if (lastChar == '+' || lastChar == '-' || lastChar == '%' || lastChar == 'x' || lastChar == '÷') {
                             a.remove(a.size() - 1);
                         }
                         ans = string;
