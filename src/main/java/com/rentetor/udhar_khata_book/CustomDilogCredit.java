@@ -577,15 +577,15 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
             chkAddIncEx.setChecked(false);
         }
         // Null and empty remarks are dropped so the suggestion dropdown never shows blank rows.
-        List<String> tmpl = dbManager.fetchCrDrUniqRemark();
-        List<String> tmplnew = new ArrayList<>();
-        for (int i = 0; i < tmpl.size(); i++) {
-            if (tmpl.get(i) != null && tmpl.get(i).length() != 0) {
-                tmplnew.add(tmpl.get(i));
+        List<String> savedRemarks = dbManager.fetchCrDrUniqRemark();
+        List<String> remarkSuggestions = new ArrayList<>();
+        for (int i = 0; i < savedRemarks.size(); i++) {
+            if (savedRemarks.get(i) != null && savedRemarks.get(i).length() != 0) {
+                remarkSuggestions.add(savedRemarks.get(i));
             }
         }
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(), android.R.layout.select_dialog_item, tmplnew);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(), android.R.layout.select_dialog_item, remarkSuggestions);
         // A threshold of 1 starts suggesting after the first typed character.
         etPersonDeetail.setThreshold(1);
         etPersonDeetail.setAdapter(adapter);
@@ -640,30 +640,30 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
             // The stored amount is shown as its absolute value, so any sign is dropped.
             // substring(1) removes the first character of the en-IN currency text, the currency
             // sign, and keeps the grouped digits and fraction.
-            String tmp = NumberFormat.getCurrencyInstance(new Locale("en", "IN")).format(Double.valueOf(Math.abs(Double.parseDouble(tmpinfo.getRs())))).substring(1);
+            String amountText = NumberFormat.getCurrencyInstance(new Locale("en", "IN")).format(Double.valueOf(Math.abs(Double.parseDouble(tmpinfo.getRs())))).substring(1);
             String splitchar = "";
             // The fraction keeps the point plus at most two digits, truncated rather than rounded.
             // For "12.345", start is 2 and four characters remain, so splitchar is ".34". For
             // "12.5" it stays ".5".
-            if (tmp.contains(".")) {
-                int start = tmp.indexOf(".");
-                int reaminingcount = tmp.length() - start;
+            if (amountText.contains(".")) {
+                int start = amountText.indexOf(".");
+                int reaminingcount = amountText.length() - start;
                 if (reaminingcount > 3) {
-                    splitchar = tmp.substring(start, start + 3);
+                    splitchar = amountText.substring(start, start + 3);
                 } else {
-                    splitchar = tmp.substring(start, tmp.length());
+                    splitchar = amountText.substring(start, amountText.length());
                 }
-                tmp = tmp.substring(0, tmp.indexOf("."));
+                amountText = amountText.substring(0, amountText.indexOf("."));
             }
             // Group commas and no-break spaces are removed so only plain digits reach
             // Double.parseDouble. For example, "1,23,456" becomes "123456".
-            if (tmp.contains(",")) {
-                tmp = tmp.replaceAll(",", "");
+            if (amountText.contains(",")) {
+                amountText = amountText.replaceAll(",", "");
             }
-            if (tmp.contains("\u00A0")) {
-                tmp = tmp.replaceAll("\u00A0", "");
+            if (amountText.contains("\u00A0")) {
+                amountText = amountText.replaceAll("\u00A0", "");
             }
-            double rsFloat = Double.parseDouble(tmp);
+            double rsFloat = Double.parseDouble(amountText);
             DecimalFormat formatter = (DecimalFormat) NumberFormat.getInstance(Locale.US);
             formatter.applyPattern("##,##,##,###");
             // The whole part is regrouped with the pattern's separators, and the saved fraction is
@@ -680,31 +680,31 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
             // end up partly updated. Seconds and milliseconds are never touched.
             try {
                 if (datetime.length() == 19) {
-                    String[] spantemp = datetime.split("/");
-                    if (spantemp.length == 3) {
-                        String[] spantemp1 = spantemp[2].split(" ");
-                        if (spantemp1.length == 3) {
-                            String[] spantemp2 = spantemp1[1].split(":");
-                            if (spantemp2.length == 2) {
-                                cal.set(Calendar.DAY_OF_MONTH, Integer.valueOf(spantemp[0]));
-                                cal.set(Calendar.MONTH, Integer.valueOf(spantemp[1]) - 1);
-                                cal.set(Calendar.YEAR, Integer.valueOf(spantemp1[0]));
-                                cal.set(Calendar.MINUTE, Integer.valueOf(spantemp2[1]));
-                                if (spantemp1[2].toLowerCase().equals("pm")) {
+                    String[] dateParts = datetime.split("/");
+                    if (dateParts.length == 3) {
+                        String[] yearTimeAmPm = dateParts[2].split(" ");
+                        if (yearTimeAmPm.length == 3) {
+                            String[] hourMinute = yearTimeAmPm[1].split(":");
+                            if (hourMinute.length == 2) {
+                                cal.set(Calendar.DAY_OF_MONTH, Integer.valueOf(dateParts[0]));
+                                cal.set(Calendar.MONTH, Integer.valueOf(dateParts[1]) - 1);
+                                cal.set(Calendar.YEAR, Integer.valueOf(yearTimeAmPm[0]));
+                                cal.set(Calendar.MINUTE, Integer.valueOf(hourMinute[1]));
+                                if (yearTimeAmPm[2].toLowerCase().equals("pm")) {
                                     // Calendar.HOUR runs 0–11, so a stored hour of 12 becomes 0.
                                     // With PM that is noon, and with AM it is midnight.
-                                    if (Integer.valueOf(spantemp2[0]) == 12) {
+                                    if (Integer.valueOf(hourMinute[0]) == 12) {
                                         cal.set(Calendar.HOUR, 0);
                                     } else {
-                                        cal.set(Calendar.HOUR, Integer.valueOf(spantemp2[0]));
+                                        cal.set(Calendar.HOUR, Integer.valueOf(hourMinute[0]));
 
                                     }
                                     cal.set(Calendar.AM_PM, Calendar.PM);
                                 } else {
-                                    if (Integer.valueOf(spantemp2[0]) == 12) {
+                                    if (Integer.valueOf(hourMinute[0]) == 12) {
                                         cal.set(Calendar.HOUR, 0);
                                     } else {
-                                        cal.set(Calendar.HOUR, Integer.valueOf(spantemp2[0]));
+                                        cal.set(Calendar.HOUR, Integer.valueOf(hourMinute[0]));
                                     }
                                     cal.set(Calendar.AM_PM, Calendar.AM);
                                 }
@@ -1278,10 +1278,10 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
     }
 
     /**
-     * Validates the rate while it is typed and shows rate times quantity in txtview. point is the
+     * Validates the rate while it is typed and shows rate times quantity in txtview. maxDecimals is the
      * number of decimal places allowed. An empty rate or a lone "." counts as 0.
      */
-    public void rateQtyChange(EditText rate, EditText qt, TextView txtview, int point){
+    public void rateQtyChange(EditText rate, EditText qt, TextView txtview, int maxDecimals){
         String str = rate.getText().toString();
         float rt =0,rq=0,total=0;
         int length=0;
@@ -1298,7 +1298,7 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
             rt = 0;
         }
         // the entry is rejected when it has more decimal places than allowed
-        boolean makeText = true;
+        boolean decimalsOk = true;
         // The dot is escaped because split takes a regex. "12." splits into one part, so a
         // trailing dot is never counted as a decimal place.
         String[] strArray = str.split("\\.");
@@ -1307,16 +1307,16 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
         }
         if(str.contains(".")) {
             if (strArray.length > 1) {
-                if (length > point) {
+                if (length > maxDecimals) {
 
-                    makeText = false;
+                    decimalsOk = false;
                 }
             }
         }
-        // A rate above 99999 or with too many decimals loses only its last character. With point
+        // A rate above 99999 or with too many decimals loses only its last character. With maxDecimals
         // 2, "12.345" becomes "12.34" and "100000" becomes "10000". On this path txtview is not
         // updated, so it keeps the last amount shown.
-        if (rt > 99999||makeText==false) {
+        if (rt > 99999||decimalsOk==false) {
             str = str.substring(0, str.length() - 1);
             rate.setText(str);
             // setText puts the cursor back at the start, so it is moved to the end again.
@@ -1349,8 +1349,8 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
         //Getting the View object as defined in the toast2 layout
         View layout = li.inflate(R.layout.toast2, c.findViewById(R.id.toast_layout_root));
 
-        TextView gt = layout.findViewById(R.id.text);
-        gt.setText("Can Not Add More Than 1 Arab");
+        TextView text = layout.findViewById(R.id.text);
+        text.setText("Can Not Add More Than 1 Arab");
         Toast toast = new Toast(c.getApplicationContext());
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.setDuration(Toast.LENGTH_SHORT);
@@ -3001,12 +3001,12 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                                          public void onClick(DialogInterface dialog, int id) {
                                              if (Globle.vibrstion == 1)
                                                  Globle.vibe.vibrate(30);
-                                             File f2 =new File(Objects.requireNonNull(c.getExternalFilesDir(null)).getAbsolutePath() + "/My Cash Counter/Credit Debit Image/" + imageUri.getLastPathSegment());
-                                             f2.delete();
+                                             File imageFile =new File(Objects.requireNonNull(c.getExternalFilesDir(null)).getAbsolutePath() + "/My Cash Counter/Credit Debit Image/" + imageUri.getLastPathSegment());
+                                             imageFile.delete();
                                              // The icon, label and image fields are reset only if
                                              // the file is gone afterwards. Otherwise the image
                                              // stays attached.
-                                             if (!f2.exists()){
+                                             if (!imageFile.exists()){
                                                  no.setBackgroundResource(R.drawable.camerabtn);
                                                  txtimage.setVisibility(View.GONE);
                                                  ImgBitmap=null;
