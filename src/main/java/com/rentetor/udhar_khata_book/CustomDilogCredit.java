@@ -131,12 +131,12 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
     /**
      * Holds the same expression as textView, character for character, but with '*' and '/' where
      * textView shows 'x' and '÷'. Because each operator is one character in both, the indexes kept
-     * in a point at the same position in either string.
+     * in operandEnds point at the same position in either string.
      */
     private String ans = "";
     // Positions in the expression after which an operator follows
-    ArrayList<Integer> a = new ArrayList<>();
-    ArrayList<Integer> operatorIndices = a;
+    ArrayList<Integer> operandEnds = new ArrayList<>();
+    ArrayList<Integer> operatorIndices = operandEnds;
     public EditText etCreditRs;
     public CheckBox chkAddIncEx;
     private Button one, two, three, four, five, six, seven, eight, nine, delete, multiply, divide, add, subtract, zero, point, equal, btnShowCounter, btnShowCalc, Modul, btnShowitem;
@@ -1569,30 +1569,30 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                             toast.setView(layout);
                             toast.show();
                         } else {
-                            // Adds the index of the last operand's final character, so a holds one
-                            // end index per operand. A '=' is then appended so that the last
-                            // substring end, index + 1, still falls inside the string. For
-                            // "12+3*4", a goes from [1, 3] to [1, 3, 5].
-                            a.add(st.length() - 1);
+                            // Adds the index of the last operand's final character, so operandEnds
+                            // holds one end index per operand. A '=' is then appended so that the
+                            // last substring end, index + 1, still falls inside the string. For
+                            // "12+3*4", operandEnds goes from [1, 3] to [1, 3, 5].
+                            operandEnds.add(st.length() - 1);
                             st = st + "=";
                             // The first operand runs from index 0 through its end index. In
                             // "12+3*4=" that is "12".
-                            float result = Float.parseFloat(st.substring(0, a.get(0) + 1));
-                            for (int i = 0; i < a.size() - 1; i++) {
+                            float result = Float.parseFloat(st.substring(0, operandEnds.get(0) + 1));
+                            for (int i = 0; i < operandEnds.size() - 1; i++) {
                                 // Each later operand starts two past the previous end index,
                                 // skipping that operator. The operator sits at end + 1. Evaluation
                                 // is strictly left to right with no precedence, so "12+3*4" gives
                                 // (12 + 3) * 4 = 60, not 24.
-                                float value = Float.parseFloat(st.substring(a.get(i) + 2, a.get(i + 1) + 1));
-                                if (st.charAt(a.get(i) + 1) == '+') {
+                                float value = Float.parseFloat(st.substring(operandEnds.get(i) + 2, operandEnds.get(i + 1) + 1));
+                                if (st.charAt(operandEnds.get(i) + 1) == '+') {
                                     result += value;
-                                } else if (st.charAt(a.get(i) + 1) == '-') {
+                                } else if (st.charAt(operandEnds.get(i) + 1) == '-') {
                                     result -= value;
-                                } else if (st.charAt(a.get(i) + 1) == '/' || st.charAt(a.get(i) + 1) == '÷') {
+                                } else if (st.charAt(operandEnds.get(i) + 1) == '/' || st.charAt(operandEnds.get(i) + 1) == '÷') {
                                     result /= value;
-                                } else if (st.charAt(a.get(i) + 1) == '*' || st.charAt(a.get(i) + 1) == 'x') {
+                                } else if (st.charAt(operandEnds.get(i) + 1) == '*' || st.charAt(operandEnds.get(i) + 1) == 'x') {
                                     result *= value;
-                                } else if (st.charAt(a.get(i) + 1) == '%') {
+                                } else if (st.charAt(operandEnds.get(i) + 1) == '%') {
                                     // With '%', the running result is multiplied by the operand
                                     // and divided by 100. For example, 200%50 gives 200 * 50 /
                                     // 100 = 100.
@@ -1605,10 +1605,10 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                             // and show the toast. Negative results always pass.
                             if (result < 10000000) {
                                 String num = String.valueOf(result);
-                                // The indexes in a refer to the old expression. They must be
-                                // cleared once ans is replaced by the result, or the next operator
-                                // would be evaluated against stale positions.
-                                a.clear();
+                                // The indexes in operandEnds refer to the old expression. They must
+                                // be cleared once ans is replaced by the result, or the next
+                                // operator would be evaluated against stale positions.
+                                operandEnds.clear();
                                 textView.setText(Globle.getCalcRs(num));
                                 ans = Globle.getCalcRs(num);
                                 etPersonDeetail.requestFocus();
@@ -1620,7 +1620,7 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                             } else {
                                 // The expression stays, so the index added above for its last
                                 // operand is taken back.
-                                a.remove(a.size() - 1);
+                                operandEnds.remove(operandEnds.size() - 1);
                                 LayoutInflater inflater = getLayoutInflater();
                                 View layout = inflater.inflate(R.layout.toast2,
                                         c.findViewById(R.id.toast_layout_root));
@@ -2472,12 +2472,12 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                     for (int ii = 0; ii < st.length() - 1; ii++) {
                         string = string + st.charAt(ii);
                     }
-                    // Removing an operator also removes its index from a. A point or digit has no
-                    // entry there, so a is left alone. For example, "12+" with a = [1] becomes
-                    // "12" with a = [].
+                    // Removing an operator also removes its index from operandEnds. A point or
+                    // digit has no entry there, so operandEnds is left alone. For example, "12+"
+                    // with operandEnds = [1] becomes "12" with operandEnds = [].
                     char lastChar = st.charAt(st.length() - 1);
                     if (lastChar == '+' || lastChar == '-' || lastChar == '%' || lastChar == 'x' || lastChar == '÷') {
-                        a.remove(a.size() - 1);
+                        operandEnds.remove(operandEnds.size() - 1);
                     }
                     ans = string;
                     textView.setText(string);
@@ -2489,7 +2489,8 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
         });
 
 
-        // A long press clears ans, textView and a together, so no stale index survives the reset.
+        // A long press clears ans, textView and operandEnds together, so no stale index survives
+        // the reset.
         delete.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -2501,7 +2502,7 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                 }
                 ans = "";
                 textView.setText(null);
-                a.clear();
+                operandEnds.clear();
                 setTotal();
 
                 etPersonDeetail.setText("");
@@ -2527,7 +2528,7 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                     // After a digit, the index of that last digit is recorded and the operator
                     // appended. Pressing ÷ on "12" stores 1 and shows "12÷".
                     if (!(lastChar == '+' || lastChar == '-' || lastChar == '%' || lastChar == 'x' || lastChar == '÷' || lastChar == '.')) {
-                        a.add(st.length() - 1);
+                        operandEnds.add(st.length() - 1);
                         ans += "/";
                         textView.setText(textView.getText() + "÷");
 
@@ -2539,13 +2540,13 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                         }
                         lastChar = st.charAt(st.length() - 1);
                         if (lastChar == '+' || lastChar == '-' || lastChar == '%' || lastChar == 'x' || lastChar == '÷') {
-                            a.remove(a.size() - 1);
+                            operandEnds.remove(operandEnds.size() - 1);
                         }
                         ans = string;
                         textView.setText(string);
 
                         st = textView.getText().toString();
-                        a.add(st.length() - 1);
+                        operandEnds.add(st.length() - 1);
                         ans += "/";
 
                         textView.setText(textView.getText() + "÷");
@@ -2570,7 +2571,7 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                     String st = textView.getText().toString();
                     char lastChar = st.charAt(st.length() - 1);
                     if (!(lastChar == '+' || lastChar == '-' || lastChar == '%' || lastChar == 'x' || lastChar == '÷' || lastChar == '.')) {
-                        a.add(st.length() - 1);
+                        operandEnds.add(st.length() - 1);
                         ans += "+";
                         textView.setText(textView.getText() + "+");
 
@@ -2582,14 +2583,14 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                         }
                         lastChar = st.charAt(st.length() - 1);
                         if (lastChar == '+' || lastChar == '-' || lastChar == '%' || lastChar == 'x' || lastChar == '÷') {
-                            a.remove(a.size() - 1);
+                            operandEnds.remove(operandEnds.size() - 1);
                         }
                         ans = string;
                         textView.setText(string);
 
 
                         st = textView.getText().toString();
-                        a.add(st.length() - 1);
+                        operandEnds.add(st.length() - 1);
                         ans += "+";
                         textView.setText(textView.getText() + "+");
                     }
@@ -2613,7 +2614,7 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                     String st = textView.getText().toString();
                     char lastChar = st.charAt(st.length() - 1);
                     if (!(lastChar == '+' || lastChar == '-' || lastChar == '%' || lastChar == 'x' || lastChar == '÷' || lastChar == '.')) {
-                        a.add(st.length() - 1);
+                        operandEnds.add(st.length() - 1);
                         ans += "-";
                         textView.setText(textView.getText() + "-");
 
@@ -2626,13 +2627,13 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                         }
                         lastChar = st.charAt(st.length() - 1);
                         if (lastChar == '+' || lastChar == '-' || lastChar == '%' || lastChar == 'x' || lastChar == '÷') {
-                            a.remove(a.size() - 1);
+                            operandEnds.remove(operandEnds.size() - 1);
                         }
                         ans = string;
                         textView.setText(string);
 
                         st = textView.getText().toString();
-                        a.add(st.length() - 1);
+                        operandEnds.add(st.length() - 1);
                         ans += "-";
                         textView.setText(textView.getText() + "-");
                     }
@@ -2656,7 +2657,7 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                     String st = textView.getText().toString();
                     char lastChar = st.charAt(st.length() - 1);
                     if (!(lastChar == '+' || lastChar == '-' || lastChar == '%' || lastChar == 'x' || lastChar == '÷' || lastChar == '.')) {
-                        a.add(st.length() - 1);
+                        operandEnds.add(st.length() - 1);
                         ans += "*";
                         textView.setText(textView.getText() + "x");
 
@@ -2668,13 +2669,13 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                         }
                         lastChar = st.charAt(st.length() - 1);
                         if (lastChar == '+' || lastChar == '-' || lastChar == '%' || lastChar == 'x' || lastChar == '÷') {
-                            a.remove(a.size() - 1);
+                            operandEnds.remove(operandEnds.size() - 1);
                         }
                         ans = string;
                         textView.setText(string);
 
                         st = textView.getText().toString();
-                        a.add(st.length() - 1);
+                        operandEnds.add(st.length() - 1);
                         ans += "*";
                         textView.setText(textView.getText() + "x");
 
@@ -2715,20 +2716,20 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                     } else {
                         // Same indexing as in the closing calculator path: the final operand's end
                         // index is added and '=' is appended.
-                        a.add(st.length() - 1);
+                        operandEnds.add(st.length() - 1);
                         st = st + "=";
-                        float result = Float.parseFloat(st.substring(0, a.get(0) + 1));
-                        for (int i = 0; i < a.size() - 1; i++) {
-                            float value = Float.parseFloat(st.substring(a.get(i) + 2, a.get(i + 1) + 1));
-                            if (st.charAt(a.get(i) + 1) == '+') {
+                        float result = Float.parseFloat(st.substring(0, operandEnds.get(0) + 1));
+                        for (int i = 0; i < operandEnds.size() - 1; i++) {
+                            float value = Float.parseFloat(st.substring(operandEnds.get(i) + 2, operandEnds.get(i + 1) + 1));
+                            if (st.charAt(operandEnds.get(i) + 1) == '+') {
                                 result += value;
-                            } else if (st.charAt(a.get(i) + 1) == '-') {
+                            } else if (st.charAt(operandEnds.get(i) + 1) == '-') {
                                 result -= value;
-                            } else if (st.charAt(a.get(i) + 1) == '/' || st.charAt(a.get(i) + 1) == '÷') {
+                            } else if (st.charAt(operandEnds.get(i) + 1) == '/' || st.charAt(operandEnds.get(i) + 1) == '÷') {
                                 result /= value;
-                            } else if (st.charAt(a.get(i) + 1) == '*' || st.charAt(a.get(i) + 1) == 'x') {
+                            } else if (st.charAt(operandEnds.get(i) + 1) == '*' || st.charAt(operandEnds.get(i) + 1) == 'x') {
                                 result *= value;
-                            } else if (st.charAt(a.get(i) + 1) == '%') {
+                            } else if (st.charAt(operandEnds.get(i) + 1) == '%') {
                                 // Same percent rule as the closing path: 200%50 gives 100.
                                 result = (result * value) / 100;
                             }
@@ -2738,7 +2739,7 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                         // NaN from a division by zero fail the comparison as well.
                         if (result < 10000000) {
                             String num = String.valueOf(result);
-                            a.clear();
+                            operandEnds.clear();
                             textView.setText(Globle.getCalcRs(num));
                             ans = Globle.getCalcRs(num);
 
@@ -2756,7 +2757,7 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                             // before the toast is shown.
                             ans = "";
                             textView.setText(null);
-                            a.clear();
+                            operandEnds.clear();
 
                             LayoutInflater inflater = getLayoutInflater();
                             View layout = inflater.inflate(R.layout.toast2,
@@ -2796,7 +2797,7 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                     // Same append and replace rules as the other operators, with '%' in both
                     // strings. Pressing % on "200" stores 2 and shows "200%".
                     if (!(lastChar == '+' || lastChar == '-' || lastChar == '%' || lastChar == 'x' || lastChar == '÷' || lastChar == '.')) {
-                        a.add(st.length() - 1);
+                        operandEnds.add(st.length() - 1);
                         ans += "%";
                         textView.setText(textView.getText() + "%");
                         setTotal();
@@ -2807,13 +2808,13 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                         }
                         lastChar = st.charAt(st.length() - 1);
                         if (lastChar == '+' || lastChar == '-' || lastChar == '%' || lastChar == 'x' || lastChar == '÷') {
-                            a.remove(a.size() - 1);
+                            operandEnds.remove(operandEnds.size() - 1);
                         }
                         ans = string;
                         textView.setText(string);
 
                         st = textView.getText().toString();
-                        a.add(st.length() - 1);
+                        operandEnds.add(st.length() - 1);
                         ans += "%";
                         textView.setText(textView.getText() + "%");
 
