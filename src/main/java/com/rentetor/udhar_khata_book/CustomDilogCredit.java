@@ -1278,8 +1278,8 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
     }
 
     /**
-     * Validates the rate while it is typed and shows rate times quantity in txtview. maxDecimals is the
-     * number of decimal places allowed. An empty rate or a lone "." counts as 0.
+     * Validates the rate while it is typed and shows rate times quantity in txtview. maxDecimals is
+     * the number of decimal places allowed. An empty rate or a lone "." counts as 0.
      */
     public void rateQtyChange(EditText rate, EditText qt, TextView txtview, int maxDecimals){
         String str = rate.getText().toString();
@@ -1313,9 +1313,9 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                 }
             }
         }
-        // A rate above 99999 or with too many decimals loses only its last character. With maxDecimals
-        // 2, "12.345" becomes "12.34" and "100000" becomes "10000". On this path txtview is not
-        // updated, so it keeps the last amount shown.
+        // A rate above 99999 or with too many decimals loses only its last character. With
+        // maxDecimals 2, "12.345" becomes "12.34" and "100000" becomes "10000". On this path
+        // txtview is not updated, so it keeps the last amount shown.
         if (rt > 99999||decimalsOk==false) {
             str = str.substring(0, str.length() - 1);
             rate.setText(str);
