@@ -17,7 +17,6 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -133,19 +132,19 @@ public class CustomDilogPerson extends Dialog
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         setContentView(R.layout.dilog_custom_person);
-        btnMail = (Button) findViewById(R.id.btntomail);
-        transferbt = (Button) findViewById(R.id.transferbt);
+        btnMail = findViewById(R.id.btntomail);
+        transferbt = findViewById(R.id.transferbt);
         btnMail.setOnClickListener(this);
         transferbt.setOnClickListener(this);
-        etSearchCrDr = (EditText) findViewById(R.id.etSearchCrDr);
-        persondailogtital = (TextView) findViewById(R.id.persondailogtital);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_cr_dr);
-        transferlayout = (LinearLayout) findViewById(R.id.transferlayout);
-        recyclelayout = (LinearLayout) findViewById(R.id.recyclelayout);
-        etRs = (EditText) findViewById(R.id.ettransfer);
-        etPersonDeetail = (AutoCompleteTextView) findViewById(R.id.remarktransfer);
-        txtDate = (TextView) findViewById(R.id.txtDate);
-        txtTime = (TextView) findViewById(R.id.txtTime);
+        etSearchCrDr = findViewById(R.id.etSearchCrDr);
+        persondailogtital = findViewById(R.id.persondailogtital);
+        recyclerView = findViewById(R.id.recycler_cr_dr);
+        transferlayout = findViewById(R.id.transferlayout);
+        recyclelayout = findViewById(R.id.recyclelayout);
+        etRs = findViewById(R.id.ettransfer);
+        etPersonDeetail = findViewById(R.id.remarktransfer);
+        txtDate = findViewById(R.id.txtDate);
+        txtTime = findViewById(R.id.txtTime);
         txtDate.setOnClickListener(this);
         txtTime.setOnClickListener(this);
 
@@ -338,9 +337,9 @@ public class CustomDilogPerson extends Dialog
                         etRs.setText("");
                         LayoutInflater inflater = getLayoutInflater();
                         View layout = inflater.inflate(R.layout.toast2,
-                                (ViewGroup) findViewById(R.id.toast_layout_root));
+                                findViewById(R.id.toast_layout_root));
 
-                        TextView text = (TextView) layout.findViewById(R.id.text);
+                        TextView text = layout.findViewById(R.id.text);
                         text.setText("Can Not Add More Than 1 Arab");
 
                         Toast toast = new Toast(c.getApplicationContext());
@@ -357,9 +356,9 @@ public class CustomDilogPerson extends Dialog
                         etRs.setText("");
                         LayoutInflater inflater = getLayoutInflater();
                         View layout = inflater.inflate(R.layout.toast2,
-                                (ViewGroup) findViewById(R.id.toast_layout_root));
+                                findViewById(R.id.toast_layout_root));
 
-                        TextView text = (TextView) layout.findViewById(R.id.text);
+                        TextView text = layout.findViewById(R.id.text);
                         text.setText("Can Not Add More Than 1 Arab");
 
                         Toast toast = new Toast(c.getApplicationContext());
@@ -513,7 +512,7 @@ public class CustomDilogPerson extends Dialog
                                 View layout = inflater.inflate(R.layout.toast,
                                         Objects.requireNonNull(getWindow()).findViewById(R.id.toast_layout_root));
 
-                                TextView text = (TextView) layout.findViewById(R.id.text);
+                                TextView text = layout.findViewById(R.id.text);
                                 text.setText("Entry copied successfully to\n\n" + transferedInfo.getName());
 
                                 Toast toast = new Toast(c.getApplicationContext());
@@ -577,7 +576,7 @@ public class CustomDilogPerson extends Dialog
                                         View layout = inflater.inflate(R.layout.toast,
                                                 Objects.requireNonNull(getWindow()).findViewById(R.id.toast_layout_root));
 
-                                        TextView text = (TextView) layout.findViewById(R.id.text);
+                                        TextView text = layout.findViewById(R.id.text);
                                         text.setText("Entry moved successfully to\n\n" + transferedInfo.getName());
 
                                         Toast toast = new Toast(c.getApplicationContext());
@@ -596,7 +595,7 @@ public class CustomDilogPerson extends Dialog
                     View layout = inflater.inflate(R.layout.toast2,
                             Objects.requireNonNull(getWindow()).findViewById(R.id.toast_layout_root));
 
-                    TextView text = (TextView) layout.findViewById(R.id.text);
+                    TextView text = layout.findViewById(R.id.text);
                     text.setText("Please select a person.");
 
                     Toast toast = new Toast(c.getApplicationContext());

@@ -103,25 +103,25 @@ public class CustomDilogStatement extends Dialog implements
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        getWindow().setAttributes((WindowManager.LayoutParams) lp);
+        getWindow().setAttributes(lp);
 
         dialogs = new p_dialog_main(c);
 
-        chkAllTime = (CheckBox) findViewById(R.id.alltime);
-        chkToday = (CheckBox) findViewById(R.id.Today);
-        chkYestrday = (CheckBox) findViewById(R.id.yesterday);
-        chkDay15 = (CheckBox) findViewById(R.id.last15day);
-        chkDay30 = (CheckBox) findViewById(R.id.last30day);
-        chkDay90 = (CheckBox) findViewById(R.id.last90day);
-        chkDay180 = (CheckBox) findViewById(R.id.last180day);
-        chkDate = (CheckBox) findViewById(R.id.custom);
-        txtStartDate = (TextView) findViewById(R.id.txtStartDate);
+        chkAllTime = findViewById(R.id.alltime);
+        chkToday = findViewById(R.id.Today);
+        chkYestrday = findViewById(R.id.yesterday);
+        chkDay15 = findViewById(R.id.last15day);
+        chkDay30 = findViewById(R.id.last30day);
+        chkDay90 = findViewById(R.id.last90day);
+        chkDay180 = findViewById(R.id.last180day);
+        chkDate = findViewById(R.id.custom);
+        txtStartDate = findViewById(R.id.txtStartDate);
         txtStartDate.setOnClickListener(this);
-        txtEndDate = (TextView) findViewById(R.id.txtEndDate);
+        txtEndDate = findViewById(R.id.txtEndDate);
         txtEndDate.setOnClickListener(this);
-        btnSavePdf = (Button) findViewById(R.id.btnsavePdf);
+        btnSavePdf = findViewById(R.id.btnsavePdf);
         btnSavePdf.setOnClickListener(CustomDilogStatement.this);
-        btnSaveExcel = (Button) findViewById(R.id.btnsaveExcel);
+        btnSaveExcel = findViewById(R.id.btnsaveExcel);
         btnSaveExcel.setOnClickListener(CustomDilogStatement.this);
 
         // Each checkbox is restored from its flag. By default only "All Time" is 1.

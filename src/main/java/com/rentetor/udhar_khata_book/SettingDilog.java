@@ -17,7 +17,6 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -173,82 +172,82 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
         autoshare = Globle.autoshare;
 
 
-        chkPlayer = (CheckBox) findViewById(R.id.payer);
-        chk2000 = (CheckBox) findViewById(R.id.h2000);
-        chk500 = (CheckBox) findViewById(R.id.h500);
-        chk200 = (CheckBox) findViewById(R.id.h200);
-        chk100 = (CheckBox) findViewById(R.id.h100);
-        chk50 = (CheckBox) findViewById(R.id.h50);
-        chk20 = (CheckBox) findViewById(R.id.h20);
-        chk10 = (CheckBox) findViewById(R.id.h10);
-        chk05 = (CheckBox) findViewById(R.id.h05);
-        chk02 = (CheckBox) findViewById(R.id.h02);
-        chk01 = (CheckBox) findViewById(R.id.h01);
-        chkPlusMin = (CheckBox) findViewById(R.id.plusminus);
-        chkReark = (CheckBox) findViewById(R.id.h_remark);
-        chkWithImg = (CheckBox) findViewById(R.id.withimage);
-        chkWithoutImg = (CheckBox) findViewById(R.id.withoutimage);
-        chkVibOn = (CheckBox) findViewById(R.id.vbon);
-        chkVibOff = (CheckBox) findViewById(R.id.vboff);
-        chkSoundOn = (CheckBox) findViewById(R.id.soundon);
-        chkSoundOff = (CheckBox) findViewById(R.id.soundoff);
-        chkFLockOn = (CheckBox) findViewById(R.id.figureLockon);
-        chkFLockff = (CheckBox) findViewById(R.id.figureLockoff);
-        chkautoshareon = (CheckBox) findViewById(R.id.autoshareon);
-        chkautoshareoff = (CheckBox) findViewById(R.id.autoshareff);
-        wtsnormal = (CheckBox) findViewById(R.id.wtsnormal);
-        last3entry = (CheckBox) findViewById(R.id.last3entry);
-        person_name = (CheckBox) findViewById(R.id.person_name);
-        timein_pdf = (CheckBox) findViewById(R.id.timein_pdf);
-        watsbussi = (CheckBox) findViewById(R.id.watsbussi);
-        autodrafton = (CheckBox) findViewById(R.id.autodrafton);
-        autodraftoff = (CheckBox) findViewById(R.id.autodraftoff);
-        invoiceon = (CheckBox) findViewById(R.id.invoiceon);
-        invoiceoff = (CheckBox) findViewById(R.id.invoiceoff);
-        shareasimage = (CheckBox) findViewById(R.id.shareasimage);
-        shareastext = (CheckBox) findViewById(R.id.shareastext);
-        chknamemobile = (CheckBox) findViewById(R.id.hnamemobile);
+        chkPlayer = findViewById(R.id.payer);
+        chk2000 = findViewById(R.id.h2000);
+        chk500 = findViewById(R.id.h500);
+        chk200 = findViewById(R.id.h200);
+        chk100 = findViewById(R.id.h100);
+        chk50 = findViewById(R.id.h50);
+        chk20 = findViewById(R.id.h20);
+        chk10 = findViewById(R.id.h10);
+        chk05 = findViewById(R.id.h05);
+        chk02 = findViewById(R.id.h02);
+        chk01 = findViewById(R.id.h01);
+        chkPlusMin = findViewById(R.id.plusminus);
+        chkReark = findViewById(R.id.h_remark);
+        chkWithImg = findViewById(R.id.withimage);
+        chkWithoutImg = findViewById(R.id.withoutimage);
+        chkVibOn = findViewById(R.id.vbon);
+        chkVibOff = findViewById(R.id.vboff);
+        chkSoundOn = findViewById(R.id.soundon);
+        chkSoundOff = findViewById(R.id.soundoff);
+        chkFLockOn = findViewById(R.id.figureLockon);
+        chkFLockff = findViewById(R.id.figureLockoff);
+        chkautoshareon = findViewById(R.id.autoshareon);
+        chkautoshareoff = findViewById(R.id.autoshareff);
+        wtsnormal = findViewById(R.id.wtsnormal);
+        last3entry = findViewById(R.id.last3entry);
+        person_name = findViewById(R.id.person_name);
+        timein_pdf = findViewById(R.id.timein_pdf);
+        watsbussi = findViewById(R.id.watsbussi);
+        autodrafton = findViewById(R.id.autodrafton);
+        autodraftoff = findViewById(R.id.autodraftoff);
+        invoiceon = findViewById(R.id.invoiceon);
+        invoiceoff = findViewById(R.id.invoiceoff);
+        shareasimage = findViewById(R.id.shareasimage);
+        shareastext = findViewById(R.id.shareastext);
+        chknamemobile = findViewById(R.id.hnamemobile);
 
-        etPN = (EditText) findViewById(R.id.etPersonName);
-        etCN = (EditText) findViewById(R.id.etCompnyName);
-        etPhno = (EditText) findViewById(R.id.etPhno);
-        Customertab = (EditText) findViewById(R.id.Customertab);
-        Suppliertab = (EditText) findViewById(R.id.Suppliertab);
-        othertab = (EditText) findViewById(R.id.othertab);
+        etPN = findViewById(R.id.etPersonName);
+        etCN = findViewById(R.id.etCompnyName);
+        etPhno = findViewById(R.id.etPhno);
+        Customertab = findViewById(R.id.Customertab);
+        Suppliertab = findViewById(R.id.Suppliertab);
+        othertab = findViewById(R.id.othertab);
 
-        automailtext = (TextView) findViewById(R.id.automailtext);
-        resettext = (TextView) findViewById(R.id.resettext);
-        btnSave =  (Button) findViewById(R.id.btnsavesetting);
-        btnSave2 =  (Button) findViewById(R.id.btnsavesetting2);
+        automailtext = findViewById(R.id.automailtext);
+        resettext = findViewById(R.id.resettext);
+        btnSave =  findViewById(R.id.btnsavesetting);
+        btnSave2 =  findViewById(R.id.btnsavesetting2);
         btnSave.setOnClickListener(this);
         btnSave2.setOnClickListener(this);
         resettext.setOnClickListener(this);
 
-        payerblock =  (LinearLayout) findViewById(R.id.payerblock);
-        btnsavelayout =  (LinearLayout) findViewById(R.id.btnsavelayout);
-        payerline =  (LinearLayout) findViewById(R.id.payrline);
-        currencyblock =  (LinearLayout) findViewById(R.id.currencyblock);
-        autoshareblock =  (LinearLayout) findViewById(R.id.autoshareblock);
-        selectwatsapp =  (LinearLayout) findViewById(R.id.selectwatsp);
-        previousentry =  (LinearLayout) findViewById(R.id.previuseentry);
-        shareasblock =  (LinearLayout) findViewById(R.id.shareasblock);
-        personnamelay =  (LinearLayout) findViewById(R.id.personnamelay);
-        withouprofiel =  (LinearLayout) findViewById(R.id.withouprofiel);
+        payerblock =  findViewById(R.id.payerblock);
+        btnsavelayout =  findViewById(R.id.btnsavelayout);
+        payerline =  findViewById(R.id.payrline);
+        currencyblock =  findViewById(R.id.currencyblock);
+        autoshareblock =  findViewById(R.id.autoshareblock);
+        selectwatsapp =  findViewById(R.id.selectwatsp);
+        previousentry =  findViewById(R.id.previuseentry);
+        shareasblock =  findViewById(R.id.shareasblock);
+        personnamelay =  findViewById(R.id.personnamelay);
+        withouprofiel =  findViewById(R.id.withouprofiel);
 
-        formline1 =  (LinearLayout) findViewById(R.id.formline1);
-        formline2 =  (LinearLayout) findViewById(R.id.formline2);
-        formline3 =  (LinearLayout) findViewById(R.id.formline3);
+        formline1 =  findViewById(R.id.formline1);
+        formline2 =  findViewById(R.id.formline2);
+        formline3 =  findViewById(R.id.formline3);
 
 
-        btnLogo = (Button) findViewById(R.id.btnlogo);
-        btndeletelogo= (Button) findViewById(R.id.btndeletelogo);
-        btndeletebarcode = (Button) findViewById(R.id.btndeletebarcode);
-        btnBarcode = (Button) findViewById(R.id.btnBarcode);
-        btnstamp = (Button) findViewById(R.id.btnstamp);
-        btndeletestamp = (Button) findViewById(R.id.btndeletestamp);
-        logoimage = (ImageView) findViewById(R.id.logoimage);
-        barcodeimage = (ImageView) findViewById(R.id.barcodeimage);
-        stampimage = (ImageView) findViewById(R.id.stampimage);
+        btnLogo = findViewById(R.id.btnlogo);
+        btndeletelogo= findViewById(R.id.btndeletelogo);
+        btndeletebarcode = findViewById(R.id.btndeletebarcode);
+        btnBarcode = findViewById(R.id.btnBarcode);
+        btnstamp = findViewById(R.id.btnstamp);
+        btndeletestamp = findViewById(R.id.btndeletestamp);
+        logoimage = findViewById(R.id.logoimage);
+        barcodeimage = findViewById(R.id.barcodeimage);
+        stampimage = findViewById(R.id.stampimage);
         btnLogo.setOnClickListener(this);
         btnBarcode.setOnClickListener(this);
         btndeletelogo.setOnClickListener(this);
@@ -580,8 +579,8 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                                                               @NonNull CharSequence errString) {
                                 super.onAuthenticationError(errorCode, errString);
                                 LayoutInflater inflater = c.getLayoutInflater();
-                                View layout = inflater.inflate(R.layout.toast2, (ViewGroup) c.findViewById(R.id.toast_layout_root));
-                                TextView text = (TextView) layout.findViewById(R.id.text);
+                                View layout = inflater.inflate(R.layout.toast2, c.findViewById(R.id.toast_layout_root));
+                                TextView text = layout.findViewById(R.id.text);
                                 text.setText("Fingerprint Lock Error\n\n"+errString);
                                 Toast toast = new Toast(c);
                                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -603,8 +602,8 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                                 super.onAuthenticationSucceeded(result);
 
                                 LayoutInflater inflater = c.getLayoutInflater();
-                                View layout = inflater.inflate(R.layout.toast, (ViewGroup) c.findViewById(R.id.toast_layout_root));
-                                TextView text = (TextView) layout.findViewById(R.id.text);
+                                View layout = inflater.inflate(R.layout.toast, c.findViewById(R.id.toast_layout_root));
+                                TextView text = layout.findViewById(R.id.text);
                                 text.setText("Finger Lock Enable\n\nClick to SAVE ");
                                 Toast toast = new Toast(c);
                                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -645,8 +644,8 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                                                               @NonNull CharSequence errString) {
                                 super.onAuthenticationError(errorCode, errString);
                                 LayoutInflater inflater = c.getLayoutInflater();
-                                View layout = inflater.inflate(R.layout.toast2, (ViewGroup) c.findViewById(R.id.toast_layout_root));
-                                TextView text = (TextView) layout.findViewById(R.id.text);
+                                View layout = inflater.inflate(R.layout.toast2, c.findViewById(R.id.toast_layout_root));
+                                TextView text = layout.findViewById(R.id.text);
                                 text.setText("Fingerprint Lock Error\n\n"+errString);
                                 Toast toast = new Toast(c);
                                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -668,8 +667,8 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                                 super.onAuthenticationSucceeded(result);
 
                                 LayoutInflater inflater = c.getLayoutInflater();
-                                View layout = inflater.inflate(R.layout.toast2, (ViewGroup) c.findViewById(R.id.toast_layout_root));
-                                TextView text = (TextView) layout.findViewById(R.id.text);
+                                View layout = inflater.inflate(R.layout.toast2, c.findViewById(R.id.toast_layout_root));
+                                TextView text = layout.findViewById(R.id.text);
                                 text.setText("Finger Lock Disable\n\nClick to SAVE");
                                 Toast toast = new Toast(c);
                                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -712,8 +711,8 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                                                               @NonNull CharSequence errString) {
                                 super.onAuthenticationError(errorCode, errString);
                                 LayoutInflater inflater = c.getLayoutInflater();
-                                View layout = inflater.inflate(R.layout.toast2, (ViewGroup) c.findViewById(R.id.toast_layout_root));
-                                TextView text = (TextView) layout.findViewById(R.id.text);
+                                View layout = inflater.inflate(R.layout.toast2, c.findViewById(R.id.toast_layout_root));
+                                TextView text = layout.findViewById(R.id.text);
                                 text.setText("Fingerprint Lock Error\n\n"+errString);
                                 Toast toast = new Toast(c);
                                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -734,8 +733,8 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                                 super.onAuthenticationSucceeded(result);
 
                                 LayoutInflater inflater = c.getLayoutInflater();
-                                View layout = inflater.inflate(R.layout.toast2, (ViewGroup) c.findViewById(R.id.toast_layout_root));
-                                TextView text = (TextView) layout.findViewById(R.id.text);
+                                View layout = inflater.inflate(R.layout.toast2, c.findViewById(R.id.toast_layout_root));
+                                TextView text = layout.findViewById(R.id.text);
                                 text.setText("Finger Lock Disable\n\nClick to SAVE");
                                 Toast toast = new Toast(c);
                                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -776,8 +775,8 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                                 super.onAuthenticationError(errorCode, errString);
 
                                 LayoutInflater inflater = c.getLayoutInflater();
-                                View layout = inflater.inflate(R.layout.toast2, (ViewGroup) c.findViewById(R.id.toast_layout_root));
-                                TextView text = (TextView) layout.findViewById(R.id.text);
+                                View layout = inflater.inflate(R.layout.toast2, c.findViewById(R.id.toast_layout_root));
+                                TextView text = layout.findViewById(R.id.text);
                                 text.setText("Fingerprint Lock Error\n\n"+errString);
                                 Toast toast = new Toast(c);
                                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -798,8 +797,8 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                                 super.onAuthenticationSucceeded(result);
 
                                 LayoutInflater inflater = c.getLayoutInflater();
-                                View layout = inflater.inflate(R.layout.toast, (ViewGroup) c.findViewById(R.id.toast_layout_root));
-                                TextView text = (TextView) layout.findViewById(R.id.text);
+                                View layout = inflater.inflate(R.layout.toast, c.findViewById(R.id.toast_layout_root));
+                                TextView text = layout.findViewById(R.id.text);
                                 text.setText("Finger Lock Enable\n\nClick to SAVE");
                                 Toast toast = new Toast(c);
                                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
