@@ -3,6 +3,7 @@ package com.rentetor.udhar_khata_book;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -872,7 +873,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         // ticked and 1 means autodraftoff is ticked, matching the load in
                         // onCreate.
                         Globle.draft=0;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefdraft, Globle.draft);
                         editor.apply();
@@ -883,7 +884,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         automailtext.setVisibility(View.VISIBLE);
 
                         Globle.draft=1;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefdraft, Globle.draft);
                         editor.apply();
@@ -895,7 +896,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         automailtext.setVisibility(View.VISIBLE);
 
                         Globle.draft=1;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefdraft, Globle.draft);
                         editor.apply();
@@ -905,7 +906,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         automailtext.setVisibility(View.GONE);
 
                         Globle.draft=0;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefdraft, Globle.draft);
                         editor.apply();
@@ -918,7 +919,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         shareastext.setChecked(false);
 
                         Globle.shareas=0;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefshareas, Globle.shareas);
                         editor.apply();
@@ -927,7 +928,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         shareastext.setChecked(true);
 
                         Globle.shareas=1;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefshareas, Globle.shareas);
                         editor.apply();
@@ -938,7 +939,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         shareasimage.setChecked(false);
 
                         Globle.shareas=1;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefshareas, Globle.shareas);
                         editor.apply();
@@ -947,7 +948,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         shareasimage.setChecked(true);
 
                         Globle.shareas=0;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefshareas, Globle.shareas);
                         editor.apply();
@@ -960,7 +961,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         invoiceoff.setChecked(false);
 
                         Globle.invoice=0;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefinvoice, Globle.invoice);
                         editor.apply();
@@ -969,7 +970,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         invoiceoff.setChecked(true);
 
                         Globle.invoice=1;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefinvoice, Globle.invoice);
                         editor.apply();
@@ -981,7 +982,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         invoiceon.setChecked(false);
 
                         Globle.invoice=1;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefinvoice, Globle.invoice);
                         editor.apply();
@@ -990,7 +991,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         invoiceon.setChecked(true);
 
                         Globle.invoice=0;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefinvoice, Globle.invoice);
                         editor.apply();
@@ -1003,7 +1004,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         watsbussi.setChecked(false);
 
                         Globle.selectwhatsapp=0;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefselectwhatsapp, Globle.selectwhatsapp);
                         editor.apply();
@@ -1012,7 +1013,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         watsbussi.setChecked(true);
 
                         Globle.selectwhatsapp=1;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefselectwhatsapp, Globle.selectwhatsapp);
                         editor.apply();
@@ -1023,7 +1024,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         wtsnormal.setChecked(false);
 
                         Globle.selectwhatsapp=1;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefselectwhatsapp, Globle.selectwhatsapp);
                         editor.apply();
@@ -1032,7 +1033,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         wtsnormal.setChecked(true);
 
                         Globle.selectwhatsapp=0;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefselectwhatsapp, Globle.selectwhatsapp);
                         editor.apply();
@@ -1046,7 +1047,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         timein_pdf.setChecked(false);
 
                         Globle.entrywithtime=0;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefentrywithtime, Globle.entrywithtime);
                         editor.apply();
@@ -1055,7 +1056,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         timein_pdf.setChecked(true);
 
                         Globle.entrywithtime=1;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefentrywithtime, Globle.entrywithtime);
                         editor.apply();
@@ -1069,7 +1070,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         last3entry.setChecked(false);
 
                         Globle.previuseentry=0;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefpreviuseentry, Globle.previuseentry);
                         editor.apply();
@@ -1078,7 +1079,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         last3entry.setChecked(true);
 
                         Globle.previuseentry=1;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefpreviuseentry, Globle.previuseentry);
                         editor.apply();
@@ -1092,7 +1093,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         person_name.setChecked(false);
 
                         Globle.person_name=0;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefperson_name, Globle.person_name);
                         editor.apply();
@@ -1101,7 +1102,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         person_name.setChecked(true);
 
                         Globle.person_name=1;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefperson_name, Globle.person_name);
                         editor.apply();
@@ -1402,7 +1403,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (requestCode == MainActivity.CAMERA_REQUEST_L && resultCode==-1) {
+        if (requestCode == MainActivity.CAMERA_REQUEST_L && resultCode==Activity.RESULT_OK) {
 
             btnLogo.setText("Change  Logo");
             btndeletelogo.setVisibility(View.VISIBLE);
@@ -1410,7 +1411,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
             logoBitmap = ImagePicker.getImageFromResult(c,resultCode,data);
             logoimage.setImageBitmap(logoBitmap);
         }
-        else if (requestCode == MainActivity.CAMERA_REQUEST_B && resultCode==-1) {
+        else if (requestCode == MainActivity.CAMERA_REQUEST_B && resultCode==Activity.RESULT_OK) {
 
             btnBarcode.setText("Change QR");
             btndeletebarcode.setVisibility(View.VISIBLE);
@@ -1418,7 +1419,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
             barcodeimage.setImageBitmap(BarcodeBitmap);
         }
 
-        else if (requestCode == MainActivity.CAMERA_REQUEST_ST && resultCode==-1) {
+        else if (requestCode == MainActivity.CAMERA_REQUEST_ST && resultCode==Activity.RESULT_OK) {
 
             btnstamp.setText("Change Stamp");
             btndeletestamp.setVisibility(View.VISIBLE);
@@ -1504,7 +1505,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
 
 
 
-        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         // The flags follow the bitmaps in memory, not whether the file writes in saveImage
