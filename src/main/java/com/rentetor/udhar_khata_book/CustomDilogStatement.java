@@ -81,7 +81,7 @@ public class CustomDilogStatement extends Dialog implements
         StartDate = Calendar.getInstance();
         EndDate = Calendar.getInstance();
         StartDate.set(Calendar.DATE, 1);
-        StartDate.set(Calendar.MONTH, 0);
+        StartDate.set(Calendar.MONTH, Calendar.JANUARY);
 
         dbManager = new DBManager(getContext(), c);
         dbManager.open();
@@ -448,7 +448,7 @@ public class CustomDilogStatement extends Dialog implements
                     }
                     tableRowView.addToRow(getTableCell(nmae,
                             Color.parseColor(Globle.darkblue),
-                            H3, 3, false));
+                            H3, Gravity.LEFT, false));
 
                     PDFTableView.PDFTableRowView tableRowView5 = new PDFTableView.PDFTableRowView(getContext());
                     PDFTableView pdfTableView = new PDFTableView(getContext(), tableRowView, tableRowView5);
@@ -469,27 +469,27 @@ public class CustomDilogStatement extends Dialog implements
 
                     tableRowView2.addToRow(getTableCell("No.",
                             Color.parseColor(Globle.darkblue),
-                            H2, 17, false));
+                            H2, Gravity.CENTER, false));
 
                     tableRowView2.addToRow(getTableCell("Date",
                             Color.parseColor(Globle.darkblue),
-                            H3, 17, false));
+                            H3, Gravity.CENTER, false));
 
                     tableRowView2.addToRow(getTableCell("Remarks",
                             Color.parseColor(Globle.darkblue),
-                            H3, 17, false));
+                            H3, Gravity.CENTER, false));
 
                     tableRowView2.addToRow(getTableCell("Debit (Out)",
                             Color.RED,
-                            H3, 17, false));
+                            H3, Gravity.CENTER, false));
 
                     tableRowView2.addToRow(getTableCell("Credit (In)",
                             Color.parseColor(Globle.pdfGreen),
-                            H3, 17, false));
+                            H3, Gravity.CENTER, false));
 
                     tableRowView2.addToRow(getTableCell("Balanced",
                             Color.parseColor(Globle.darkblue),
-                            H3, 17, false));
+                            H3, Gravity.CENTER, false));
 
                     PDFTableView.PDFTableRowView tableRowView3 = new PDFTableView.PDFTableRowView(getContext());
                     PDFTableView pdfTableView2 = new PDFTableView(getContext(), tableRowView2, tableRowView3);
@@ -501,7 +501,7 @@ public class CustomDilogStatement extends Dialog implements
                         PDFTableView.PDFTableRowView tableRowView4 = new PDFTableView.PDFTableRowView(getContext());
                         tableRowView4.addToRow(getTableCell(i + 1 + "",
                                 Color.BLACK,
-                                PDF_TEXT_SIZE.SMALL, 17, true));
+                                PDF_TEXT_SIZE.SMALL, Gravity.CENTER, true));
                         CrDrInfo crDrInfo = crDrInfosList.get(i);
                         float rs = Float.parseFloat(crDrInfo.getRs());
                         // Positive amounts are credits. Everything else goes to the debit sum,
@@ -519,11 +519,11 @@ public class CustomDilogStatement extends Dialog implements
                             // date and leaves "DD/MM/YYYY".
                             tableRowView4.addToRow(getTableCell(crDrInfo.getDate().substring(0, crDrInfo.getDate().length() - 9) + "",
                                     Color.BLACK,
-                                    PDF_TEXT_SIZE.SMALL, 17, true));
+                                    PDF_TEXT_SIZE.SMALL, Gravity.CENTER, true));
                         } else {
                             tableRowView4.addToRow(getTableCell(crDrInfo.getDate() + "",
                                     Color.BLACK,
-                                    PDF_TEXT_SIZE.SMALL, 17, true));
+                                    PDF_TEXT_SIZE.SMALL, Gravity.CENTER, true));
                         }
                         if (!crDrInfo.getRemark().toString().isEmpty() && crDrInfo.getRemark().toString() != "") {
                             // Remarks beginning with the circled-one character are aligned to the
@@ -536,12 +536,12 @@ public class CustomDilogStatement extends Dialog implements
                             } else {
                                 tableRowView4.addToRow(getTableCell(crDrInfo.getRemark(),
                                         Color.BLACK,
-                                        P, 17, true));
+                                        P, Gravity.CENTER, true));
                             }
                         } else {
                             tableRowView4.addToRow(getTableCell("-",
                                     Color.BLACK,
-                                    P, 17, true));
+                                    P, Gravity.CENTER, true));
                         }
 
                         String output = fmt.format(Float.parseFloat(crDrInfo.getRs()));
@@ -550,34 +550,34 @@ public class CustomDilogStatement extends Dialog implements
                             // column shows the magnitude, and the red colour marks the direction.
                             tableRowView4.addToRow(getTableCell(Globle.removeRsSymbol(Globle.getRs(output).toString().trim().replace("-", "")),
                                     Color.RED,
-                                    H2, 17, true));
+                                    H2, Gravity.CENTER, true));
 
                             tableRowView4.addToRow(getTableCell("-",
                                     Color.parseColor(Globle.pdfGreen),
-                                    H2, 17, true));
+                                    H2, Gravity.CENTER, true));
                         } else if (Float.parseFloat(crDrInfo.getRs()) > 0) {
                             tableRowView4.addToRow(getTableCell("-",
                                     Color.RED,
-                                    H2, 17, true));
+                                    H2, Gravity.CENTER, true));
 
                             tableRowView4.addToRow(getTableCell(Globle.removeRsSymbol(Globle.getRs(output)),
                                     Color.parseColor(Globle.pdfGreen),
-                                    H2, 17, true));
+                                    H2, Gravity.CENTER, true));
                         } else {
                             tableRowView4.addToRow(getTableCell("-",
                                     Color.RED,
-                                    H2, 17, true));
+                                    H2, Gravity.CENTER, true));
 
                             tableRowView4.addToRow(getTableCell("-",
                                     Color.parseColor(Globle.pdfGreen),
-                                    H2, 17, true));
+                                    H2, Gravity.CENTER, true));
                         }
 
                         // The person's running balance up to this row, as in the Excel file.
                         String output3 = fmt.format(crs2 + drs2);
                         tableRowView4.addToRow(getTableCell(Globle.removeRsSymbol(Globle.getRs(output3)),
                                 Color.BLACK,
-                                H2, 17, true));
+                                H2, Gravity.CENTER, true));
 
                         pdfTableView2.addRow(tableRowView4);
                     }
@@ -585,34 +585,34 @@ public class CustomDilogStatement extends Dialog implements
                     PDFTableView.PDFTableRowView tableRowView4 = new PDFTableView.PDFTableRowView(getContext());
                     tableRowView4.addToRow(getTableCell("-",
                             Color.parseColor(Globle.darkblue),
-                            H3, 17, false));
+                            H3, Gravity.CENTER, false));
 
                     tableRowView4.addToRow(getTableCell("Total",
                             Color.parseColor(Globle.darkblue),
-                            H3, 17, false));
+                            H3, Gravity.CENTER, false));
 
                     tableRowView4.addToRow(getTableCell(cashNameInfoList.get(pos).getName(),
                             Color.parseColor(Globle.darkblue),
-                            H3, 17, false));
+                            H3, Gravity.CENTER, false));
 
                     tableRowView4.addToRow(getTableCell(Globle.removeRsSymbol(Globle.getRs(fmt.format(drs2)).toString().trim().replace("-", "")),
                             Color.RED,
-                            H2, 17, false));
+                            H2, Gravity.CENTER, false));
 
                     tableRowView4.addToRow(getTableCell(Globle.removeRsSymbol(Globle.getRs(fmt.format(crs2))),
                             Color.parseColor(Globle.pdfGreen),
-                            H2, 17, false));
+                            H2, Gravity.CENTER, false));
 
                     float fnl2 = crs2 + drs2;
                     String output2 = fmt.format(fnl2);
                     if (fnl2 >= 0) {
                         tableRowView4.addToRow(getTableCell(Globle.removeRsSymbol(Globle.getRs(output2)),
                                 Color.parseColor(Globle.pdfGreen),
-                                H2, 17, false));
+                                H2, Gravity.CENTER, false));
                     } else {
                         tableRowView4.addToRow(getTableCell(Globle.removeRsSymbol(Globle.getRs(output2)),
                                 Color.RED,
-                                H2, 17, false));
+                                H2, Gravity.CENTER, false));
                     }
                     pdfTableView2.addRow(tableRowView4);
 
@@ -630,30 +630,30 @@ public class CustomDilogStatement extends Dialog implements
             PDFTableView.PDFTableRowView tableRowView5 = new PDFTableView.PDFTableRowView(getContext());
             tableRowView5.addToRow(getTableCell("Grand Total",
                     Color.parseColor(Globle.darkblue),
-                    H3, 17, false));
+                    H3, Gravity.CENTER, false));
 
             tableRowView5.addToRow(getTableCell("Total Entry : " + entrycount,
                     Color.parseColor(Globle.darkblue),
-                    H3, 17, false));
+                    H3, Gravity.CENTER, false));
 
             tableRowView5.addToRow(getTableCell("" + Globle.removeRsSymbol(Globle.getRs(fmt.format(drs)).toString().trim().replace("-", "")),
                     Color.RED,
-                    H2, 17, false));
+                    H2, Gravity.CENTER, false));
 
             tableRowView5.addToRow(getTableCell("" + Globle.removeRsSymbol(Globle.getRs(fmt.format(crs))),
                     Color.parseColor(Globle.pdfGreen),
-                    H2, 17, false));
+                    H2, Gravity.CENTER, false));
 
             float fnl = crs + drs;
             String output2 = fmt.format(fnl);
             if (fnl >= 0) {
                 tableRowView5.addToRow(getTableCell("" + Globle.removeRsSymbol(Globle.getRs(output2)),
                         Color.parseColor(Globle.pdfGreen),
-                        H2, 17, false));
+                        H2, Gravity.CENTER, false));
             } else {
                 tableRowView5.addToRow(getTableCell("" + Globle.removeRsSymbol(Globle.getRs(output2)),
                         Color.RED,
-                        H2, 17, false));
+                        H2, Gravity.CENTER, false));
             }
 
 
