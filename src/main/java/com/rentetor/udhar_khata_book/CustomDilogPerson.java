@@ -470,7 +470,6 @@ public class CustomDilogPerson extends Dialog
                         }
 
                     } else {
-                        Calendar cal = Calendar.getInstance();
                         currCrDrInfo.setName(transferedInfo.getName());
                         currCrDrInfo.setRemark(currCrDrInfo.getRemark());
                         // Folds a separate time into the date field of the passed-in entry (an

@@ -836,10 +836,9 @@ public class CustomDilogStatement extends Dialog implements
 
 
                 try {
-                    String str = "Transactions Report of " + Globle.filename;
                     // The title sits in row 0 and is merged across all eight columns. Column
                     // headers go in row 2, and data starts at row 3.
-                    sheet.addCell(new Label(0, 0, str, getCellFormatFont(0, 16, false, Colour.WHITE)));
+                    sheet.addCell(new Label(0, 0, "Transactions Report of " + Globle.filename, getCellFormatFont(0, 16, false, Colour.WHITE)));
                     sheet.setRowView(0, 600);
                     sheet.mergeCells(0, 0, 7, 0);
 

@@ -412,8 +412,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
         if (Globle.isLogo)
         {
             File im = new File(LogoDir,"ukblogo.png");
-            final String fileName = im.getAbsolutePath();
-            logoBitmap = BitmapFactory.decodeFile(fileName);
+            logoBitmap = BitmapFactory.decodeFile(im.getAbsolutePath());
             btnLogo.setText("Change  Logo");
             btndeletelogo.setVisibility(View.VISIBLE);
             if (im.exists()) logoimage.setImageBitmap(logoBitmap);
@@ -434,8 +433,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
         if (Globle.isBarcode)
         {
             File im2 = new File(LogoDir,"ukbBarcode.png");
-            final String fileName2 = im2.getAbsolutePath();
-            BarcodeBitmap = BitmapFactory.decodeFile(fileName2);
+            BarcodeBitmap = BitmapFactory.decodeFile(im2.getAbsolutePath());
             btnBarcode.setText("Change QR");
             btndeletebarcode.setVisibility(View.VISIBLE);
             if (im2.exists())  barcodeimage.setImageBitmap(BarcodeBitmap);
@@ -451,8 +449,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
         if (Globle.isStamp)
         {
             File im3 = new File(LogoDir,"stamp.png");
-            final String fileName2 = im3.getAbsolutePath();
-            StampBitmap = BitmapFactory.decodeFile(fileName2);
+            StampBitmap = BitmapFactory.decodeFile(im3.getAbsolutePath());
             btnstamp.setText("Change Stamp");
             btndeletestamp.setVisibility(View.VISIBLE);
             if (im3.exists())  stampimage.setImageBitmap(StampBitmap);
