@@ -535,10 +535,10 @@ public class CustomDilogPerson extends Dialog
                                         public void run() {
                                             // The amount shown is the field text as displayed,
                                             // including any grouping commas.
-                                            String i1 = etRs.getText().toString();
-                                            String message = "\u20B9 +" + i1 + "  Credited... \u2714\n" +
+                                            String amountText = etRs.getText().toString();
+                                            String message = "\u20B9 +" + amountText + "  Credited... \u2714\n" +
                                                     "To " + transferedInfo.getName() + "\n\n\n" +
-                                                    "\u20B9 -" + i1 + "  Debited... \u2714\n" +
+                                                    "\u20B9 -" + amountText + "  Debited... \u2714\n" +
                                                     "From " + currCrDrNameInfoChat.getName() + "\n";
 
                                             alertDialog = new AlertDialog.Builder(getContext())

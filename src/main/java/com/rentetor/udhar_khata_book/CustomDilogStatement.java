@@ -803,11 +803,11 @@ public class CustomDilogStatement extends Dialog implements
             NumberFormat fmt = NumberFormat.getCurrencyInstance(new Locale("en", "IN"));
 
             String path_external = Objects.requireNonNull(c.getExternalFilesDir(null)).getAbsolutePath();
-            File wallpaperDirectory = new File(path_external + "/My Cash Counter/Statement Of All Person");
+            File statementDirectory = new File(path_external + "/My Cash Counter/Statement Of All Person");
             // The file name comes from setTitle, which onClick runs before this method.
-            File file = new File(wallpaperDirectory, Globle.filename + " " + Globle.filenameextenton + ".xls");
-            if (!wallpaperDirectory.exists()) {
-                wallpaperDirectory.mkdirs();
+            File file = new File(statementDirectory, Globle.filename + " " + Globle.filenameextenton + ".xls");
+            if (!statementDirectory.exists()) {
+                statementDirectory.mkdirs();
             }
             WorkbookSettings ws = new WorkbookSettings();
             ws.setLocale(new Locale("en", "EN"));
@@ -854,7 +854,7 @@ public class CustomDilogStatement extends Dialog implements
 
                     sheet.setRowView(2, 500);
 
-                    int rk = 0;
+                    int entrycount = 0;
                     float crs = 0, drs = 0;
                     int row = 3, number_row = 0;
                     for (int pos = 0; pos < cashNameInfoList.size(); pos++) {
@@ -958,9 +958,9 @@ public class CustomDilogStatement extends Dialog implements
                             sheet.mergeCells(1, row, 1, row + crDrInfosList.size());
 
                             float crs2 = 0, drs2 = 0;
-                            // rk counts every written entry row across all people and is shown as
-                            // "Total Entry".
-                            for (int i = 0; i < crDrInfosList.size(); i++, rk++) {
+                            // entrycount counts every written entry row across all people and is
+                            // shown as "Total Entry".
+                            for (int i = 0; i < crDrInfosList.size(); i++, entrycount++) {
                                 sheet.setRowView(row, 350);
                                 CrDrInfo crDrInfo = crDrInfosList.get(i);
                                 float rs = Float.parseFloat(crDrInfo.getRs());
@@ -1017,7 +1017,7 @@ public class CustomDilogStatement extends Dialog implements
                     sheet.setRowView(row, 350);
                     sheet.addCell(new Label(0, row, "-", getCellFormatFont(0, 14, false, Colour.YELLOW)));
                     sheet.addCell(new Label(1, row, "Total Entry", getCellFormatFont(0, 13, false, Colour.YELLOW)));
-                    sheet.addCell(new Label(2, row, "" + rk, getCellFormatFont(0, 14, false, Colour.YELLOW)));
+                    sheet.addCell(new Label(2, row, "" + entrycount, getCellFormatFont(0, 14, false, Colour.YELLOW)));
                     sheet.addCell(new Label(3, row, "-", getCellFormatFont(0, 14, false, Colour.YELLOW)));
                     sheet.addCell(new Label(4, row, "Grand Total", getCellFormatFont(0, 14, false, Colour.YELLOW)));
                     sheet.addCell(new Label(5, row, Globle.removeRsSymbol(Globle.getRs(fmt.format(drs)).toString().trim().replace("-", "")), getCellFormatFont(drs, 14, false, Colour.YELLOW)));

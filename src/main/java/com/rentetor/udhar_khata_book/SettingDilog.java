@@ -1153,11 +1153,11 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                             dir.mkdirs();
                         }
                         String fileName = ".stamp.jpeg";
-                        File LogoFile = new File(dir, fileName);
+                        File stampFile = new File(dir, fileName);
                         // FileProvider needs an authority of packageName + ".provider" declared in
                         // the manifest, with paths covering this folder. Without that,
                         // getUriForFile throws IllegalArgumentException.
-                        imageUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", LogoFile);
+                        imageUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", stampFile);
                     }
                     else
                     {
@@ -1169,9 +1169,9 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                             dir.mkdirs();
                         }
                         String fileName = ".barcode.jpeg";
-                        File LogoFile = new File(dir, fileName);
+                        File stampFile = new File(dir, fileName);
 
-                        imageUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", LogoFile);
+                        imageUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", stampFile);
                     }
 
                     // The result goes to the activity c, not to this dialog, so c has to pass it
@@ -1199,8 +1199,8 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                             dir.mkdirs();
                         }
                         String fileName = ".stamp.jpeg";
-                        File LogoFile = new File(dir, fileName);
-                        imageUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", LogoFile);
+                        File stampFile = new File(dir, fileName);
+                        imageUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", stampFile);
                     }
                     else
                     {
@@ -1212,9 +1212,9 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                             dir.mkdirs();
                         }
                         String fileName = ".barcode.jpeg";
-                        File LogoFile = new File(dir, fileName);
+                        File stampFile = new File(dir, fileName);
 
-                        imageUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", LogoFile);
+                        imageUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", stampFile);
                     }
 
                     Intent chooseImageIntent = ImagePicker.getPickImageIntent(c, imageUri);
@@ -1239,8 +1239,8 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                             dir.mkdirs();
                         }
                         String fileName = ".barcode.jpeg";
-                        File LogoFile = new File(dir, fileName);
-                        imageUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", LogoFile);
+                        File barcodeFile = new File(dir, fileName);
+                        imageUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", barcodeFile);
                     }
                     else
                     {
@@ -1252,9 +1252,9 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                             dir.mkdirs();
                         }
                         String fileName = ".barcode.jpeg";
-                        File LogoFile = new File(dir, fileName);
+                        File barcodeFile = new File(dir, fileName);
 
-                        imageUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", LogoFile);
+                        imageUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", barcodeFile);
                     }
 
                     Intent chooseImageIntent = ImagePicker.getPickImageIntent(c, imageUri);
@@ -1467,8 +1467,8 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
 
                 if (StampBitmap != null)
                 {
-                    String barcode = "stamp.png";
-                    File stampFile = new File(dir, barcode);
+                    String stamp = "stamp.png";
+                    File stampFile = new File(dir, stamp);
                     if (!dir.exists())dir.mkdirs();
 
                     FileOutputStream fOut = new FileOutputStream(stampFile);
