@@ -81,7 +81,7 @@ public class CustomDilogStatement extends Dialog implements
         StartDate = Calendar.getInstance();
         EndDate = Calendar.getInstance();
         StartDate.set(Calendar.DATE, 1);
-        StartDate.set(Calendar.MONTH, 0);
+        StartDate.set(Calendar.MONTH, Calendar.JANUARY);
 
         dbManager = new DBManager(getContext(), c);
         dbManager.open();
@@ -103,25 +103,25 @@ public class CustomDilogStatement extends Dialog implements
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        getWindow().setAttributes((WindowManager.LayoutParams) lp);
+        getWindow().setAttributes(lp);
 
         dialogs = new p_dialog_main(c);
 
-        chkAllTime = (CheckBox) findViewById(R.id.alltime);
-        chkToday = (CheckBox) findViewById(R.id.Today);
-        chkYestrday = (CheckBox) findViewById(R.id.yesterday);
-        chkDay15 = (CheckBox) findViewById(R.id.last15day);
-        chkDay30 = (CheckBox) findViewById(R.id.last30day);
-        chkDay90 = (CheckBox) findViewById(R.id.last90day);
-        chkDay180 = (CheckBox) findViewById(R.id.last180day);
-        chkDate = (CheckBox) findViewById(R.id.custom);
-        txtStartDate = (TextView) findViewById(R.id.txtStartDate);
+        chkAllTime = findViewById(R.id.alltime);
+        chkToday = findViewById(R.id.Today);
+        chkYestrday = findViewById(R.id.yesterday);
+        chkDay15 = findViewById(R.id.last15day);
+        chkDay30 = findViewById(R.id.last30day);
+        chkDay90 = findViewById(R.id.last90day);
+        chkDay180 = findViewById(R.id.last180day);
+        chkDate = findViewById(R.id.custom);
+        txtStartDate = findViewById(R.id.txtStartDate);
         txtStartDate.setOnClickListener(this);
-        txtEndDate = (TextView) findViewById(R.id.txtEndDate);
+        txtEndDate = findViewById(R.id.txtEndDate);
         txtEndDate.setOnClickListener(this);
-        btnSavePdf = (Button) findViewById(R.id.btnsavePdf);
+        btnSavePdf = findViewById(R.id.btnsavePdf);
         btnSavePdf.setOnClickListener(CustomDilogStatement.this);
-        btnSaveExcel = (Button) findViewById(R.id.btnsaveExcel);
+        btnSaveExcel = findViewById(R.id.btnsaveExcel);
         btnSaveExcel.setOnClickListener(CustomDilogStatement.this);
 
         // Each checkbox is restored from its flag. By default only "All Time" is 1.
@@ -448,7 +448,7 @@ public class CustomDilogStatement extends Dialog implements
                     }
                     tableRowView.addToRow(getTableCell(nmae,
                             Color.parseColor(Globle.darkblue),
-                            H3, 3, false));
+                            H3, Gravity.LEFT, false));
 
                     PDFTableView.PDFTableRowView tableRowView5 = new PDFTableView.PDFTableRowView(getContext());
                     PDFTableView pdfTableView = new PDFTableView(getContext(), tableRowView, tableRowView5);
@@ -469,27 +469,27 @@ public class CustomDilogStatement extends Dialog implements
 
                     tableRowView2.addToRow(getTableCell("No.",
                             Color.parseColor(Globle.darkblue),
-                            H2, 17, false));
+                            H2, Gravity.CENTER, false));
 
                     tableRowView2.addToRow(getTableCell("Date",
                             Color.parseColor(Globle.darkblue),
-                            H3, 17, false));
+                            H3, Gravity.CENTER, false));
 
                     tableRowView2.addToRow(getTableCell("Remarks",
                             Color.parseColor(Globle.darkblue),
-                            H3, 17, false));
+                            H3, Gravity.CENTER, false));
 
                     tableRowView2.addToRow(getTableCell("Debit (Out)",
                             Color.RED,
-                            H3, 17, false));
+                            H3, Gravity.CENTER, false));
 
                     tableRowView2.addToRow(getTableCell("Credit (In)",
                             Color.parseColor(Globle.pdfGreen),
-                            H3, 17, false));
+                            H3, Gravity.CENTER, false));
 
                     tableRowView2.addToRow(getTableCell("Balanced",
                             Color.parseColor(Globle.darkblue),
-                            H3, 17, false));
+                            H3, Gravity.CENTER, false));
 
                     PDFTableView.PDFTableRowView tableRowView3 = new PDFTableView.PDFTableRowView(getContext());
                     PDFTableView pdfTableView2 = new PDFTableView(getContext(), tableRowView2, tableRowView3);
@@ -501,7 +501,7 @@ public class CustomDilogStatement extends Dialog implements
                         PDFTableView.PDFTableRowView tableRowView4 = new PDFTableView.PDFTableRowView(getContext());
                         tableRowView4.addToRow(getTableCell(i + 1 + "",
                                 Color.BLACK,
-                                PDF_TEXT_SIZE.SMALL, 17, true));
+                                PDF_TEXT_SIZE.SMALL, Gravity.CENTER, true));
                         CrDrInfo crDrInfo = crDrInfosList.get(i);
                         float rs = Float.parseFloat(crDrInfo.getRs());
                         // Positive amounts are credits. Everything else goes to the debit sum,
@@ -519,11 +519,11 @@ public class CustomDilogStatement extends Dialog implements
                             // date and leaves "DD/MM/YYYY".
                             tableRowView4.addToRow(getTableCell(crDrInfo.getDate().substring(0, crDrInfo.getDate().length() - 9) + "",
                                     Color.BLACK,
-                                    PDF_TEXT_SIZE.SMALL, 17, true));
+                                    PDF_TEXT_SIZE.SMALL, Gravity.CENTER, true));
                         } else {
                             tableRowView4.addToRow(getTableCell(crDrInfo.getDate() + "",
                                     Color.BLACK,
-                                    PDF_TEXT_SIZE.SMALL, 17, true));
+                                    PDF_TEXT_SIZE.SMALL, Gravity.CENTER, true));
                         }
                         if (!crDrInfo.getRemark().toString().isEmpty() && crDrInfo.getRemark().toString() != "") {
                             // Remarks beginning with the circled-one character are aligned to the
@@ -536,12 +536,12 @@ public class CustomDilogStatement extends Dialog implements
                             } else {
                                 tableRowView4.addToRow(getTableCell(crDrInfo.getRemark(),
                                         Color.BLACK,
-                                        P, 17, true));
+                                        P, Gravity.CENTER, true));
                             }
                         } else {
                             tableRowView4.addToRow(getTableCell("-",
                                     Color.BLACK,
-                                    P, 17, true));
+                                    P, Gravity.CENTER, true));
                         }
 
                         String output = fmt.format(Float.parseFloat(crDrInfo.getRs()));
@@ -550,34 +550,34 @@ public class CustomDilogStatement extends Dialog implements
                             // column shows the magnitude, and the red colour marks the direction.
                             tableRowView4.addToRow(getTableCell(Globle.removeRsSymbol(Globle.getRs(output).toString().trim().replace("-", "")),
                                     Color.RED,
-                                    H2, 17, true));
+                                    H2, Gravity.CENTER, true));
 
                             tableRowView4.addToRow(getTableCell("-",
                                     Color.parseColor(Globle.pdfGreen),
-                                    H2, 17, true));
+                                    H2, Gravity.CENTER, true));
                         } else if (Float.parseFloat(crDrInfo.getRs()) > 0) {
                             tableRowView4.addToRow(getTableCell("-",
                                     Color.RED,
-                                    H2, 17, true));
+                                    H2, Gravity.CENTER, true));
 
                             tableRowView4.addToRow(getTableCell(Globle.removeRsSymbol(Globle.getRs(output)),
                                     Color.parseColor(Globle.pdfGreen),
-                                    H2, 17, true));
+                                    H2, Gravity.CENTER, true));
                         } else {
                             tableRowView4.addToRow(getTableCell("-",
                                     Color.RED,
-                                    H2, 17, true));
+                                    H2, Gravity.CENTER, true));
 
                             tableRowView4.addToRow(getTableCell("-",
                                     Color.parseColor(Globle.pdfGreen),
-                                    H2, 17, true));
+                                    H2, Gravity.CENTER, true));
                         }
 
                         // The person's running balance up to this row, as in the Excel file.
                         String output3 = fmt.format(crs2 + drs2);
                         tableRowView4.addToRow(getTableCell(Globle.removeRsSymbol(Globle.getRs(output3)),
                                 Color.BLACK,
-                                H2, 17, true));
+                                H2, Gravity.CENTER, true));
 
                         pdfTableView2.addRow(tableRowView4);
                     }
@@ -585,34 +585,34 @@ public class CustomDilogStatement extends Dialog implements
                     PDFTableView.PDFTableRowView tableRowView4 = new PDFTableView.PDFTableRowView(getContext());
                     tableRowView4.addToRow(getTableCell("-",
                             Color.parseColor(Globle.darkblue),
-                            H3, 17, false));
+                            H3, Gravity.CENTER, false));
 
                     tableRowView4.addToRow(getTableCell("Total",
                             Color.parseColor(Globle.darkblue),
-                            H3, 17, false));
+                            H3, Gravity.CENTER, false));
 
                     tableRowView4.addToRow(getTableCell(cashNameInfoList.get(pos).getName(),
                             Color.parseColor(Globle.darkblue),
-                            H3, 17, false));
+                            H3, Gravity.CENTER, false));
 
                     tableRowView4.addToRow(getTableCell(Globle.removeRsSymbol(Globle.getRs(fmt.format(drs2)).toString().trim().replace("-", "")),
                             Color.RED,
-                            H2, 17, false));
+                            H2, Gravity.CENTER, false));
 
                     tableRowView4.addToRow(getTableCell(Globle.removeRsSymbol(Globle.getRs(fmt.format(crs2))),
                             Color.parseColor(Globle.pdfGreen),
-                            H2, 17, false));
+                            H2, Gravity.CENTER, false));
 
                     float fnl2 = crs2 + drs2;
                     String output2 = fmt.format(fnl2);
                     if (fnl2 >= 0) {
                         tableRowView4.addToRow(getTableCell(Globle.removeRsSymbol(Globle.getRs(output2)),
                                 Color.parseColor(Globle.pdfGreen),
-                                H2, 17, false));
+                                H2, Gravity.CENTER, false));
                     } else {
                         tableRowView4.addToRow(getTableCell(Globle.removeRsSymbol(Globle.getRs(output2)),
                                 Color.RED,
-                                H2, 17, false));
+                                H2, Gravity.CENTER, false));
                     }
                     pdfTableView2.addRow(tableRowView4);
 
@@ -630,30 +630,30 @@ public class CustomDilogStatement extends Dialog implements
             PDFTableView.PDFTableRowView tableRowView5 = new PDFTableView.PDFTableRowView(getContext());
             tableRowView5.addToRow(getTableCell("Grand Total",
                     Color.parseColor(Globle.darkblue),
-                    H3, 17, false));
+                    H3, Gravity.CENTER, false));
 
             tableRowView5.addToRow(getTableCell("Total Entry : " + entrycount,
                     Color.parseColor(Globle.darkblue),
-                    H3, 17, false));
+                    H3, Gravity.CENTER, false));
 
             tableRowView5.addToRow(getTableCell("" + Globle.removeRsSymbol(Globle.getRs(fmt.format(drs)).toString().trim().replace("-", "")),
                     Color.RED,
-                    H2, 17, false));
+                    H2, Gravity.CENTER, false));
 
             tableRowView5.addToRow(getTableCell("" + Globle.removeRsSymbol(Globle.getRs(fmt.format(crs))),
                     Color.parseColor(Globle.pdfGreen),
-                    H2, 17, false));
+                    H2, Gravity.CENTER, false));
 
             float fnl = crs + drs;
             String output2 = fmt.format(fnl);
             if (fnl >= 0) {
                 tableRowView5.addToRow(getTableCell("" + Globle.removeRsSymbol(Globle.getRs(output2)),
                         Color.parseColor(Globle.pdfGreen),
-                        H2, 17, false));
+                        H2, Gravity.CENTER, false));
             } else {
                 tableRowView5.addToRow(getTableCell("" + Globle.removeRsSymbol(Globle.getRs(output2)),
                         Color.RED,
-                        H2, 17, false));
+                        H2, Gravity.CENTER, false));
             }
 
 
@@ -803,11 +803,11 @@ public class CustomDilogStatement extends Dialog implements
             NumberFormat fmt = NumberFormat.getCurrencyInstance(new Locale("en", "IN"));
 
             String path_external = Objects.requireNonNull(c.getExternalFilesDir(null)).getAbsolutePath();
-            File wallpaperDirectory = new File(path_external + "/My Cash Counter/Statement Of All Person");
+            File statementDirectory = new File(path_external + "/My Cash Counter/Statement Of All Person");
             // The file name comes from setTitle, which onClick runs before this method.
-            File file = new File(wallpaperDirectory, Globle.filename + " " + Globle.filenameextenton + ".xls");
-            if (!wallpaperDirectory.exists()) {
-                wallpaperDirectory.mkdirs();
+            File file = new File(statementDirectory, Globle.filename + " " + Globle.filenameextenton + ".xls");
+            if (!statementDirectory.exists()) {
+                statementDirectory.mkdirs();
             }
             WorkbookSettings ws = new WorkbookSettings();
             ws.setLocale(new Locale("en", "EN"));
@@ -836,10 +836,9 @@ public class CustomDilogStatement extends Dialog implements
 
 
                 try {
-                    String str = "Transactions Report of " + Globle.filename;
                     // The title sits in row 0 and is merged across all eight columns. Column
                     // headers go in row 2, and data starts at row 3.
-                    sheet.addCell(new Label(0, 0, str, getCellFormatFont(0, 16, false, Colour.WHITE)));
+                    sheet.addCell(new Label(0, 0, "Transactions Report of " + Globle.filename, getCellFormatFont(0, 16, false, Colour.WHITE)));
                     sheet.setRowView(0, 600);
                     sheet.mergeCells(0, 0, 7, 0);
 
@@ -855,7 +854,7 @@ public class CustomDilogStatement extends Dialog implements
 
                     sheet.setRowView(2, 500);
 
-                    int rk = 0;
+                    int entrycount = 0;
                     float crs = 0, drs = 0;
                     int row = 3, number_row = 0;
                     for (int pos = 0; pos < cashNameInfoList.size(); pos++) {
@@ -959,9 +958,9 @@ public class CustomDilogStatement extends Dialog implements
                             sheet.mergeCells(1, row, 1, row + crDrInfosList.size());
 
                             float crs2 = 0, drs2 = 0;
-                            // rk counts every written entry row across all people and is shown as
-                            // "Total Entry".
-                            for (int i = 0; i < crDrInfosList.size(); i++, rk++) {
+                            // entrycount counts every written entry row across all people and is
+                            // shown as "Total Entry".
+                            for (int i = 0; i < crDrInfosList.size(); i++, entrycount++) {
                                 sheet.setRowView(row, 350);
                                 CrDrInfo crDrInfo = crDrInfosList.get(i);
                                 float rs = Float.parseFloat(crDrInfo.getRs());
@@ -1018,7 +1017,7 @@ public class CustomDilogStatement extends Dialog implements
                     sheet.setRowView(row, 350);
                     sheet.addCell(new Label(0, row, "-", getCellFormatFont(0, 14, false, Colour.YELLOW)));
                     sheet.addCell(new Label(1, row, "Total Entry", getCellFormatFont(0, 13, false, Colour.YELLOW)));
-                    sheet.addCell(new Label(2, row, "" + rk, getCellFormatFont(0, 14, false, Colour.YELLOW)));
+                    sheet.addCell(new Label(2, row, "" + entrycount, getCellFormatFont(0, 14, false, Colour.YELLOW)));
                     sheet.addCell(new Label(3, row, "-", getCellFormatFont(0, 14, false, Colour.YELLOW)));
                     sheet.addCell(new Label(4, row, "Grand Total", getCellFormatFont(0, 14, false, Colour.YELLOW)));
                     sheet.addCell(new Label(5, row, Globle.removeRsSymbol(Globle.getRs(fmt.format(drs)).toString().trim().replace("-", "")), getCellFormatFont(drs, 14, false, Colour.YELLOW)));

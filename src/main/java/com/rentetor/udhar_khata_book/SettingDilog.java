@@ -3,6 +3,7 @@ package com.rentetor.udhar_khata_book;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,7 +18,6 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -173,82 +173,82 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
         autoshare = Globle.autoshare;
 
 
-        chkPlayer = (CheckBox) findViewById(R.id.payer);
-        chk2000 = (CheckBox) findViewById(R.id.h2000);
-        chk500 = (CheckBox) findViewById(R.id.h500);
-        chk200 = (CheckBox) findViewById(R.id.h200);
-        chk100 = (CheckBox) findViewById(R.id.h100);
-        chk50 = (CheckBox) findViewById(R.id.h50);
-        chk20 = (CheckBox) findViewById(R.id.h20);
-        chk10 = (CheckBox) findViewById(R.id.h10);
-        chk05 = (CheckBox) findViewById(R.id.h05);
-        chk02 = (CheckBox) findViewById(R.id.h02);
-        chk01 = (CheckBox) findViewById(R.id.h01);
-        chkPlusMin = (CheckBox) findViewById(R.id.plusminus);
-        chkReark = (CheckBox) findViewById(R.id.h_remark);
-        chkWithImg = (CheckBox) findViewById(R.id.withimage);
-        chkWithoutImg = (CheckBox) findViewById(R.id.withoutimage);
-        chkVibOn = (CheckBox) findViewById(R.id.vbon);
-        chkVibOff = (CheckBox) findViewById(R.id.vboff);
-        chkSoundOn = (CheckBox) findViewById(R.id.soundon);
-        chkSoundOff = (CheckBox) findViewById(R.id.soundoff);
-        chkFLockOn = (CheckBox) findViewById(R.id.figureLockon);
-        chkFLockff = (CheckBox) findViewById(R.id.figureLockoff);
-        chkautoshareon = (CheckBox) findViewById(R.id.autoshareon);
-        chkautoshareoff = (CheckBox) findViewById(R.id.autoshareff);
-        wtsnormal = (CheckBox) findViewById(R.id.wtsnormal);
-        last3entry = (CheckBox) findViewById(R.id.last3entry);
-        person_name = (CheckBox) findViewById(R.id.person_name);
-        timein_pdf = (CheckBox) findViewById(R.id.timein_pdf);
-        watsbussi = (CheckBox) findViewById(R.id.watsbussi);
-        autodrafton = (CheckBox) findViewById(R.id.autodrafton);
-        autodraftoff = (CheckBox) findViewById(R.id.autodraftoff);
-        invoiceon = (CheckBox) findViewById(R.id.invoiceon);
-        invoiceoff = (CheckBox) findViewById(R.id.invoiceoff);
-        shareasimage = (CheckBox) findViewById(R.id.shareasimage);
-        shareastext = (CheckBox) findViewById(R.id.shareastext);
-        chknamemobile = (CheckBox) findViewById(R.id.hnamemobile);
+        chkPlayer = findViewById(R.id.payer);
+        chk2000 = findViewById(R.id.h2000);
+        chk500 = findViewById(R.id.h500);
+        chk200 = findViewById(R.id.h200);
+        chk100 = findViewById(R.id.h100);
+        chk50 = findViewById(R.id.h50);
+        chk20 = findViewById(R.id.h20);
+        chk10 = findViewById(R.id.h10);
+        chk05 = findViewById(R.id.h05);
+        chk02 = findViewById(R.id.h02);
+        chk01 = findViewById(R.id.h01);
+        chkPlusMin = findViewById(R.id.plusminus);
+        chkReark = findViewById(R.id.h_remark);
+        chkWithImg = findViewById(R.id.withimage);
+        chkWithoutImg = findViewById(R.id.withoutimage);
+        chkVibOn = findViewById(R.id.vbon);
+        chkVibOff = findViewById(R.id.vboff);
+        chkSoundOn = findViewById(R.id.soundon);
+        chkSoundOff = findViewById(R.id.soundoff);
+        chkFLockOn = findViewById(R.id.figureLockon);
+        chkFLockff = findViewById(R.id.figureLockoff);
+        chkautoshareon = findViewById(R.id.autoshareon);
+        chkautoshareoff = findViewById(R.id.autoshareff);
+        wtsnormal = findViewById(R.id.wtsnormal);
+        last3entry = findViewById(R.id.last3entry);
+        person_name = findViewById(R.id.person_name);
+        timein_pdf = findViewById(R.id.timein_pdf);
+        watsbussi = findViewById(R.id.watsbussi);
+        autodrafton = findViewById(R.id.autodrafton);
+        autodraftoff = findViewById(R.id.autodraftoff);
+        invoiceon = findViewById(R.id.invoiceon);
+        invoiceoff = findViewById(R.id.invoiceoff);
+        shareasimage = findViewById(R.id.shareasimage);
+        shareastext = findViewById(R.id.shareastext);
+        chknamemobile = findViewById(R.id.hnamemobile);
 
-        etPN = (EditText) findViewById(R.id.etPersonName);
-        etCN = (EditText) findViewById(R.id.etCompnyName);
-        etPhno = (EditText) findViewById(R.id.etPhno);
-        Customertab = (EditText) findViewById(R.id.Customertab);
-        Suppliertab = (EditText) findViewById(R.id.Suppliertab);
-        othertab = (EditText) findViewById(R.id.othertab);
+        etPN = findViewById(R.id.etPersonName);
+        etCN = findViewById(R.id.etCompnyName);
+        etPhno = findViewById(R.id.etPhno);
+        Customertab = findViewById(R.id.Customertab);
+        Suppliertab = findViewById(R.id.Suppliertab);
+        othertab = findViewById(R.id.othertab);
 
-        automailtext = (TextView) findViewById(R.id.automailtext);
-        resettext = (TextView) findViewById(R.id.resettext);
-        btnSave =  (Button) findViewById(R.id.btnsavesetting);
-        btnSave2 =  (Button) findViewById(R.id.btnsavesetting2);
+        automailtext = findViewById(R.id.automailtext);
+        resettext = findViewById(R.id.resettext);
+        btnSave =  findViewById(R.id.btnsavesetting);
+        btnSave2 =  findViewById(R.id.btnsavesetting2);
         btnSave.setOnClickListener(this);
         btnSave2.setOnClickListener(this);
         resettext.setOnClickListener(this);
 
-        payerblock =  (LinearLayout) findViewById(R.id.payerblock);
-        btnsavelayout =  (LinearLayout) findViewById(R.id.btnsavelayout);
-        payerline =  (LinearLayout) findViewById(R.id.payrline);
-        currencyblock =  (LinearLayout) findViewById(R.id.currencyblock);
-        autoshareblock =  (LinearLayout) findViewById(R.id.autoshareblock);
-        selectwatsapp =  (LinearLayout) findViewById(R.id.selectwatsp);
-        previousentry =  (LinearLayout) findViewById(R.id.previuseentry);
-        shareasblock =  (LinearLayout) findViewById(R.id.shareasblock);
-        personnamelay =  (LinearLayout) findViewById(R.id.personnamelay);
-        withouprofiel =  (LinearLayout) findViewById(R.id.withouprofiel);
+        payerblock =  findViewById(R.id.payerblock);
+        btnsavelayout =  findViewById(R.id.btnsavelayout);
+        payerline =  findViewById(R.id.payrline);
+        currencyblock =  findViewById(R.id.currencyblock);
+        autoshareblock =  findViewById(R.id.autoshareblock);
+        selectwatsapp =  findViewById(R.id.selectwatsp);
+        previousentry =  findViewById(R.id.previuseentry);
+        shareasblock =  findViewById(R.id.shareasblock);
+        personnamelay =  findViewById(R.id.personnamelay);
+        withouprofiel =  findViewById(R.id.withouprofiel);
 
-        formline1 =  (LinearLayout) findViewById(R.id.formline1);
-        formline2 =  (LinearLayout) findViewById(R.id.formline2);
-        formline3 =  (LinearLayout) findViewById(R.id.formline3);
+        formline1 =  findViewById(R.id.formline1);
+        formline2 =  findViewById(R.id.formline2);
+        formline3 =  findViewById(R.id.formline3);
 
 
-        btnLogo = (Button) findViewById(R.id.btnlogo);
-        btndeletelogo= (Button) findViewById(R.id.btndeletelogo);
-        btndeletebarcode = (Button) findViewById(R.id.btndeletebarcode);
-        btnBarcode = (Button) findViewById(R.id.btnBarcode);
-        btnstamp = (Button) findViewById(R.id.btnstamp);
-        btndeletestamp = (Button) findViewById(R.id.btndeletestamp);
-        logoimage = (ImageView) findViewById(R.id.logoimage);
-        barcodeimage = (ImageView) findViewById(R.id.barcodeimage);
-        stampimage = (ImageView) findViewById(R.id.stampimage);
+        btnLogo = findViewById(R.id.btnlogo);
+        btndeletelogo= findViewById(R.id.btndeletelogo);
+        btndeletebarcode = findViewById(R.id.btndeletebarcode);
+        btnBarcode = findViewById(R.id.btnBarcode);
+        btnstamp = findViewById(R.id.btnstamp);
+        btndeletestamp = findViewById(R.id.btndeletestamp);
+        logoimage = findViewById(R.id.logoimage);
+        barcodeimage = findViewById(R.id.barcodeimage);
+        stampimage = findViewById(R.id.stampimage);
         btnLogo.setOnClickListener(this);
         btnBarcode.setOnClickListener(this);
         btndeletelogo.setOnClickListener(this);
@@ -412,8 +412,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
         if (Globle.isLogo)
         {
             File im = new File(LogoDir,"ukblogo.png");
-            final String fileName = im.getAbsolutePath();
-            logoBitmap = BitmapFactory.decodeFile(fileName);
+            logoBitmap = BitmapFactory.decodeFile(im.getAbsolutePath());
             btnLogo.setText("Change  Logo");
             btndeletelogo.setVisibility(View.VISIBLE);
             if (im.exists()) logoimage.setImageBitmap(logoBitmap);
@@ -434,8 +433,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
         if (Globle.isBarcode)
         {
             File im2 = new File(LogoDir,"ukbBarcode.png");
-            final String fileName2 = im2.getAbsolutePath();
-            BarcodeBitmap = BitmapFactory.decodeFile(fileName2);
+            BarcodeBitmap = BitmapFactory.decodeFile(im2.getAbsolutePath());
             btnBarcode.setText("Change QR");
             btndeletebarcode.setVisibility(View.VISIBLE);
             if (im2.exists())  barcodeimage.setImageBitmap(BarcodeBitmap);
@@ -451,8 +449,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
         if (Globle.isStamp)
         {
             File im3 = new File(LogoDir,"stamp.png");
-            final String fileName2 = im3.getAbsolutePath();
-            StampBitmap = BitmapFactory.decodeFile(fileName2);
+            StampBitmap = BitmapFactory.decodeFile(im3.getAbsolutePath());
             btnstamp.setText("Change Stamp");
             btndeletestamp.setVisibility(View.VISIBLE);
             if (im3.exists())  stampimage.setImageBitmap(StampBitmap);
@@ -580,8 +577,8 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                                                               @NonNull CharSequence errString) {
                                 super.onAuthenticationError(errorCode, errString);
                                 LayoutInflater inflater = c.getLayoutInflater();
-                                View layout = inflater.inflate(R.layout.toast2, (ViewGroup) c.findViewById(R.id.toast_layout_root));
-                                TextView text = (TextView) layout.findViewById(R.id.text);
+                                View layout = inflater.inflate(R.layout.toast2, c.findViewById(R.id.toast_layout_root));
+                                TextView text = layout.findViewById(R.id.text);
                                 text.setText("Fingerprint Lock Error\n\n"+errString);
                                 Toast toast = new Toast(c);
                                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -603,8 +600,8 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                                 super.onAuthenticationSucceeded(result);
 
                                 LayoutInflater inflater = c.getLayoutInflater();
-                                View layout = inflater.inflate(R.layout.toast, (ViewGroup) c.findViewById(R.id.toast_layout_root));
-                                TextView text = (TextView) layout.findViewById(R.id.text);
+                                View layout = inflater.inflate(R.layout.toast, c.findViewById(R.id.toast_layout_root));
+                                TextView text = layout.findViewById(R.id.text);
                                 text.setText("Finger Lock Enable\n\nClick to SAVE ");
                                 Toast toast = new Toast(c);
                                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -645,8 +642,8 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                                                               @NonNull CharSequence errString) {
                                 super.onAuthenticationError(errorCode, errString);
                                 LayoutInflater inflater = c.getLayoutInflater();
-                                View layout = inflater.inflate(R.layout.toast2, (ViewGroup) c.findViewById(R.id.toast_layout_root));
-                                TextView text = (TextView) layout.findViewById(R.id.text);
+                                View layout = inflater.inflate(R.layout.toast2, c.findViewById(R.id.toast_layout_root));
+                                TextView text = layout.findViewById(R.id.text);
                                 text.setText("Fingerprint Lock Error\n\n"+errString);
                                 Toast toast = new Toast(c);
                                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -668,8 +665,8 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                                 super.onAuthenticationSucceeded(result);
 
                                 LayoutInflater inflater = c.getLayoutInflater();
-                                View layout = inflater.inflate(R.layout.toast2, (ViewGroup) c.findViewById(R.id.toast_layout_root));
-                                TextView text = (TextView) layout.findViewById(R.id.text);
+                                View layout = inflater.inflate(R.layout.toast2, c.findViewById(R.id.toast_layout_root));
+                                TextView text = layout.findViewById(R.id.text);
                                 text.setText("Finger Lock Disable\n\nClick to SAVE");
                                 Toast toast = new Toast(c);
                                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -712,8 +709,8 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                                                               @NonNull CharSequence errString) {
                                 super.onAuthenticationError(errorCode, errString);
                                 LayoutInflater inflater = c.getLayoutInflater();
-                                View layout = inflater.inflate(R.layout.toast2, (ViewGroup) c.findViewById(R.id.toast_layout_root));
-                                TextView text = (TextView) layout.findViewById(R.id.text);
+                                View layout = inflater.inflate(R.layout.toast2, c.findViewById(R.id.toast_layout_root));
+                                TextView text = layout.findViewById(R.id.text);
                                 text.setText("Fingerprint Lock Error\n\n"+errString);
                                 Toast toast = new Toast(c);
                                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -734,8 +731,8 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                                 super.onAuthenticationSucceeded(result);
 
                                 LayoutInflater inflater = c.getLayoutInflater();
-                                View layout = inflater.inflate(R.layout.toast2, (ViewGroup) c.findViewById(R.id.toast_layout_root));
-                                TextView text = (TextView) layout.findViewById(R.id.text);
+                                View layout = inflater.inflate(R.layout.toast2, c.findViewById(R.id.toast_layout_root));
+                                TextView text = layout.findViewById(R.id.text);
                                 text.setText("Finger Lock Disable\n\nClick to SAVE");
                                 Toast toast = new Toast(c);
                                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -776,8 +773,8 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                                 super.onAuthenticationError(errorCode, errString);
 
                                 LayoutInflater inflater = c.getLayoutInflater();
-                                View layout = inflater.inflate(R.layout.toast2, (ViewGroup) c.findViewById(R.id.toast_layout_root));
-                                TextView text = (TextView) layout.findViewById(R.id.text);
+                                View layout = inflater.inflate(R.layout.toast2, c.findViewById(R.id.toast_layout_root));
+                                TextView text = layout.findViewById(R.id.text);
                                 text.setText("Fingerprint Lock Error\n\n"+errString);
                                 Toast toast = new Toast(c);
                                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -798,8 +795,8 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                                 super.onAuthenticationSucceeded(result);
 
                                 LayoutInflater inflater = c.getLayoutInflater();
-                                View layout = inflater.inflate(R.layout.toast, (ViewGroup) c.findViewById(R.id.toast_layout_root));
-                                TextView text = (TextView) layout.findViewById(R.id.text);
+                                View layout = inflater.inflate(R.layout.toast, c.findViewById(R.id.toast_layout_root));
+                                TextView text = layout.findViewById(R.id.text);
                                 text.setText("Finger Lock Enable\n\nClick to SAVE");
                                 Toast toast = new Toast(c);
                                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -873,7 +870,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         // ticked and 1 means autodraftoff is ticked, matching the load in
                         // onCreate.
                         Globle.draft=0;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefdraft, Globle.draft);
                         editor.apply();
@@ -884,7 +881,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         automailtext.setVisibility(View.VISIBLE);
 
                         Globle.draft=1;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefdraft, Globle.draft);
                         editor.apply();
@@ -896,7 +893,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         automailtext.setVisibility(View.VISIBLE);
 
                         Globle.draft=1;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefdraft, Globle.draft);
                         editor.apply();
@@ -906,7 +903,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         automailtext.setVisibility(View.GONE);
 
                         Globle.draft=0;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefdraft, Globle.draft);
                         editor.apply();
@@ -919,7 +916,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         shareastext.setChecked(false);
 
                         Globle.shareas=0;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefshareas, Globle.shareas);
                         editor.apply();
@@ -928,7 +925,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         shareastext.setChecked(true);
 
                         Globle.shareas=1;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefshareas, Globle.shareas);
                         editor.apply();
@@ -939,7 +936,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         shareasimage.setChecked(false);
 
                         Globle.shareas=1;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefshareas, Globle.shareas);
                         editor.apply();
@@ -948,7 +945,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         shareasimage.setChecked(true);
 
                         Globle.shareas=0;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefshareas, Globle.shareas);
                         editor.apply();
@@ -961,7 +958,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         invoiceoff.setChecked(false);
 
                         Globle.invoice=0;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefinvoice, Globle.invoice);
                         editor.apply();
@@ -970,7 +967,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         invoiceoff.setChecked(true);
 
                         Globle.invoice=1;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefinvoice, Globle.invoice);
                         editor.apply();
@@ -982,7 +979,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         invoiceon.setChecked(false);
 
                         Globle.invoice=1;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefinvoice, Globle.invoice);
                         editor.apply();
@@ -991,7 +988,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         invoiceon.setChecked(true);
 
                         Globle.invoice=0;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefinvoice, Globle.invoice);
                         editor.apply();
@@ -1004,7 +1001,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         watsbussi.setChecked(false);
 
                         Globle.selectwhatsapp=0;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefselectwhatsapp, Globle.selectwhatsapp);
                         editor.apply();
@@ -1013,7 +1010,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         watsbussi.setChecked(true);
 
                         Globle.selectwhatsapp=1;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefselectwhatsapp, Globle.selectwhatsapp);
                         editor.apply();
@@ -1024,7 +1021,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         wtsnormal.setChecked(false);
 
                         Globle.selectwhatsapp=1;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefselectwhatsapp, Globle.selectwhatsapp);
                         editor.apply();
@@ -1033,7 +1030,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         wtsnormal.setChecked(true);
 
                         Globle.selectwhatsapp=0;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefselectwhatsapp, Globle.selectwhatsapp);
                         editor.apply();
@@ -1047,7 +1044,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         timein_pdf.setChecked(false);
 
                         Globle.entrywithtime=0;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefentrywithtime, Globle.entrywithtime);
                         editor.apply();
@@ -1056,7 +1053,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         timein_pdf.setChecked(true);
 
                         Globle.entrywithtime=1;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefentrywithtime, Globle.entrywithtime);
                         editor.apply();
@@ -1070,7 +1067,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         last3entry.setChecked(false);
 
                         Globle.previuseentry=0;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefpreviuseentry, Globle.previuseentry);
                         editor.apply();
@@ -1079,7 +1076,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         last3entry.setChecked(true);
 
                         Globle.previuseentry=1;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefpreviuseentry, Globle.previuseentry);
                         editor.apply();
@@ -1093,7 +1090,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         person_name.setChecked(false);
 
                         Globle.person_name=0;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefperson_name, Globle.person_name);
                         editor.apply();
@@ -1102,7 +1099,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                         person_name.setChecked(true);
 
                         Globle.person_name=1;
-                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+                        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt(Globle.Prefperson_name, Globle.person_name);
                         editor.apply();
@@ -1156,11 +1153,11 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                             dir.mkdirs();
                         }
                         String fileName = ".stamp.jpeg";
-                        File LogoFile = new File(dir, fileName);
+                        File stampFile = new File(dir, fileName);
                         // FileProvider needs an authority of packageName + ".provider" declared in
                         // the manifest, with paths covering this folder. Without that,
                         // getUriForFile throws IllegalArgumentException.
-                        imageUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", LogoFile);
+                        imageUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", stampFile);
                     }
                     else
                     {
@@ -1172,9 +1169,9 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                             dir.mkdirs();
                         }
                         String fileName = ".barcode.jpeg";
-                        File LogoFile = new File(dir, fileName);
+                        File stampFile = new File(dir, fileName);
 
-                        imageUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", LogoFile);
+                        imageUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", stampFile);
                     }
 
                     // The result goes to the activity c, not to this dialog, so c has to pass it
@@ -1202,8 +1199,8 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                             dir.mkdirs();
                         }
                         String fileName = ".stamp.jpeg";
-                        File LogoFile = new File(dir, fileName);
-                        imageUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", LogoFile);
+                        File stampFile = new File(dir, fileName);
+                        imageUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", stampFile);
                     }
                     else
                     {
@@ -1215,9 +1212,9 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                             dir.mkdirs();
                         }
                         String fileName = ".barcode.jpeg";
-                        File LogoFile = new File(dir, fileName);
+                        File stampFile = new File(dir, fileName);
 
-                        imageUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", LogoFile);
+                        imageUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", stampFile);
                     }
 
                     Intent chooseImageIntent = ImagePicker.getPickImageIntent(c, imageUri);
@@ -1242,8 +1239,8 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                             dir.mkdirs();
                         }
                         String fileName = ".barcode.jpeg";
-                        File LogoFile = new File(dir, fileName);
-                        imageUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", LogoFile);
+                        File barcodeFile = new File(dir, fileName);
+                        imageUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", barcodeFile);
                     }
                     else
                     {
@@ -1255,9 +1252,9 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                             dir.mkdirs();
                         }
                         String fileName = ".barcode.jpeg";
-                        File LogoFile = new File(dir, fileName);
+                        File barcodeFile = new File(dir, fileName);
 
-                        imageUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", LogoFile);
+                        imageUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", barcodeFile);
                     }
 
                     Intent chooseImageIntent = ImagePicker.getPickImageIntent(c, imageUri);
@@ -1403,7 +1400,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (requestCode == MainActivity.CAMERA_REQUEST_L && resultCode==-1) {
+        if (requestCode == MainActivity.CAMERA_REQUEST_L && resultCode==Activity.RESULT_OK) {
 
             btnLogo.setText("Change  Logo");
             btndeletelogo.setVisibility(View.VISIBLE);
@@ -1411,7 +1408,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
             logoBitmap = ImagePicker.getImageFromResult(c,resultCode,data);
             logoimage.setImageBitmap(logoBitmap);
         }
-        else if (requestCode == MainActivity.CAMERA_REQUEST_B && resultCode==-1) {
+        else if (requestCode == MainActivity.CAMERA_REQUEST_B && resultCode==Activity.RESULT_OK) {
 
             btnBarcode.setText("Change QR");
             btndeletebarcode.setVisibility(View.VISIBLE);
@@ -1419,7 +1416,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
             barcodeimage.setImageBitmap(BarcodeBitmap);
         }
 
-        else if (requestCode == MainActivity.CAMERA_REQUEST_ST && resultCode==-1) {
+        else if (requestCode == MainActivity.CAMERA_REQUEST_ST && resultCode==Activity.RESULT_OK) {
 
             btnstamp.setText("Change Stamp");
             btndeletestamp.setVisibility(View.VISIBLE);
@@ -1470,8 +1467,8 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
 
                 if (StampBitmap != null)
                 {
-                    String barcode = "stamp.png";
-                    File stampFile = new File(dir, barcode);
+                    String stamp = "stamp.png";
+                    File stampFile = new File(dir, stamp);
                     if (!dir.exists())dir.mkdirs();
 
                     FileOutputStream fOut = new FileOutputStream(stampFile);
@@ -1505,7 +1502,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
 
 
 
-        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, 0);
+        SharedPreferences settings = c.getSharedPreferences(Globle.myPref, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         // The flags follow the bitmaps in memory, not whether the file writes in saveImage
