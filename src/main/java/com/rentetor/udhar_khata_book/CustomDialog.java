@@ -114,7 +114,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
-        getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+        getWindow().setAttributes(params);
 
         // When the keyboard is up, the bottom padding is the keyboard height minus the nav bar
         // height. For example, 900 − 130 = 770 px. When it is down, imeBottom is 0, so the padding
@@ -132,7 +132,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
                     navInsets.bottom
             );
             // This is the same view as v, so this bottom padding replaces the one set just above.
-            ScrollView scrolls = (ScrollView) findViewById(R.id.mainadd);
+            ScrollView scrolls = findViewById(R.id.mainadd);
             if (imeInsets.bottom > 0) {
                 scrolls.setPadding(0, 0, 0, extraPadding);
             } else {
@@ -144,17 +144,17 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
         dialogs = new p_dialog_main(c);
 
         // layout reference
-        yes = (Button) findViewById(R.id.btnSave);
-        yes2 = (LinearLayout) findViewById(R.id.btnSave2);
-        phoneBook = (Button) findViewById(R.id.btnPhoneBook);
-        etPersonName = (EditText) findViewById(R.id.etPersonName);
-        etPhno = (EditText) findViewById(R.id.etPhno);
-        etAddress = (AutoCompleteTextView) findViewById(R.id.person_address);
-        profimage = (LinearLayout) findViewById(R.id.profimage);
-        layprofile = (LinearLayout) findViewById(R.id.layprofile);
-        imgProfile = (ImageView) findViewById(R.id.imgProfile);
-        btnProfile = (Button) findViewById(R.id.btnProfileUpload);
-        btnDeleteProfile = (Button) findViewById(R.id.btnDeleteProfile);
+        yes = findViewById(R.id.btnSave);
+        yes2 = findViewById(R.id.btnSave2);
+        phoneBook = findViewById(R.id.btnPhoneBook);
+        etPersonName = findViewById(R.id.etPersonName);
+        etPhno = findViewById(R.id.etPhno);
+        etAddress = findViewById(R.id.person_address);
+        profimage = findViewById(R.id.profimage);
+        layprofile = findViewById(R.id.layprofile);
+        imgProfile = findViewById(R.id.imgProfile);
+        btnProfile = findViewById(R.id.btnProfileUpload);
+        btnDeleteProfile = findViewById(R.id.btnDeleteProfile);
 
         chk_customer = findViewById(R.id.chk_customer);
         chk_supplier = findViewById(R.id.chk_supplier);
@@ -168,7 +168,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
         } catch (Exception ignored) {
 
         }
-        txtHeading = (TextView) findViewById(R.id.txtHeading);
+        txtHeading = findViewById(R.id.txtHeading);
         setupCheckboxListeners();
         profimage.setOnClickListener(this);
         imgProfile.setOnClickListener(this);

@@ -83,15 +83,15 @@ public class CustomDialogLetterhead extends Dialog implements
         getWindow().setAttributes(lp);
 
 
-        btnclear = (Button) findViewById(R.id.btnclear);
-        btnpdf = (Button) findViewById(R.id.pdf);
-        cname = (EditText) findViewById(R.id.cname);
-        gmailorother = (EditText) findViewById(R.id.gmailorother);
-        address = (EditText) findViewById(R.id.address);
-        mobileno = (EditText) findViewById(R.id.mobileno);
-        titaltxt = (EditText) findViewById(R.id.titaltxt);
-        date = (EditText) findViewById(R.id.date);
-        description = (EditText) findViewById(R.id.description);
+        btnclear = findViewById(R.id.btnclear);
+        btnpdf = findViewById(R.id.pdf);
+        cname = findViewById(R.id.cname);
+        gmailorother = findViewById(R.id.gmailorother);
+        address = findViewById(R.id.address);
+        mobileno = findViewById(R.id.mobileno);
+        titaltxt = findViewById(R.id.titaltxt);
+        date = findViewById(R.id.date);
+        description = findViewById(R.id.description);
         cinfot = findViewById(R.id.cinfot);
         addresst = findViewById(R.id.addresst);
         gmailorothert = findViewById(R.id.gmailorothert);
@@ -100,14 +100,14 @@ public class CustomDialogLetterhead extends Dialog implements
         datet = findViewById(R.id.datet);
         preveiw = findViewById(R.id.preveiw);
 
-        imgLogo = (ImageView) findViewById(R.id.imgLogo);
-        signstamp = (ImageView) findViewById(R.id.signstamp);
+        imgLogo = findViewById(R.id.imgLogo);
+        signstamp = findViewById(R.id.signstamp);
 
         View.OnClickListener oncl = this;
         btnclear.setOnClickListener(oncl);
         btnpdf.setOnClickListener(oncl);
-        btnLogo = (Button) findViewById(R.id.btnlogoL);
-        btnSign = (Button) findViewById(R.id.btnsing);
+        btnLogo = findViewById(R.id.btnlogoL);
+        btnSign = findViewById(R.id.btnsing);
         btnLogo.setOnClickListener(this);
         btnSign.setOnClickListener(this);
         imgLogo.setOnClickListener(this);

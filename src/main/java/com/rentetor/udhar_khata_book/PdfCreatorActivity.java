@@ -15,7 +15,6 @@ import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -148,7 +147,7 @@ public class PdfCreatorActivity extends PDFCreatorActivity {
                                 // attempted again on the next generation.
                                 LayoutInflater inflater = getLayoutInflater();
                                 View layout = inflater.inflate(R.layout.toast2,
-                                        (ViewGroup) findViewById(R.id.toast_layout_root));
+                                        findViewById(R.id.toast_layout_root));
                                 TextView text = layout.findViewById(R.id.text);
                                 text.setText("Ohh..!  Whatsapp Is Not Installed In Your Device...");
                                 Toast toast = new Toast(getApplicationContext());
@@ -202,7 +201,7 @@ public class PdfCreatorActivity extends PDFCreatorActivity {
                             } else {
                                 LayoutInflater inflater = getLayoutInflater();
                                 View layout = inflater.inflate(R.layout.toast2,
-                                        (ViewGroup) findViewById(R.id.toast_layout_root));
+                                        findViewById(R.id.toast_layout_root));
                                 TextView text = layout.findViewById(R.id.text);
                                 text.setText("Ohh..!  Whatsapp Is Not Installed In Your Device...");
                                 Toast toast = new Toast(getApplicationContext());
@@ -335,7 +334,7 @@ public class PdfCreatorActivity extends PDFCreatorActivity {
                 } else {
                     LayoutInflater inflater = getLayoutInflater();
                     View layout = inflater.inflate(R.layout.toast2,
-                            (ViewGroup) findViewById(R.id.toast_layout_root));
+                            findViewById(R.id.toast_layout_root));
                     TextView text = layout.findViewById(R.id.text);
                     text.setText("Ohh..!  Whatsapp Is Not Installed In Your Device...");
                     Toast toast = new Toast(getApplicationContext());
@@ -389,7 +388,7 @@ public class PdfCreatorActivity extends PDFCreatorActivity {
                 } else {
                     LayoutInflater inflater = getLayoutInflater();
                     View layout = inflater.inflate(R.layout.toast2,
-                            (ViewGroup) findViewById(R.id.toast_layout_root));
+                            findViewById(R.id.toast_layout_root));
                     TextView text = layout.findViewById(R.id.text);
                     text.setText("Ohh..!  Whatsapp Is Not Installed In Your Device...");
                     Toast toast = new Toast(getApplicationContext());

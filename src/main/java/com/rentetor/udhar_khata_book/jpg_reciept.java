@@ -66,31 +66,31 @@ public class jpg_reciept extends Dialog implements View.OnClickListener {
         WindowManager.LayoutParams layoutParams=getWindow().getAttributes();
         layoutParams.width= WindowManager.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(layoutParams);
-        remarkblock=(LinearLayout)findViewById(R.id.remarkblock) ;
-        remarkbox=(LinearLayout)findViewById(R.id.remarkbox) ;
-        bottomlogo=(LinearLayout)findViewById(R.id.bottomlogo) ;
-        invoicelay=(LinearLayout)findViewById(R.id.invoicelay) ;
-        personename=(TextView) findViewById(R.id.personename);
-        addresstext=(TextView) findViewById(R.id.addresstext);
-        mobile=(TextView) findViewById(R.id.mobile);
-        dattime=(TextView) findViewById(R.id.dattime);
-        invocenumber=(TextView) findViewById(R.id.invocenumber);
-        totalamount=(TextView) findViewById(R.id.totalamount);
-        closinamt=(TextView) findViewById(R.id.closinamt);
-        closinamtcrdr=(TextView) findViewById(R.id.closinamtcrdr);
-        remark=(TextView) findViewById(R.id.remark);
+        remarkblock=findViewById(R.id.remarkblock) ;
+        remarkbox=findViewById(R.id.remarkbox) ;
+        bottomlogo=findViewById(R.id.bottomlogo) ;
+        invoicelay=findViewById(R.id.invoicelay) ;
+        personename=findViewById(R.id.personename);
+        addresstext=findViewById(R.id.addresstext);
+        mobile=findViewById(R.id.mobile);
+        dattime=findViewById(R.id.dattime);
+        invocenumber=findViewById(R.id.invocenumber);
+        totalamount=findViewById(R.id.totalamount);
+        closinamt=findViewById(R.id.closinamt);
+        closinamtcrdr=findViewById(R.id.closinamtcrdr);
+        remark=findViewById(R.id.remark);
 
-        btnview=(Button) findViewById(R.id.btnViewR);
-        btnshare=(Button) findViewById(R.id.btnShareR);
-        exwtsapbtn2r=(Button) findViewById(R.id.exwtsapbtn2r);
-        exwtsapbtn1r=(RelativeLayout)findViewById(R.id.exwtsapbtn1r);
-        mainlay=(LinearLayout) findViewById(R.id.mainlay);
+        btnview=findViewById(R.id.btnViewR);
+        btnshare=findViewById(R.id.btnShareR);
+        exwtsapbtn2r=findViewById(R.id.exwtsapbtn2r);
+        exwtsapbtn1r=findViewById(R.id.exwtsapbtn1r);
+        mainlay=findViewById(R.id.mainlay);
 
-        receiptlogo=(ImageView)findViewById(R.id.receiptlogo);
-        title=(TextView)findViewById(R.id.title);
-        firmname=(TextView) findViewById(R.id.firmname);
-        firmaddres=(TextView) findViewById(R.id.firmaddres);
-        totalcrdramt=(TextView) findViewById(R.id.totalcrdramt);
+        receiptlogo=findViewById(R.id.receiptlogo);
+        title=findViewById(R.id.title);
+        firmname=findViewById(R.id.firmname);
+        firmaddres=findViewById(R.id.firmaddres);
+        totalcrdramt=findViewById(R.id.totalcrdramt);
 
         btnview.setOnClickListener(this);
         btnshare.setOnClickListener(this);
@@ -179,7 +179,7 @@ public class jpg_reciept extends Dialog implements View.OnClickListener {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     try {
-                        ViewGroup relativeLayout = (ViewGroup) findViewById(R.id.mainlay);
+                        ViewGroup relativeLayout = findViewById(R.id.mainlay);
                         // The bitmap must be copied while the cache is enabled, because disabling
                         // it destroys the cache bitmap.
                         relativeLayout.setDrawingCacheEnabled(true);
@@ -206,7 +206,7 @@ public class jpg_reciept extends Dialog implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.btnViewR:
                 try {
-                    ViewGroup relativeLayout = (ViewGroup) findViewById(R.id.mainlay);
+                    ViewGroup relativeLayout = findViewById(R.id.mainlay);
                     relativeLayout.setDrawingCacheEnabled(true);
                     Bitmap icon = Bitmap.createBitmap(relativeLayout.getDrawingCache());
                     relativeLayout.setDrawingCacheEnabled(false);
@@ -216,7 +216,7 @@ public class jpg_reciept extends Dialog implements View.OnClickListener {
                 break;
             case R.id.btnShareR:
                 try {
-                    ViewGroup relativeLayout = (ViewGroup) findViewById(R.id.mainlay);
+                    ViewGroup relativeLayout = findViewById(R.id.mainlay);
                     relativeLayout.setDrawingCacheEnabled(true);
                     Bitmap icon = Bitmap.createBitmap(relativeLayout.getDrawingCache());
                     relativeLayout.setDrawingCacheEnabled(false);
@@ -229,7 +229,7 @@ public class jpg_reciept extends Dialog implements View.OnClickListener {
             case R.id.exwtsapbtn2r :
             case R.id.exwtsapbtn1r :
                 try {
-                    ViewGroup relativeLayout = (ViewGroup) findViewById(R.id.mainlay);
+                    ViewGroup relativeLayout = findViewById(R.id.mainlay);
                     relativeLayout.setDrawingCacheEnabled(true);
                     Bitmap icon = Bitmap.createBitmap(relativeLayout.getDrawingCache());
                     relativeLayout.setDrawingCacheEnabled(false);
