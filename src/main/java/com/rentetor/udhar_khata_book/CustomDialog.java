@@ -248,9 +248,9 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
                     public void run() {
                         try {
                             String root2 = Objects.requireNonNull(c.getExternalFilesDir(null)).getAbsolutePath();
-                            File myDir2 = new File(root2 + "/My Cash Counter/Profile Image/" + tmpinfo.getProfile());
+                            File profileFile = new File(root2 + "/My Cash Counter/Profile Image/" + tmpinfo.getProfile());
                             BitmapFactory.Options options = new BitmapFactory.Options();
-                            Bitmap mb = BitmapFactory.decodeFile(myDir2.getAbsolutePath(), options);
+                            Bitmap mb = BitmapFactory.decodeFile(profileFile.getAbsolutePath(), options);
                             if (mb != null) {
                                 mb = Bitmap.createScaledBitmap(mb, imgProfile.getWidth(), imgProfile.getHeight(), true);
                                 imgProfile.setImageBitmap(mb);
@@ -260,7 +260,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
                                 ImgName = tmpinfo.getProfile();
                                 // The content URI of the existing file is kept so the delete
                                 // action can find it.
-                                imageUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", myDir2);
+                                imageUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", profileFile);
                             }
                         } catch (Exception r) {
                             r.printStackTrace();
@@ -417,15 +417,15 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
                     // are stored that way.
                     String newName = etPersonName.getText().toString().trim().toLowerCase().replace("/", "-");
                     List<CrDrNameInfo> crDrNameInfosAll = dbManager.fetchCrDrName();
-                    for (CrDrNameInfo tmpinfo2 : crDrNameInfosAll) {
+                    for (CrDrNameInfo person : crDrNameInfosAll) {
 
-                        if (newName.equals(tmpinfo2.getName().toLowerCase()) || newName == tmpinfo2.getName().toLowerCase()) {
+                        if (newName.equals(person.getName().toLowerCase()) || newName == person.getName().toLowerCase()) {
                             // When editing, the record being edited is skipped, so saving it with
                             // its own name is not a duplicate. The first match found decides the
                             // message.
                             if (id != -1) {
-                                if (!tmpinfo2.getId().equals(tmpinfo.getId())) {
-                                    if (tmpinfo2.getSoftDelete() == 0) {
+                                if (!person.getId().equals(tmpinfo.getId())) {
+                                    if (person.getSoftDelete() == 0) {
                                         duplicate_message = "This Person is Already Added";
                                         isAlreadyInDatabase = true;
                                         break;
@@ -438,7 +438,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
                                     }
                                 }
                             } else {
-                                if (tmpinfo2.getSoftDelete() == 0) {
+                                if (person.getSoftDelete() == 0) {
                                     duplicate_message = "This Person is Already Added";
                                     isAlreadyInDatabase = true;
                                     break;
@@ -554,9 +554,9 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
                                 public void run() {
                                     try {
                                         String root2 = Objects.requireNonNull(c.getExternalFilesDir(null)).getAbsolutePath();
-                                        File myDir2 = new File(root2 + "/My Cash Counter/Profile Image/" + tmpinfo.getProfile());
+                                        File profileFile = new File(root2 + "/My Cash Counter/Profile Image/" + tmpinfo.getProfile());
                                         BitmapFactory.Options options = new BitmapFactory.Options();
-                                        Bitmap mb = BitmapFactory.decodeFile(myDir2.getAbsolutePath(), options);
+                                        Bitmap mb = BitmapFactory.decodeFile(profileFile.getAbsolutePath(), options);
                                         if (mb != null) {
                                             mb = Bitmap.createScaledBitmap(mb, imgProfile.getWidth(), imgProfile.getHeight(), true);
                                             imgProfile.setImageBitmap(mb);
@@ -564,7 +564,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
                                             btnDeleteProfile.setVisibility(View.VISIBLE);
                                             ImgBitmap = mb;
                                             ImgName = tmpinfo.getProfile();
-                                            imageUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", myDir2);
+                                            imageUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", profileFile);
                                         }
                                     } catch (Exception r) {
                                         r.printStackTrace();

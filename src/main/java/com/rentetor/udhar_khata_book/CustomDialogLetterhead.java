@@ -610,12 +610,12 @@ public class CustomDialogLetterhead extends Dialog implements
             // getExternalFilesDir can return null when external storage is unavailable, and
             // requireNonNull then throws on this worker thread.
             String mPath = Objects.requireNonNull(c.getExternalFilesDir(null)).getAbsolutePath();
-            File pdf = new File(mPath + "/My Cash Counter/Credit Debit/Letterhead");
+            File pdfDir = new File(mPath + "/My Cash Counter/Credit Debit/Letterhead");
 
             // mkdirs also creates "My Cash Counter/Credit Debit", which is the folder mPath1
             // points into.
-            if (!pdf.exists())
-                pdf.mkdirs();
+            if (!pdfDir.exists())
+                pdfDir.mkdirs();
 
             if (cname.getText().length() > 0) {
                 // The company name is used verbatim in the file name. For example, "Acme" gives

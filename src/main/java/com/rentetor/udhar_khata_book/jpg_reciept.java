@@ -179,13 +179,13 @@ public class jpg_reciept extends Dialog implements View.OnClickListener {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     try {
-                        ViewGroup relativeLayout = findViewById(R.id.mainlay);
+                        ViewGroup receiptView = findViewById(R.id.mainlay);
                         // The bitmap must be copied while the cache is enabled, because disabling
                         // it destroys the cache bitmap.
-                        relativeLayout.setDrawingCacheEnabled(true);
-                        Bitmap icon = Bitmap.createBitmap(relativeLayout.getDrawingCache());
-                        relativeLayout.setDrawingCacheEnabled(false);
-                        sharewtsap(icon);
+                        receiptView.setDrawingCacheEnabled(true);
+                        Bitmap receipt = Bitmap.createBitmap(receiptView.getDrawingCache());
+                        receiptView.setDrawingCacheEnabled(false);
+                        sharewtsap(receipt);
                     } catch (Throwable th) {th.printStackTrace();}
                 }
             }, 300);
@@ -206,21 +206,21 @@ public class jpg_reciept extends Dialog implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.btnViewR:
                 try {
-                    ViewGroup relativeLayout = findViewById(R.id.mainlay);
-                    relativeLayout.setDrawingCacheEnabled(true);
-                    Bitmap icon = Bitmap.createBitmap(relativeLayout.getDrawingCache());
-                    relativeLayout.setDrawingCacheEnabled(false);
-                    openimage(icon);
+                    ViewGroup receiptView = findViewById(R.id.mainlay);
+                    receiptView.setDrawingCacheEnabled(true);
+                    Bitmap receipt = Bitmap.createBitmap(receiptView.getDrawingCache());
+                    receiptView.setDrawingCacheEnabled(false);
+                    openimage(receipt);
                 } catch (Throwable th) {th.printStackTrace();
                 }
                 break;
             case R.id.btnShareR:
                 try {
-                    ViewGroup relativeLayout = findViewById(R.id.mainlay);
-                    relativeLayout.setDrawingCacheEnabled(true);
-                    Bitmap icon = Bitmap.createBitmap(relativeLayout.getDrawingCache());
-                    relativeLayout.setDrawingCacheEnabled(false);
-                    shareother(icon);
+                    ViewGroup receiptView = findViewById(R.id.mainlay);
+                    receiptView.setDrawingCacheEnabled(true);
+                    Bitmap receipt = Bitmap.createBitmap(receiptView.getDrawingCache());
+                    receiptView.setDrawingCacheEnabled(false);
+                    shareother(receipt);
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
@@ -229,11 +229,11 @@ public class jpg_reciept extends Dialog implements View.OnClickListener {
             case R.id.exwtsapbtn2r :
             case R.id.exwtsapbtn1r :
                 try {
-                    ViewGroup relativeLayout = findViewById(R.id.mainlay);
-                    relativeLayout.setDrawingCacheEnabled(true);
-                    Bitmap icon = Bitmap.createBitmap(relativeLayout.getDrawingCache());
-                    relativeLayout.setDrawingCacheEnabled(false);
-                    sharewtsap(icon);
+                    ViewGroup receiptView = findViewById(R.id.mainlay);
+                    receiptView.setDrawingCacheEnabled(true);
+                    Bitmap receipt = Bitmap.createBitmap(receiptView.getDrawingCache());
+                    receiptView.setDrawingCacheEnabled(false);
+                    sharewtsap(receipt);
                 } catch (Throwable th) {th.printStackTrace();}
                 break;
             default:
@@ -244,15 +244,15 @@ public class jpg_reciept extends Dialog implements View.OnClickListener {
      * The file is written on the disk executor and the intent is started on the main thread. In
      * auto mode the dialog is dismissed afterwards, whether or not WhatsApp was found.
      */
-    private void sharewtsap(Bitmap icon) {
+    private void sharewtsap(Bitmap receipt) {
         AppExecutor.getInstance().diskIO().execute(() -> {
             // The name has second resolution and a 12-hour clock with an AM/PM marker. Two
             // captures in the same second write to the same file.
-            CharSequence s = DateFormat.format("dd-MM-yy hhmmss a", new Date());
+            CharSequence timeStamp = DateFormat.format("dd-MM-yy hhmmss a", new Date());
             try {
                 String path = Objects.requireNonNull(c.getExternalFilesDir(null)).getAbsolutePath();
                 File Folder = new File(path + "/My Cash Counter/ScreenShot");
-                File fileName = new File(Folder, s + ".jpg");
+                File fileName = new File(Folder, timeStamp + ".jpg");
                 // The folder is created on first use; the stream below fails if the folder still
                 // does not exist.
                 if (!Folder.exists()) {
@@ -261,7 +261,7 @@ public class jpg_reciept extends Dialog implements View.OnClickListener {
                 // The stream is flushed and closed before the intent is built, so the receiving
                 // app reads the complete JPEG.
                 FileOutputStream ostream = new FileOutputStream(fileName);
-                icon.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
+                receipt.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
                 ostream.flush();
                 ostream.close();
                 AppExecutor.getInstance().mainThread().execute(() -> {
@@ -368,18 +368,18 @@ public class jpg_reciept extends Dialog implements View.OnClickListener {
     /**
      * Writes the receipt JPEG, then offers it to any app that accepts ACTION_SEND.
      */
-    private void shareother(Bitmap icon) {
+    private void shareother(Bitmap receipt) {
         AppExecutor.getInstance().diskIO().execute(() -> {
-            CharSequence s = DateFormat.format("dd-MM-yy hhmmss a", new Date());
+            CharSequence timeStamp = DateFormat.format("dd-MM-yy hhmmss a", new Date());
             try {
                 String path = Objects.requireNonNull(c.getExternalFilesDir(null)).getAbsolutePath();
                 File Folder = new File(path + "/My Cash Counter/ScreenShot");
-                File fileName = new File(Folder, s + ".jpg");
+                File fileName = new File(Folder, timeStamp + ".jpg");
                 if (!Folder.exists()) {
                     Folder.mkdirs();
                 }
                 FileOutputStream ostream = new FileOutputStream(fileName);
-                icon.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
+                receipt.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
                 ostream.flush();
                 ostream.close();
                 AppExecutor.getInstance().mainThread().execute(() -> {
@@ -401,18 +401,18 @@ public class jpg_reciept extends Dialog implements View.OnClickListener {
     /**
      * Writes the receipt JPEG, then opens it in an image viewer.
      */
-    private void openimage(Bitmap icon) {
+    private void openimage(Bitmap receipt) {
         AppExecutor.getInstance().diskIO().execute(() -> {
-            CharSequence s = DateFormat.format("dd-MM-yy hhmmss a", new Date());
+            CharSequence timeStamp = DateFormat.format("dd-MM-yy hhmmss a", new Date());
             try {
                 String path = Objects.requireNonNull(c.getExternalFilesDir(null)).getAbsolutePath();
                 File Folder = new File(path + "/My Cash Counter/ScreenShot");
-                File fileName = new File(Folder, s + ".jpg");
+                File fileName = new File(Folder, timeStamp + ".jpg");
                 if (!Folder.exists()) {
                     Folder.mkdirs();
                 }
                 FileOutputStream ostream = new FileOutputStream(fileName);
-                icon.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
+                receipt.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
                 ostream.flush();
                 ostream.close();
                 AppExecutor.getInstance().mainThread().execute(() -> {
