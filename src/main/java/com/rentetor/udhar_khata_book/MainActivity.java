@@ -937,7 +937,7 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
     }
 
     /**
-     * Signs in through the sign-in stand-in; later backups go to that account.
+     * Signs in; later backups go to that account.
      */
     public void reSignin() {
         GoogleSignIn.signIn(this, () -> Toast.makeText(this, "Gmail ID synced : "
