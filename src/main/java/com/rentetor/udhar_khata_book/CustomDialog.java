@@ -114,7 +114,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
-        getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+        getWindow().setAttributes(params);
 
         // When the keyboard is up, the bottom padding is the keyboard height minus the nav bar
         // height. For example, 900 − 130 = 770 px. When it is down, imeBottom is 0, so the padding
@@ -132,7 +132,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
                     navInsets.bottom
             );
             // This is the same view as v, so this bottom padding replaces the one set just above.
-            ScrollView scrolls = (ScrollView) findViewById(R.id.mainadd);
+            ScrollView scrolls = findViewById(R.id.mainadd);
             if (imeInsets.bottom > 0) {
                 scrolls.setPadding(0, 0, 0, extraPadding);
             } else {
@@ -144,17 +144,17 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
         dialogs = new p_dialog_main(c);
 
         // layout reference
-        yes = (Button) findViewById(R.id.btnSave);
-        yes2 = (LinearLayout) findViewById(R.id.btnSave2);
-        phoneBook = (Button) findViewById(R.id.btnPhoneBook);
-        etPersonName = (EditText) findViewById(R.id.etPersonName);
-        etPhno = (EditText) findViewById(R.id.etPhno);
-        etAddress = (AutoCompleteTextView) findViewById(R.id.person_address);
-        profimage = (LinearLayout) findViewById(R.id.profimage);
-        layprofile = (LinearLayout) findViewById(R.id.layprofile);
-        imgProfile = (ImageView) findViewById(R.id.imgProfile);
-        btnProfile = (Button) findViewById(R.id.btnProfileUpload);
-        btnDeleteProfile = (Button) findViewById(R.id.btnDeleteProfile);
+        yes = findViewById(R.id.btnSave);
+        yes2 = findViewById(R.id.btnSave2);
+        phoneBook = findViewById(R.id.btnPhoneBook);
+        etPersonName = findViewById(R.id.etPersonName);
+        etPhno = findViewById(R.id.etPhno);
+        etAddress = findViewById(R.id.person_address);
+        profimage = findViewById(R.id.profimage);
+        layprofile = findViewById(R.id.layprofile);
+        imgProfile = findViewById(R.id.imgProfile);
+        btnProfile = findViewById(R.id.btnProfileUpload);
+        btnDeleteProfile = findViewById(R.id.btnDeleteProfile);
 
         chk_customer = findViewById(R.id.chk_customer);
         chk_supplier = findViewById(R.id.chk_supplier);
@@ -168,7 +168,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
         } catch (Exception ignored) {
 
         }
-        txtHeading = (TextView) findViewById(R.id.txtHeading);
+        txtHeading = findViewById(R.id.txtHeading);
         setupCheckboxListeners();
         profimage.setOnClickListener(this);
         imgProfile.setOnClickListener(this);
@@ -248,9 +248,9 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
                     public void run() {
                         try {
                             String root2 = Objects.requireNonNull(c.getExternalFilesDir(null)).getAbsolutePath();
-                            File myDir2 = new File(root2 + "/My Cash Counter/Profile Image/" + tmpinfo.getProfile());
+                            File profileFile = new File(root2 + "/My Cash Counter/Profile Image/" + tmpinfo.getProfile());
                             BitmapFactory.Options options = new BitmapFactory.Options();
-                            Bitmap mb = BitmapFactory.decodeFile(myDir2.getAbsolutePath(), options);
+                            Bitmap mb = BitmapFactory.decodeFile(profileFile.getAbsolutePath(), options);
                             if (mb != null) {
                                 mb = Bitmap.createScaledBitmap(mb, imgProfile.getWidth(), imgProfile.getHeight(), true);
                                 imgProfile.setImageBitmap(mb);
@@ -260,7 +260,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
                                 ImgName = tmpinfo.getProfile();
                                 // The content URI of the existing file is kept so the delete
                                 // action can find it.
-                                imageUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", myDir2);
+                                imageUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", profileFile);
                             }
                         } catch (Exception r) {
                             r.printStackTrace();
@@ -417,15 +417,15 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
                     // are stored that way.
                     String newName = etPersonName.getText().toString().trim().toLowerCase().replace("/", "-");
                     List<CrDrNameInfo> crDrNameInfosAll = dbManager.fetchCrDrName();
-                    for (CrDrNameInfo tmpinfo2 : crDrNameInfosAll) {
+                    for (CrDrNameInfo person : crDrNameInfosAll) {
 
-                        if (newName.equals(tmpinfo2.getName().toLowerCase()) || newName == tmpinfo2.getName().toLowerCase()) {
+                        if (newName.equals(person.getName().toLowerCase()) || newName == person.getName().toLowerCase()) {
                             // When editing, the record being edited is skipped, so saving it with
                             // its own name is not a duplicate. The first match found decides the
                             // message.
                             if (id != -1) {
-                                if (!tmpinfo2.getId().equals(tmpinfo.getId())) {
-                                    if (tmpinfo2.getSoftDelete() == 0) {
+                                if (!person.getId().equals(tmpinfo.getId())) {
+                                    if (person.getSoftDelete() == 0) {
                                         duplicate_message = "This Person is Already Added";
                                         isAlreadyInDatabase = true;
                                         break;
@@ -438,7 +438,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
                                     }
                                 }
                             } else {
-                                if (tmpinfo2.getSoftDelete() == 0) {
+                                if (person.getSoftDelete() == 0) {
                                     duplicate_message = "This Person is Already Added";
                                     isAlreadyInDatabase = true;
                                     break;
@@ -554,9 +554,9 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
                                 public void run() {
                                     try {
                                         String root2 = Objects.requireNonNull(c.getExternalFilesDir(null)).getAbsolutePath();
-                                        File myDir2 = new File(root2 + "/My Cash Counter/Profile Image/" + tmpinfo.getProfile());
+                                        File profileFile = new File(root2 + "/My Cash Counter/Profile Image/" + tmpinfo.getProfile());
                                         BitmapFactory.Options options = new BitmapFactory.Options();
-                                        Bitmap mb = BitmapFactory.decodeFile(myDir2.getAbsolutePath(), options);
+                                        Bitmap mb = BitmapFactory.decodeFile(profileFile.getAbsolutePath(), options);
                                         if (mb != null) {
                                             mb = Bitmap.createScaledBitmap(mb, imgProfile.getWidth(), imgProfile.getHeight(), true);
                                             imgProfile.setImageBitmap(mb);
@@ -564,7 +564,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
                                             btnDeleteProfile.setVisibility(View.VISIBLE);
                                             ImgBitmap = mb;
                                             ImgName = tmpinfo.getProfile();
-                                            imageUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", myDir2);
+                                            imageUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", profileFile);
                                         }
                                     } catch (Exception r) {
                                         r.printStackTrace();

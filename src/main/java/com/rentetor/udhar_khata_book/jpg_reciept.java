@@ -66,31 +66,31 @@ public class jpg_reciept extends Dialog implements View.OnClickListener {
         WindowManager.LayoutParams layoutParams=getWindow().getAttributes();
         layoutParams.width= WindowManager.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(layoutParams);
-        remarkblock=(LinearLayout)findViewById(R.id.remarkblock) ;
-        remarkbox=(LinearLayout)findViewById(R.id.remarkbox) ;
-        bottomlogo=(LinearLayout)findViewById(R.id.bottomlogo) ;
-        invoicelay=(LinearLayout)findViewById(R.id.invoicelay) ;
-        personename=(TextView) findViewById(R.id.personename);
-        addresstext=(TextView) findViewById(R.id.addresstext);
-        mobile=(TextView) findViewById(R.id.mobile);
-        dattime=(TextView) findViewById(R.id.dattime);
-        invocenumber=(TextView) findViewById(R.id.invocenumber);
-        totalamount=(TextView) findViewById(R.id.totalamount);
-        closinamt=(TextView) findViewById(R.id.closinamt);
-        closinamtcrdr=(TextView) findViewById(R.id.closinamtcrdr);
-        remark=(TextView) findViewById(R.id.remark);
+        remarkblock=findViewById(R.id.remarkblock) ;
+        remarkbox=findViewById(R.id.remarkbox) ;
+        bottomlogo=findViewById(R.id.bottomlogo) ;
+        invoicelay=findViewById(R.id.invoicelay) ;
+        personename=findViewById(R.id.personename);
+        addresstext=findViewById(R.id.addresstext);
+        mobile=findViewById(R.id.mobile);
+        dattime=findViewById(R.id.dattime);
+        invocenumber=findViewById(R.id.invocenumber);
+        totalamount=findViewById(R.id.totalamount);
+        closinamt=findViewById(R.id.closinamt);
+        closinamtcrdr=findViewById(R.id.closinamtcrdr);
+        remark=findViewById(R.id.remark);
 
-        btnview=(Button) findViewById(R.id.btnViewR);
-        btnshare=(Button) findViewById(R.id.btnShareR);
-        exwtsapbtn2r=(Button) findViewById(R.id.exwtsapbtn2r);
-        exwtsapbtn1r=(RelativeLayout)findViewById(R.id.exwtsapbtn1r);
-        mainlay=(LinearLayout) findViewById(R.id.mainlay);
+        btnview=findViewById(R.id.btnViewR);
+        btnshare=findViewById(R.id.btnShareR);
+        exwtsapbtn2r=findViewById(R.id.exwtsapbtn2r);
+        exwtsapbtn1r=findViewById(R.id.exwtsapbtn1r);
+        mainlay=findViewById(R.id.mainlay);
 
-        receiptlogo=(ImageView)findViewById(R.id.receiptlogo);
-        title=(TextView)findViewById(R.id.title);
-        firmname=(TextView) findViewById(R.id.firmname);
-        firmaddres=(TextView) findViewById(R.id.firmaddres);
-        totalcrdramt=(TextView) findViewById(R.id.totalcrdramt);
+        receiptlogo=findViewById(R.id.receiptlogo);
+        title=findViewById(R.id.title);
+        firmname=findViewById(R.id.firmname);
+        firmaddres=findViewById(R.id.firmaddres);
+        totalcrdramt=findViewById(R.id.totalcrdramt);
 
         btnview.setOnClickListener(this);
         btnshare.setOnClickListener(this);
@@ -179,13 +179,13 @@ public class jpg_reciept extends Dialog implements View.OnClickListener {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     try {
-                        ViewGroup relativeLayout = (ViewGroup) findViewById(R.id.mainlay);
+                        ViewGroup receiptView = findViewById(R.id.mainlay);
                         // The bitmap must be copied while the cache is enabled, because disabling
                         // it destroys the cache bitmap.
-                        relativeLayout.setDrawingCacheEnabled(true);
-                        Bitmap icon = Bitmap.createBitmap(relativeLayout.getDrawingCache());
-                        relativeLayout.setDrawingCacheEnabled(false);
-                        sharewtsap(icon);
+                        receiptView.setDrawingCacheEnabled(true);
+                        Bitmap receipt = Bitmap.createBitmap(receiptView.getDrawingCache());
+                        receiptView.setDrawingCacheEnabled(false);
+                        sharewtsap(receipt);
                     } catch (Throwable th) {th.printStackTrace();}
                 }
             }, 300);
@@ -206,21 +206,21 @@ public class jpg_reciept extends Dialog implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.btnViewR:
                 try {
-                    ViewGroup relativeLayout = (ViewGroup) findViewById(R.id.mainlay);
-                    relativeLayout.setDrawingCacheEnabled(true);
-                    Bitmap icon = Bitmap.createBitmap(relativeLayout.getDrawingCache());
-                    relativeLayout.setDrawingCacheEnabled(false);
-                    openimage(icon);
+                    ViewGroup receiptView = findViewById(R.id.mainlay);
+                    receiptView.setDrawingCacheEnabled(true);
+                    Bitmap receipt = Bitmap.createBitmap(receiptView.getDrawingCache());
+                    receiptView.setDrawingCacheEnabled(false);
+                    openimage(receipt);
                 } catch (Throwable th) {th.printStackTrace();
                 }
                 break;
             case R.id.btnShareR:
                 try {
-                    ViewGroup relativeLayout = (ViewGroup) findViewById(R.id.mainlay);
-                    relativeLayout.setDrawingCacheEnabled(true);
-                    Bitmap icon = Bitmap.createBitmap(relativeLayout.getDrawingCache());
-                    relativeLayout.setDrawingCacheEnabled(false);
-                    shareother(icon);
+                    ViewGroup receiptView = findViewById(R.id.mainlay);
+                    receiptView.setDrawingCacheEnabled(true);
+                    Bitmap receipt = Bitmap.createBitmap(receiptView.getDrawingCache());
+                    receiptView.setDrawingCacheEnabled(false);
+                    shareother(receipt);
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
@@ -229,11 +229,11 @@ public class jpg_reciept extends Dialog implements View.OnClickListener {
             case R.id.exwtsapbtn2r :
             case R.id.exwtsapbtn1r :
                 try {
-                    ViewGroup relativeLayout = (ViewGroup) findViewById(R.id.mainlay);
-                    relativeLayout.setDrawingCacheEnabled(true);
-                    Bitmap icon = Bitmap.createBitmap(relativeLayout.getDrawingCache());
-                    relativeLayout.setDrawingCacheEnabled(false);
-                    sharewtsap(icon);
+                    ViewGroup receiptView = findViewById(R.id.mainlay);
+                    receiptView.setDrawingCacheEnabled(true);
+                    Bitmap receipt = Bitmap.createBitmap(receiptView.getDrawingCache());
+                    receiptView.setDrawingCacheEnabled(false);
+                    sharewtsap(receipt);
                 } catch (Throwable th) {th.printStackTrace();}
                 break;
             default:
@@ -244,15 +244,15 @@ public class jpg_reciept extends Dialog implements View.OnClickListener {
      * The file is written on the disk executor and the intent is started on the main thread. In
      * auto mode the dialog is dismissed afterwards, whether or not WhatsApp was found.
      */
-    private void sharewtsap(Bitmap icon) {
+    private void sharewtsap(Bitmap receipt) {
         AppExecutor.getInstance().diskIO().execute(() -> {
             // The name has second resolution and a 12-hour clock with an AM/PM marker. Two
             // captures in the same second write to the same file.
-            CharSequence s = DateFormat.format("dd-MM-yy hhmmss a", new Date());
+            CharSequence timeStamp = DateFormat.format("dd-MM-yy hhmmss a", new Date());
             try {
                 String path = Objects.requireNonNull(c.getExternalFilesDir(null)).getAbsolutePath();
                 File Folder = new File(path + "/My Cash Counter/ScreenShot");
-                File fileName = new File(Folder, s + ".jpg");
+                File fileName = new File(Folder, timeStamp + ".jpg");
                 // The folder is created on first use; the stream below fails if the folder still
                 // does not exist.
                 if (!Folder.exists()) {
@@ -261,7 +261,7 @@ public class jpg_reciept extends Dialog implements View.OnClickListener {
                 // The stream is flushed and closed before the intent is built, so the receiving
                 // app reads the complete JPEG.
                 FileOutputStream ostream = new FileOutputStream(fileName);
-                icon.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
+                receipt.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
                 ostream.flush();
                 ostream.close();
                 AppExecutor.getInstance().mainThread().execute(() -> {
@@ -368,18 +368,18 @@ public class jpg_reciept extends Dialog implements View.OnClickListener {
     /**
      * Writes the receipt JPEG, then offers it to any app that accepts ACTION_SEND.
      */
-    private void shareother(Bitmap icon) {
+    private void shareother(Bitmap receipt) {
         AppExecutor.getInstance().diskIO().execute(() -> {
-            CharSequence s = DateFormat.format("dd-MM-yy hhmmss a", new Date());
+            CharSequence timeStamp = DateFormat.format("dd-MM-yy hhmmss a", new Date());
             try {
                 String path = Objects.requireNonNull(c.getExternalFilesDir(null)).getAbsolutePath();
                 File Folder = new File(path + "/My Cash Counter/ScreenShot");
-                File fileName = new File(Folder, s + ".jpg");
+                File fileName = new File(Folder, timeStamp + ".jpg");
                 if (!Folder.exists()) {
                     Folder.mkdirs();
                 }
                 FileOutputStream ostream = new FileOutputStream(fileName);
-                icon.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
+                receipt.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
                 ostream.flush();
                 ostream.close();
                 AppExecutor.getInstance().mainThread().execute(() -> {
@@ -401,18 +401,18 @@ public class jpg_reciept extends Dialog implements View.OnClickListener {
     /**
      * Writes the receipt JPEG, then opens it in an image viewer.
      */
-    private void openimage(Bitmap icon) {
+    private void openimage(Bitmap receipt) {
         AppExecutor.getInstance().diskIO().execute(() -> {
-            CharSequence s = DateFormat.format("dd-MM-yy hhmmss a", new Date());
+            CharSequence timeStamp = DateFormat.format("dd-MM-yy hhmmss a", new Date());
             try {
                 String path = Objects.requireNonNull(c.getExternalFilesDir(null)).getAbsolutePath();
                 File Folder = new File(path + "/My Cash Counter/ScreenShot");
-                File fileName = new File(Folder, s + ".jpg");
+                File fileName = new File(Folder, timeStamp + ".jpg");
                 if (!Folder.exists()) {
                     Folder.mkdirs();
                 }
                 FileOutputStream ostream = new FileOutputStream(fileName);
-                icon.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
+                receipt.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
                 ostream.flush();
                 ostream.close();
                 AppExecutor.getInstance().mainThread().execute(() -> {
