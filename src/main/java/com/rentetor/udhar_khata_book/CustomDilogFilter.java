@@ -109,21 +109,21 @@ public class CustomDilogFilter extends android.app.Dialog implements
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(layoutParams);
 
-        chkAllTime = (CheckBox) findViewById(R.id.alltime);
-        chkToday = (CheckBox) findViewById(R.id.Today);
-        chkYestrday = (CheckBox) findViewById(R.id.yesterday);
-        chkDay15 = (CheckBox) findViewById(R.id.last15day);
-        chkDay30 = (CheckBox) findViewById(R.id.last30day);
-        chkDay90 = (CheckBox) findViewById(R.id.last90day);
-        chkDay180 = (CheckBox) findViewById(R.id.last180day);
-        chkDate = (CheckBox) findViewById(R.id.custom);
+        chkAllTime = findViewById(R.id.alltime);
+        chkToday = findViewById(R.id.Today);
+        chkYestrday = findViewById(R.id.yesterday);
+        chkDay15 = findViewById(R.id.last15day);
+        chkDay30 = findViewById(R.id.last30day);
+        chkDay90 = findViewById(R.id.last90day);
+        chkDay180 = findViewById(R.id.last180day);
+        chkDate = findViewById(R.id.custom);
 
-        txtStartDate = (TextView) findViewById(R.id.txtStartDate);
+        txtStartDate = findViewById(R.id.txtStartDate);
         txtStartDate.setOnClickListener(this);
-        txtEndDate = (TextView) findViewById(R.id.txtEndDate);
+        txtEndDate = findViewById(R.id.txtEndDate);
         txtEndDate.setOnClickListener(this);
 
-        btnSave = (Button) findViewById(R.id.btnsavesetting);
+        btnSave = findViewById(R.id.btnsavesetting);
         btnSave.setOnClickListener(this);
 
         // Initial states are set before the listeners are attached, so restoring them does not run
