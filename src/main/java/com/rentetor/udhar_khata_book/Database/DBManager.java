@@ -11,7 +11,6 @@ import android.os.Environment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -627,9 +626,9 @@ public class DBManager {
         // shown. Either way this must run on a thread that can show a Toast.
         if(activity != null) {
             LayoutInflater inflater = activity.getLayoutInflater();
-            View layout = inflater.inflate(R.layout.toast, (ViewGroup) activity.findViewById(R.id.toast_layout_root));
+            View layout = inflater.inflate(R.layout.toast, activity.findViewById(R.id.toast_layout_root));
 
-            TextView text = (TextView) layout.findViewById(R.id.text);
+            TextView text = layout.findViewById(R.id.text);
             text.setText("Name Edited Successfully...");
 
             Toast toast = new Toast(context);
