@@ -444,10 +444,6 @@ public class Globle {
         Intent intent = new Intent(context, AlarmReceiver.class);
         intent.putExtra(EXTRA_REMINDER_ID, Integer.toString(Id));
         mPendingIntent = PendingIntent.getBroadcast(context, Id, intent, PendingIntent.FLAG_IMMUTABLE);
-        Calendar cc = Calendar.getInstance();
-
-        long tm =cc.getTimeInMillis();
-        long t = c.getTimeInMillis();
 
         mAlarmManager.set(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), mPendingIntent);
         // Scheduled alarms are cleared on reboot. Enabling BootReceiver here lets it receive the
