@@ -374,10 +374,10 @@ public class Globle {
      * unchanged. A bare ".00" (length 3) is also left as is. A null argument throws.
      */
     public static String getRs(String amount){
-        int dt = amount.length();
-        if (dt > 3){
-            String sub_amount = amount.substring(dt - 3);
-            if (sub_amount.equals(".00")) amount = amount.substring(0,dt - 3);
+        int length = amount.length();
+        if (length > 3){
+            String sub_amount = amount.substring(length - 3);
+            if (sub_amount.equals(".00")) amount = amount.substring(0,length - 3);
         }
         return amount;
     }
@@ -386,10 +386,10 @@ public class Globle {
      * unchanged. A bare ".0" (length 2) is left as is.
      */
     public static String getCalcRs(String amount){
-        int dt = amount.length();
-        if (dt > 2){
-            String sub_amount = amount.substring(dt - 2);
-            if (sub_amount.equals(".0")) amount = amount.substring(0,dt - 2);
+        int length = amount.length();
+        if (length > 2){
+            String sub_amount = amount.substring(length - 2);
+            if (sub_amount.equals(".0")) amount = amount.substring(0,length - 2);
         }
         return amount;
     }
