@@ -410,14 +410,14 @@ public class Globle {
     }
 
     /**
-     * uri is used as a package name. Returns true only when the package manager can resolve that
+     * appPackage is a package name. Returns true only when the package manager can resolve that
      * package. Packages hidden by Android 11+ package visibility also report false unless they are
      * declared in the manifest's queries.
      */
-    public static boolean appInstalledOrNot(Context context, String uri) {
+    public static boolean appInstalledOrNot(Context context, String appPackage) {
         PackageManager pm = context.getPackageManager();
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(appPackage, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
         }
