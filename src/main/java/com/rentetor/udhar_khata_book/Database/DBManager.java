@@ -684,11 +684,11 @@ public class DBManager {
         return i;
     }
 
-    public void deleteCrDrFromId(String Name) {
+    public void deleteCrDrFromId(String ID) {
         // The entry is fetched before it is deleted so its linked income/expense row can still be
         // found.
-        List<CrDrInfo> crDrInfos=fetchCrDrFromId(Name);
-        database.delete("CreditDebit", "id=\"" + Name+"\"", null);
+        List<CrDrInfo> crDrInfos=fetchCrDrFromId(ID);
+        database.delete("CreditDebit", "id=\"" + ID+"\"", null);
         for (int i=0;i<crDrInfos.size();i++)
         {
             List<IncExInfo> incExInfos=fetchIncExInfoFromCRDRId(crDrInfos.get(i).getId());
@@ -1416,11 +1416,11 @@ public class DBManager {
         }
     }
 
-    public void deleteReminderFromId(String Name) {
+    public void deleteReminderFromId(String ID) {
         // The id is embedded as a quoted literal and deleted by exact match.
-        database.delete("Reminder", "id=\"" + Name+"\"", null);
+        database.delete("Reminder", "id=\"" + ID+"\"", null);
 
-        fetchReminderFromId(Name);
+        fetchReminderFromId(ID);
         // A nonzero Globle.delreminder suppresses the toast for one deletion only, because the
         // flag is reset to 0 right after.
         if(Globle.delreminder==0) {
