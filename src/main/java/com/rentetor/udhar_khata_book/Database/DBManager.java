@@ -1191,9 +1191,9 @@ public class DBManager {
      * Sums the live entries of a name. For example, 500, -200 and -50 give 250. Each Rs must parse
      * as a float.
      */
-    public float getTotalRs(String ck)
+    public float getTotalRs(String name)
     {
-        List<CrDrInfo> crDrInfos=fetchCrDrFromName(ck);
+        List<CrDrInfo> crDrInfos=fetchCrDrFromName(name);
         float rs=0;
         for (int i = 0; i < crDrInfos.size(); i++)
         {
@@ -1205,9 +1205,9 @@ public class DBManager {
     /**
      * Unlike getTotalRs, trashed entries are included because only the id is matched.
      */
-    public float getTotalRsFromId(String ck)
+    public float getTotalRsFromId(String id)
     {
-        List<CrDrInfo> crDrInfos=fetchCrDrFromId(ck);
+        List<CrDrInfo> crDrInfos=fetchCrDrFromId(id);
         float rs=0;
         for (int i = 0; i < crDrInfos.size(); i++)
         {
@@ -1216,8 +1216,8 @@ public class DBManager {
         return rs;
     }
 
-    public long getLastDateTime(String ck) {
-        List<CrDrInfo> crDrInfos = fetchCrDrFromName(ck);
+    public long getLastDateTime(String name) {
+        List<CrDrInfo> crDrInfos = fetchCrDrFromName(name);
         boolean f=false;
         Calendar c2 = Calendar.getInstance();
         for (int i = 0; i < crDrInfos.size(); i++) {
@@ -1287,9 +1287,9 @@ public class DBManager {
     /**
      * Only positive amounts count. For example, 500, -200 and -50 give 500.
      */
-    public float getTotalCreditRs(String ck)
+    public float getTotalCreditRs(String name)
     {
-        List<CrDrInfo> crDrInfos=fetchCrDrFromName(ck);
+        List<CrDrInfo> crDrInfos=fetchCrDrFromName(name);
         float rs=0;
         for (int i = 0; i < crDrInfos.size(); i++)
         {
@@ -1303,9 +1303,9 @@ public class DBManager {
      * Only negative amounts count, so the result is zero or negative. For example, 500, -200 and
      * -50 give -250.
      */
-    public float getTotalDebitRs(String ck)
+    public float getTotalDebitRs(String name)
     {
-        List<CrDrInfo> crDrInfos=fetchCrDrFromName(ck);
+        List<CrDrInfo> crDrInfos=fetchCrDrFromName(name);
         float rs=0;
         for (int i = 0; i < crDrInfos.size(); i++)
         {
