@@ -451,8 +451,8 @@ public class DBManager {
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
-                String s=cursor.getString(cursor.getColumnIndex("remark"));
-                remarks.add(s);
+                String remark=cursor.getString(cursor.getColumnIndex("remark"));
+                remarks.add(remark);
             } while (cursor.moveToNext());
         }
 
@@ -831,7 +831,7 @@ public class DBManager {
             } while (cursor.moveToNext());
         }
         // Reset after each moved name, so one name's match does not carry into the next.
-        boolean digit=false;
+        boolean datedToday=false;
 
         for (int i = 0; i < crDrNameInfos.size(); i++) {
             List<CrDrInfo> crDrInfos=new ArrayList<>();
@@ -876,15 +876,15 @@ public class DBManager {
                 // an entry dated today (or with an unreadable date) moves the name to the end
                 if(c.getTimeInMillis()==c2.getTimeInMillis())
                 {
-                    digit=true;
+                    datedToday=true;
                     break;
                 }
 
             }
-            if(digit)
+            if(datedToday)
             {
                 crDrNameInfos2.add(crDrNameInfos.get(i));
-                digit=false;
+                datedToday=false;
             }
             else
                 crDrNameInfos3.add(crDrNameInfos.get(i));
@@ -935,7 +935,7 @@ public class DBManager {
             } while (cursor.moveToNext());
         }
         cursor.close();
-        boolean digit=false;
+        boolean datedToday=false;
 
         // One query per name, so the cost grows with the number of names.
         for (int i = 0; i < crDrNameInfos.size(); i++) {
@@ -972,15 +972,15 @@ public class DBManager {
                 // an entry dated today (or with an unreadable date) moves the name to the end
                 if(c.getTimeInMillis()==c2.getTimeInMillis())
                 {
-                    digit=true;
+                    datedToday=true;
                     break;
                 }
 
             }
-            if(digit)
+            if(datedToday)
             {
                 crDrNameInfos2.add(crDrNameInfos.get(i));
-                digit=false;
+                datedToday=false;
             }
             else
                 crDrNameInfos3.add(crDrNameInfos.get(i));
@@ -1020,7 +1020,7 @@ public class DBManager {
             } while (cursor.moveToNext());
         }
         cursor.close();
-        boolean digit=false;
+        boolean datedToday=false;
 
         for (int i = 0; i < crDrNameInfos.size(); i++) {
             List<CrDrInfo> crDrInfos=new ArrayList<>();
@@ -1056,15 +1056,15 @@ public class DBManager {
                 // an entry dated today (or with an unreadable date) moves the name to the end
                 if(c.getTimeInMillis()==c2.getTimeInMillis())
                 {
-                    digit=true;
+                    datedToday=true;
                     break;
                 }
 
             }
-            if(digit)
+            if(datedToday)
             {
                 crDrNameInfos2.add(crDrNameInfos.get(i));
-                digit=false;
+                datedToday=false;
             }
             else
                 crDrNameInfos3.add(crDrNameInfos.get(i));
@@ -1702,8 +1702,8 @@ public class DBManager {
         ContentValues contentValues = new ContentValues();
         // The daily income is recomputed from every item of this date rather than adjusted, so it
         // always matches the items after a delete or edit.
-        String IncExInfos=fetchIncExInfoIncomeRsFromDateId(""+_id);
-        contentValues.put("IncomeRs",IncExInfos);
+        String incomeRs=fetchIncExInfoIncomeRsFromDateId(""+_id);
+        contentValues.put("IncomeRs",incomeRs);
 
         int i = database.update("IncomeExpenceDate", contentValues, "id = " + _id, null);
         return i;
@@ -1712,8 +1712,8 @@ public class DBManager {
     public int updateIncExDateExRs(String _id) {
         ContentValues contentValues = new ContentValues();
         // The daily expense is recomputed from all of the date's items and is zero or negative.
-        String IncExInfos=fetchIncExInfoExpenceRsFromDateId(""+_id);
-        contentValues.put("ExpenceRs",IncExInfos);
+        String expenceRs=fetchIncExInfoExpenceRsFromDateId(""+_id);
+        contentValues.put("ExpenceRs",expenceRs);
 
         int i = database.update("IncomeExpenceDate", contentValues, "id = " + _id, null);
         return i;
@@ -2008,11 +2008,11 @@ public class DBManager {
         ContentValues contentValue = new ContentValues();
         contentValue.put("name", item);
 
-        String CREATE_REMINDER_TABLE = "create table Item(id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT NOT NULL UNIQUE );";
+        String CREATE_ITEM_TABLE = "create table Item(id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT NOT NULL UNIQUE );";
         // The Item table is created on demand so an insert works even before upgradeDb has run.
         boolean exists = isTableExists("Item", database);
         if (! exists) {
-            database.execSQL(CREATE_REMINDER_TABLE);
+            database.execSQL(CREATE_ITEM_TABLE);
         }
 
         // The UNIQUE constraint uses SQLite's default case-sensitive comparison. A name already
