@@ -374,10 +374,10 @@ public class Globle {
      * unchanged. A bare ".00" (length 3) is also left as is. A null argument throws.
      */
     public static String getRs(String amount){
-        int dt = amount.length();
-        if (dt > 3){
-            String sub_amount = amount.substring(dt - 3);
-            if (sub_amount.equals(".00")) amount = amount.substring(0,dt - 3);
+        int length = amount.length();
+        if (length > 3){
+            String sub_amount = amount.substring(length - 3);
+            if (sub_amount.equals(".00")) amount = amount.substring(0,length - 3);
         }
         return amount;
     }
@@ -386,10 +386,10 @@ public class Globle {
      * unchanged. A bare ".0" (length 2) is left as is.
      */
     public static String getCalcRs(String amount){
-        int dt = amount.length();
-        if (dt > 2){
-            String sub_amount = amount.substring(dt - 2);
-            if (sub_amount.equals(".0")) amount = amount.substring(0,dt - 2);
+        int length = amount.length();
+        if (length > 2){
+            String sub_amount = amount.substring(length - 2);
+            if (sub_amount.equals(".0")) amount = amount.substring(0,length - 2);
         }
         return amount;
     }
@@ -410,14 +410,14 @@ public class Globle {
     }
 
     /**
-     * uri is used as a package name. Returns true only when the package manager can resolve that
+     * appPackage is a package name. Returns true only when the package manager can resolve that
      * package. Packages hidden by Android 11+ package visibility also report false unless they are
      * declared in the manifest's queries.
      */
-    public static boolean appInstalledOrNot(Context context, String uri) {
+    public static boolean appInstalledOrNot(Context context, String appPackage) {
         PackageManager pm = context.getPackageManager();
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(appPackage, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
         }
@@ -444,10 +444,6 @@ public class Globle {
         Intent intent = new Intent(context, AlarmReceiver.class);
         intent.putExtra(EXTRA_REMINDER_ID, Integer.toString(Id));
         mPendingIntent = PendingIntent.getBroadcast(context, Id, intent, PendingIntent.FLAG_IMMUTABLE);
-        Calendar cc = Calendar.getInstance();
-
-        long tm =cc.getTimeInMillis();
-        long t = c.getTimeInMillis();
 
         mAlarmManager.set(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), mPendingIntent);
         // Scheduled alarms are cleared on reboot. Enabling BootReceiver here lets it receive the

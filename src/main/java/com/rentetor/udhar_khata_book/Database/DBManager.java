@@ -11,7 +11,6 @@ import android.os.Environment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -452,8 +451,8 @@ public class DBManager {
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
-                String s=cursor.getString(cursor.getColumnIndex("remark"));
-                remarks.add(s);
+                String remark=cursor.getString(cursor.getColumnIndex("remark"));
+                remarks.add(remark);
             } while (cursor.moveToNext());
         }
 
@@ -627,9 +626,9 @@ public class DBManager {
         // shown. Either way this must run on a thread that can show a Toast.
         if(activity != null) {
             LayoutInflater inflater = activity.getLayoutInflater();
-            View layout = inflater.inflate(R.layout.toast, (ViewGroup) activity.findViewById(R.id.toast_layout_root));
+            View layout = inflater.inflate(R.layout.toast, activity.findViewById(R.id.toast_layout_root));
 
-            TextView text = (TextView) layout.findViewById(R.id.text);
+            TextView text = layout.findViewById(R.id.text);
             text.setText("Name Edited Successfully...");
 
             Toast toast = new Toast(context);
@@ -685,11 +684,11 @@ public class DBManager {
         return i;
     }
 
-    public void deleteCrDrFromId(String Name) {
+    public void deleteCrDrFromId(String ID) {
         // The entry is fetched before it is deleted so its linked income/expense row can still be
         // found.
-        List<CrDrInfo> crDrInfos=fetchCrDrFromId(Name);
-        database.delete("CreditDebit", "id=\"" + Name+"\"", null);
+        List<CrDrInfo> crDrInfos=fetchCrDrFromId(ID);
+        database.delete("CreditDebit", "id=\"" + ID+"\"", null);
         for (int i=0;i<crDrInfos.size();i++)
         {
             List<IncExInfo> incExInfos=fetchIncExInfoFromCRDRId(crDrInfos.get(i).getId());
@@ -832,7 +831,7 @@ public class DBManager {
             } while (cursor.moveToNext());
         }
         // Reset after each moved name, so one name's match does not carry into the next.
-        boolean digit=false;
+        boolean datedToday=false;
 
         for (int i = 0; i < crDrNameInfos.size(); i++) {
             List<CrDrInfo> crDrInfos=new ArrayList<>();
@@ -877,15 +876,15 @@ public class DBManager {
                 // an entry dated today (or with an unreadable date) moves the name to the end
                 if(c.getTimeInMillis()==c2.getTimeInMillis())
                 {
-                    digit=true;
+                    datedToday=true;
                     break;
                 }
 
             }
-            if(digit)
+            if(datedToday)
             {
                 crDrNameInfos2.add(crDrNameInfos.get(i));
-                digit=false;
+                datedToday=false;
             }
             else
                 crDrNameInfos3.add(crDrNameInfos.get(i));
@@ -936,7 +935,7 @@ public class DBManager {
             } while (cursor.moveToNext());
         }
         cursor.close();
-        boolean digit=false;
+        boolean datedToday=false;
 
         // One query per name, so the cost grows with the number of names.
         for (int i = 0; i < crDrNameInfos.size(); i++) {
@@ -973,15 +972,15 @@ public class DBManager {
                 // an entry dated today (or with an unreadable date) moves the name to the end
                 if(c.getTimeInMillis()==c2.getTimeInMillis())
                 {
-                    digit=true;
+                    datedToday=true;
                     break;
                 }
 
             }
-            if(digit)
+            if(datedToday)
             {
                 crDrNameInfos2.add(crDrNameInfos.get(i));
-                digit=false;
+                datedToday=false;
             }
             else
                 crDrNameInfos3.add(crDrNameInfos.get(i));
@@ -1021,7 +1020,7 @@ public class DBManager {
             } while (cursor.moveToNext());
         }
         cursor.close();
-        boolean digit=false;
+        boolean datedToday=false;
 
         for (int i = 0; i < crDrNameInfos.size(); i++) {
             List<CrDrInfo> crDrInfos=new ArrayList<>();
@@ -1057,15 +1056,15 @@ public class DBManager {
                 // an entry dated today (or with an unreadable date) moves the name to the end
                 if(c.getTimeInMillis()==c2.getTimeInMillis())
                 {
-                    digit=true;
+                    datedToday=true;
                     break;
                 }
 
             }
-            if(digit)
+            if(datedToday)
             {
                 crDrNameInfos2.add(crDrNameInfos.get(i));
-                digit=false;
+                datedToday=false;
             }
             else
                 crDrNameInfos3.add(crDrNameInfos.get(i));
@@ -1192,9 +1191,9 @@ public class DBManager {
      * Sums the live entries of a name. For example, 500, -200 and -50 give 250. Each Rs must parse
      * as a float.
      */
-    public float getTotalRs(String ck)
+    public float getTotalRs(String name)
     {
-        List<CrDrInfo> crDrInfos=fetchCrDrFromName(ck);
+        List<CrDrInfo> crDrInfos=fetchCrDrFromName(name);
         float rs=0;
         for (int i = 0; i < crDrInfos.size(); i++)
         {
@@ -1206,9 +1205,9 @@ public class DBManager {
     /**
      * Unlike getTotalRs, trashed entries are included because only the id is matched.
      */
-    public float getTotalRsFromId(String ck)
+    public float getTotalRsFromId(String id)
     {
-        List<CrDrInfo> crDrInfos=fetchCrDrFromId(ck);
+        List<CrDrInfo> crDrInfos=fetchCrDrFromId(id);
         float rs=0;
         for (int i = 0; i < crDrInfos.size(); i++)
         {
@@ -1217,8 +1216,8 @@ public class DBManager {
         return rs;
     }
 
-    public long getLastDateTime(String ck) {
-        List<CrDrInfo> crDrInfos = fetchCrDrFromName(ck);
+    public long getLastDateTime(String name) {
+        List<CrDrInfo> crDrInfos = fetchCrDrFromName(name);
         boolean f=false;
         Calendar c2 = Calendar.getInstance();
         for (int i = 0; i < crDrInfos.size(); i++) {
@@ -1288,9 +1287,9 @@ public class DBManager {
     /**
      * Only positive amounts count. For example, 500, -200 and -50 give 500.
      */
-    public float getTotalCreditRs(String ck)
+    public float getTotalCreditRs(String name)
     {
-        List<CrDrInfo> crDrInfos=fetchCrDrFromName(ck);
+        List<CrDrInfo> crDrInfos=fetchCrDrFromName(name);
         float rs=0;
         for (int i = 0; i < crDrInfos.size(); i++)
         {
@@ -1304,9 +1303,9 @@ public class DBManager {
      * Only negative amounts count, so the result is zero or negative. For example, 500, -200 and
      * -50 give -250.
      */
-    public float getTotalDebitRs(String ck)
+    public float getTotalDebitRs(String name)
     {
-        List<CrDrInfo> crDrInfos=fetchCrDrFromName(ck);
+        List<CrDrInfo> crDrInfos=fetchCrDrFromName(name);
         float rs=0;
         for (int i = 0; i < crDrInfos.size(); i++)
         {
@@ -1417,11 +1416,11 @@ public class DBManager {
         }
     }
 
-    public void deleteReminderFromId(String Name) {
+    public void deleteReminderFromId(String ID) {
         // The id is embedded as a quoted literal and deleted by exact match.
-        database.delete("Reminder", "id=\"" + Name+"\"", null);
+        database.delete("Reminder", "id=\"" + ID+"\"", null);
 
-        fetchReminderFromId(Name);
+        fetchReminderFromId(ID);
         // A nonzero Globle.delreminder suppresses the toast for one deletion only, because the
         // flag is reset to 0 right after.
         if(Globle.delreminder==0) {
@@ -1703,8 +1702,8 @@ public class DBManager {
         ContentValues contentValues = new ContentValues();
         // The daily income is recomputed from every item of this date rather than adjusted, so it
         // always matches the items after a delete or edit.
-        String IncExInfos=fetchIncExInfoIncomeRsFromDateId(""+_id);
-        contentValues.put("IncomeRs",IncExInfos);
+        String incomeRs=fetchIncExInfoIncomeRsFromDateId(""+_id);
+        contentValues.put("IncomeRs",incomeRs);
 
         int i = database.update("IncomeExpenceDate", contentValues, "id = " + _id, null);
         return i;
@@ -1713,8 +1712,8 @@ public class DBManager {
     public int updateIncExDateExRs(String _id) {
         ContentValues contentValues = new ContentValues();
         // The daily expense is recomputed from all of the date's items and is zero or negative.
-        String IncExInfos=fetchIncExInfoExpenceRsFromDateId(""+_id);
-        contentValues.put("ExpenceRs",IncExInfos);
+        String expenceRs=fetchIncExInfoExpenceRsFromDateId(""+_id);
+        contentValues.put("ExpenceRs",expenceRs);
 
         int i = database.update("IncomeExpenceDate", contentValues, "id = " + _id, null);
         return i;
@@ -2009,11 +2008,11 @@ public class DBManager {
         ContentValues contentValue = new ContentValues();
         contentValue.put("name", item);
 
-        String CREATE_REMINDER_TABLE = "create table Item(id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT NOT NULL UNIQUE );";
+        String CREATE_ITEM_TABLE = "create table Item(id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT NOT NULL UNIQUE );";
         // The Item table is created on demand so an insert works even before upgradeDb has run.
         boolean exists = isTableExists("Item", database);
         if (! exists) {
-            database.execSQL(CREATE_REMINDER_TABLE);
+            database.execSQL(CREATE_ITEM_TABLE);
         }
 
         // The UNIQUE constraint uses SQLite's default case-sensitive comparison. A name already
