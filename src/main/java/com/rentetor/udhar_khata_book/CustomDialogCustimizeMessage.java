@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -258,7 +257,7 @@ public class CustomDialogCustimizeMessage extends AppCompatActivity implements V
                 // This puts the cursor after the last character of the restored text.
                 etcrmsg1.setSelection(etcrmsg1.getText().length());
                 LayoutInflater inflater = getLayoutInflater();
-                View layout = inflater.inflate(R.layout.toast, (ViewGroup)
+                View layout = inflater.inflate(R.layout.toast,
                         findViewById(R.id.toast_layout_root));
                 TextView text = layout.findViewById(R.id.text);
                 text.setText("Successfully Reset to Default");
@@ -286,7 +285,7 @@ public class CustomDialogCustimizeMessage extends AppCompatActivity implements V
                 InputMethodManager imm = (InputMethodManager) Objects.requireNonNull(getWindow()).getContext().getSystemService(INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(etdrmsg2.getWindowToken(), 0);
                 LayoutInflater inflater1 = getLayoutInflater();
-                View layout1 = inflater1.inflate(R.layout.toast, (ViewGroup)
+                View layout1 = inflater1.inflate(R.layout.toast,
                         findViewById(R.id.toast_layout_root));
                 TextView text1 = layout1.findViewById(R.id.text);
                 text1.setText("Saved successfully");

@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -199,9 +198,9 @@ public class CustomDialogEXCEL extends AppCompatActivity implements View.OnClick
                             startActivity(waIntent);
                         } else {
                             LayoutInflater inflater = getLayoutInflater();
-                            View layout = inflater.inflate(R.layout.toast2, (ViewGroup)
+                            View layout = inflater.inflate(R.layout.toast2,
                                     findViewById(R.id.toast_layout_root));
-                            TextView text = (TextView) layout.findViewById(R.id.text);
+                            TextView text = layout.findViewById(R.id.text);
                             text.setText("Ohh..!  Whatsapp Is Not Installed In Your Device...");
                             Toast toast = new Toast(getApplicationContext());
                             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -236,9 +235,9 @@ public class CustomDialogEXCEL extends AppCompatActivity implements View.OnClick
                             startActivity(waIntent);
                         } else {
                             LayoutInflater inflater = getLayoutInflater();
-                            View layout = inflater.inflate(R.layout.toast2, (ViewGroup)
+                            View layout = inflater.inflate(R.layout.toast2,
                                     findViewById(R.id.toast_layout_root));
-                            TextView text = (TextView) layout.findViewById(R.id.text);
+                            TextView text = layout.findViewById(R.id.text);
                             text.setText("Ohh..!  Whatsapp Is Not Installed In Your Device...");
                             Toast toast = new Toast(getApplicationContext());
                             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);

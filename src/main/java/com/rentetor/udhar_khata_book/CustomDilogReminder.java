@@ -75,12 +75,12 @@ public class CustomDilogReminder extends Dialog implements View.OnClickListener 
         getWindow().setAttributes(lp);
 
 
-        yes = (Button) findViewById(R.id.btnReminderSave);
-        btndate = (Button) findViewById(R.id.btnReminderDate);
-        btnTime = (Button) findViewById(R.id.btnReminderTime);
-        etRemark = (EditText) findViewById(R.id.etReminderRemark);
-        txtdate = (TextView) findViewById(R.id.txtReminderDate);
-        txtTime = (TextView) findViewById(R.id.txtReminderTime);
+        yes = findViewById(R.id.btnReminderSave);
+        btndate = findViewById(R.id.btnReminderDate);
+        btnTime = findViewById(R.id.btnReminderTime);
+        etRemark = findViewById(R.id.etReminderRemark);
+        txtdate = findViewById(R.id.txtReminderDate);
+        txtTime = findViewById(R.id.txtReminderTime);
 
 
         yes.setOnClickListener(this);

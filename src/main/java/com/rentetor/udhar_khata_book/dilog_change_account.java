@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -142,7 +141,7 @@ public class dilog_change_account extends Dialog implements View.OnClickListener
                 //Creating the LayoutInflater instance
                 LayoutInflater li = getLayoutInflater();
                 //Getting the View object as defined in the toast.xml file
-                View layout = li.inflate(R.layout.toast, (ViewGroup) view.findViewById(R.id.toast_layout_root));
+                View layout = li.inflate(R.layout.toast, view.findViewById(R.id.toast_layout_root));
                 TextView text = layout.findViewById(R.id.text);
                 text.setText("Text is Copied");
                 //Creating the Toast object
@@ -220,7 +219,7 @@ public class dilog_change_account extends Dialog implements View.OnClickListener
                     //Creating the LayoutInflater instance
                     LayoutInflater li = getLayoutInflater();
                     //Getting the View object as defined in the toast2.xml file
-                    View layout = li.inflate(R.layout.toast2, (ViewGroup) findViewById(R.id.toast_layout_root));
+                    View layout = li.inflate(R.layout.toast2, findViewById(R.id.toast_layout_root));
                     TextView text = layout.findViewById(R.id.text);
                     text.setText("Ohh..!" + "   Internet Not Connected... \n\n" + "Please Turn on Data or WIFI");
 
@@ -240,7 +239,7 @@ public class dilog_change_account extends Dialog implements View.OnClickListener
                 //Creating the LayoutInflater instance
                 LayoutInflater li = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 //Getting the View object as defined in the toast2.xml file
-                View layout = li.inflate(R.layout.toast2, (ViewGroup) v.findViewById(R.id.toast_layout_root));
+                View layout = li.inflate(R.layout.toast2, v.findViewById(R.id.toast_layout_root));
                 TextView text = layout.findViewById(R.id.text);
                 text.setText("Please read it carefully and check the box to agree.");
 
@@ -346,7 +345,7 @@ public class dilog_change_account extends Dialog implements View.OnClickListener
                 } else {
 
                     LayoutInflater li2 = getLayoutInflater();
-                    View layout2 = li2.inflate(R.layout.toast2, (ViewGroup) v.findViewById(R.id.toast_layout_root));
+                    View layout2 = li2.inflate(R.layout.toast2, v.findViewById(R.id.toast_layout_root));
                     TextView text2 = layout2.findViewById(R.id.text);
                     text2.setText("Ohh..!" + "   Internet Not Connected... \n\n" + "Please Turn on Data or WIFI");
 

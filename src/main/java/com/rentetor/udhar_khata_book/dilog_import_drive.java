@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -66,23 +65,23 @@ public class dilog_import_drive extends Dialog implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dilog_import_drive);
 
-        btnMail = (Button) findViewById(R.id.btntomail);
-        btntomaildisable = (Button) findViewById(R.id.btntomaildisable);
-        agree = (CheckBox) findViewById(R.id.agree);
-        checklay = (LinearLayout) findViewById(R.id.checklay);
-        hpsupport = (TextView) findViewById(R.id.hpsupportrb);
-        txtforgetgmail = (TextView) findViewById(R.id.txtforgetgmail);
-        btnfullpdf = (Button) findViewById(R.id.btnpdfallrb);
-        btnfullexcel = (Button) findViewById(R.id.btnexlallrb);
+        btnMail = findViewById(R.id.btntomail);
+        btntomaildisable = findViewById(R.id.btntomaildisable);
+        agree = findViewById(R.id.agree);
+        checklay = findViewById(R.id.checklay);
+        hpsupport = findViewById(R.id.hpsupportrb);
+        txtforgetgmail = findViewById(R.id.txtforgetgmail);
+        btnfullpdf = findViewById(R.id.btnpdfallrb);
+        btnfullexcel = findViewById(R.id.btnexlallrb);
         btnMail.setOnClickListener(this);
         agree.setOnClickListener(this);
         hpsupport.setOnClickListener(this);
         btntomaildisable.setOnClickListener(this);
-        lasttime2 = (TextView) findViewById(R.id.lasttime2);
+        lasttime2 = findViewById(R.id.lasttime2);
 
-        titltextrb = (TextView) findViewById(R.id.titltextrb);
-        maintextrb = (TextView) findViewById(R.id.maintextrb);
-        engtohindirb = (SwitchCompat) findViewById(R.id.engtohindirb);
+        titltextrb = findViewById(R.id.titltextrb);
+        maintextrb = findViewById(R.id.maintextrb);
+        engtohindirb = findViewById(R.id.engtohindirb);
 
         // A transparent window background lets the layout's own shape show. requireNonNull throws
         // if the dialog has no window.
@@ -138,9 +137,9 @@ public class dilog_import_drive extends Dialog implements View.OnClickListener {
                 LayoutInflater inflater = getLayoutInflater();
                 @SuppressLint("InflateParams")
                 View layout = inflater.inflate(R.layout.toast,
-                        (ViewGroup) v.findViewById(R.id.toast_layout_root));
+                        v.findViewById(R.id.toast_layout_root));
 
-                TextView text = (TextView) layout.findViewById(R.id.text);
+                TextView text = layout.findViewById(R.id.text);
                 text.setText("Text is Copied");
                 Toast toast = new Toast(c.getApplicationContext());
                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -317,9 +316,9 @@ public class dilog_import_drive extends Dialog implements View.OnClickListener {
                 LayoutInflater inflater2 = (LayoutInflater) c.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
                 @SuppressLint("InflateParams")
                 View layout2 = inflater2.inflate(R.layout.toast2,
-                        (ViewGroup) v.findViewById(R.id.toast_layout_root));
+                        v.findViewById(R.id.toast_layout_root));
 
-                TextView text2 = (TextView) layout2.findViewById(R.id.text);
+                TextView text2 = layout2.findViewById(R.id.text);
                 text2.setText("Please read it carefully and check the box to agree.");
 
                 Toast toast2 = new Toast(c.getApplicationContext());
@@ -349,9 +348,9 @@ public class dilog_import_drive extends Dialog implements View.OnClickListener {
                     LayoutInflater inflater = getLayoutInflater();
                     @SuppressLint("InflateParams")
                     View layout = inflater.inflate(R.layout.toast2,
-                            (ViewGroup) v.findViewById(R.id.toast_layout_root));
+                            v.findViewById(R.id.toast_layout_root));
 
-                    TextView text = (TextView) layout.findViewById(R.id.text);
+                    TextView text = layout.findViewById(R.id.text);
                     text.setText("Ohh..!   Internet Not Connected... \n\nPlease Turn on Data or WIFI");
 
                     Toast toast = new Toast(c.getApplicationContext());

@@ -48,7 +48,7 @@ public class dilog_restore extends Dialog implements View.OnClickListener {
         Objects.requireNonNull(getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
-        btnRestore = (Button) findViewById(R.id.btnRestor);
+        btnRestore = findViewById(R.id.btnRestor);
         btnRestore.setOnClickListener(this);
     }
 

@@ -31,17 +31,17 @@ public class numberadd extends Dialog {
         Objects.requireNonNull(getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
-        textfornumber=(TextView)findViewById(R.id.textfornumber) ;
+        textfornumber=findViewById(R.id.textfornumber) ;
         textfornumber.setText("First, add this person's number." );
 
-        btn_no=(Button)findViewById(R.id.btn_no);
+        btn_no=findViewById(R.id.btn_no);
         btn_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss(); }
         });
 
-        btn_yes=(Button)findViewById(R.id.btn_yes);
+        btn_yes=findViewById(R.id.btn_yes);
         btn_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -27,7 +27,7 @@ public class p_dialog_main extends Dialog implements View.OnClickListener {
         setContentView(R.layout.pdialog_main);
         Objects.requireNonNull(getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        titletext=(TextView) findViewById(R.id.tvmain1);
+        titletext=findViewById(R.id.tvmain1);
         // The title is read once, when the dialog is created; a later change to titleprotext does
         // not show until the dialog is created again.
         titletext.setText(Globle.titleprotext);
