@@ -51,7 +51,7 @@ public class CustomDialogCustimizeMessage extends AppCompatActivity implements V
         WindowInsetsControllerCompat windowInsetsControllers =
                 WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
         windowInsetsControllers.setAppearanceLightNavigationBars(false);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             getWindow().setNavigationBarContrastEnforced(true);
         }
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.msgmain), (v, insets) -> {
@@ -131,14 +131,14 @@ public class CustomDialogCustimizeMessage extends AppCompatActivity implements V
                 if (person_name_cm.isChecked() == false) {
                     person_name_cm.setChecked(false);
                     Globle.person_name_code = 0;
-                    SharedPreferences.Editor editor = getSharedPreferences(Globle.myPref, 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences(Globle.myPref, MODE_PRIVATE).edit();
                     editor.putInt(Globle.Prefperson_name_code, Globle.person_name_code);
                     editor.apply();
 
                 } else {
                     person_name_cm.setChecked(true);
                     Globle.person_name_code = 1;
-                    SharedPreferences.Editor editor = getSharedPreferences(Globle.myPref, 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences(Globle.myPref, MODE_PRIVATE).edit();
                     editor.putInt(Globle.Prefperson_name_code, Globle.person_name_code);
                     editor.apply();
 
@@ -150,7 +150,7 @@ public class CustomDialogCustimizeMessage extends AppCompatActivity implements V
                 if (qr_code_add.isChecked() == false) {
                     qr_code_add.setChecked(false);
                     Globle.qr_code_add = 0;
-                    SharedPreferences.Editor editor = getSharedPreferences(Globle.myPref, 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences(Globle.myPref, MODE_PRIVATE).edit();
                     editor.putInt(Globle.Prefqr_code_add, Globle.qr_code_add);
                     editor.apply();
 
@@ -160,7 +160,7 @@ public class CustomDialogCustimizeMessage extends AppCompatActivity implements V
                     if (Globle.isBarcode == true) {
                         qr_code_add.setChecked(true);
                         Globle.qr_code_add = 1;
-                        SharedPreferences.Editor editor = getSharedPreferences(Globle.myPref, 0).edit();
+                        SharedPreferences.Editor editor = getSharedPreferences(Globle.myPref, MODE_PRIVATE).edit();
                         editor.putInt(Globle.Prefqr_code_add, Globle.qr_code_add);
                         editor.apply();
 
@@ -247,7 +247,7 @@ public class CustomDialogCustimizeMessage extends AppCompatActivity implements V
                 Globle.debitMsg2 = "\uD83D\uDE4F Please Deposit it soon.";
                 // apply() writes asynchronously. The globals already hold the new values, so the
                 // rest of the app sees them at once.
-                SharedPreferences.Editor editor = getSharedPreferences(Globle.myPref, 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences(Globle.myPref, MODE_PRIVATE).edit();
                 editor.putString(Globle.pref_creditMsg1, Globle.creditMsg1);
                 editor.putString(Globle.pref_creditMsg2, Globle.creditMsg2);
                 editor.putString(Globle.pref_debitMsg1, Globle.debitMsg1);
@@ -275,7 +275,7 @@ public class CustomDialogCustimizeMessage extends AppCompatActivity implements V
                 Globle.creditMsg2 = etcrmsg2.getText().toString().trim();
                 Globle.debitMsg1 = etdrmsg1.getText().toString().trim();
                 Globle.debitMsg2 = etdrmsg2.getText().toString().trim();
-                SharedPreferences.Editor editor1 = getSharedPreferences(Globle.myPref, 0).edit();
+                SharedPreferences.Editor editor1 = getSharedPreferences(Globle.myPref, MODE_PRIVATE).edit();
                 editor1.putString(Globle.pref_creditMsg1, Globle.creditMsg1);
                 editor1.putString(Globle.pref_creditMsg2, Globle.creditMsg2);
                 editor1.putString(Globle.pref_debitMsg1, Globle.debitMsg1);

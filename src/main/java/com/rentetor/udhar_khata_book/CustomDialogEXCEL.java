@@ -49,7 +49,7 @@ public class CustomDialogEXCEL extends AppCompatActivity implements View.OnClick
         WindowInsetsControllerCompat windowInsetsControllers =
                 WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
         windowInsetsControllers.setAppearanceLightNavigationBars(false);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             getWindow().setNavigationBarContrastEnforced(true);
         }
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.mainexl), (v, insets) -> {
