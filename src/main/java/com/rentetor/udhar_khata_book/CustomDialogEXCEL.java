@@ -158,8 +158,7 @@ public class CustomDialogEXCEL extends AppCompatActivity implements View.OnClick
                 // getUriForFile throws.
                 Uri uri21 = FileProvider.getUriForFile(CustomDialogEXCEL.this, "com.rentetor.udhar_khata_book.provider", ssFile);
                 Intent fileIntent = new Intent(Intent.ACTION_VIEW);
-                int flags = Intent.FLAG_ACTIVITY_NEW_TASK;
-                fileIntent.addFlags(flags);
+                fileIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // setFlags replaces all flags, so the NEW_TASK flag added above does not survive.
                 // Only the read-URI grant and CLEAR_TOP are sent.
                 fileIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_CLEAR_TOP);

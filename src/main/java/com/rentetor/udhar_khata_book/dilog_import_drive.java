@@ -143,8 +143,7 @@ public class dilog_import_drive extends Dialog implements View.OnClickListener {
                 text.setText("Text is Copied");
                 Toast toast = new Toast(c.getApplicationContext());
                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
-                int duration = Toast.LENGTH_SHORT;
-                toast.setDuration(duration);
+                toast.setDuration(Toast.LENGTH_SHORT);
                 toast.setView(layout);
                 toast.show();
             }
