@@ -61,11 +61,11 @@ public class CustomDialogCustimizeMessage extends AppCompatActivity implements V
             // The outer view is already padded by the system-bar bottom inset, so the inner layout
             // adds only the rest of the keyboard height. For example, a 900 px keyboard with a 48
             // px nav bar gives 852 px.
-            int navBarPadding = keyboard.bottom - navBar.bottom;
+            int keyboardAboveNavBar = keyboard.bottom - navBar.bottom;
             v.setPadding(navBar.left, navBar.top, navBar.right, navBar.bottom);
             LinearLayout linearLayout = findViewById(R.id.msgmainp);
             if (keyboard.bottom > 0) {
-                linearLayout.setPadding(0, 0, 0, navBarPadding);
+                linearLayout.setPadding(0, 0, 0, keyboardAboveNavBar);
                 return insets;
             } else {
                 // This branch runs only when keyboard.bottom is 0, so the inner layout's bottom
@@ -124,7 +124,7 @@ public class CustomDialogCustimizeMessage extends AppCompatActivity implements V
             qr_code_add.setChecked(Globle.isBarcode);
         }
         person_name_cm.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton cb, boolean x) {
+            public void onCheckedChanged(CompoundButton cb, boolean isChecked) {
                 // Calling setChecked with the state the box already has does not fire the listener
                 // again, so this re-set cannot recurse. The toggle is written to the preferences
                 // immediately, without waiting for Save.
@@ -146,7 +146,7 @@ public class CustomDialogCustimizeMessage extends AppCompatActivity implements V
             }
         });
         qr_code_add.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton cb, boolean x) {
+            public void onCheckedChanged(CompoundButton cb, boolean isChecked) {
                 if (qr_code_add.isChecked() == false) {
                     qr_code_add.setChecked(false);
                     Globle.qr_code_add = 0;

@@ -156,13 +156,13 @@ public class CustomDialogEXCEL extends AppCompatActivity implements View.OnClick
             case R.id.btnView2:
                 // The authority string must match the FileProvider declared for this app, or
                 // getUriForFile throws.
-                Uri uri21 = FileProvider.getUriForFile(CustomDialogEXCEL.this, "com.rentetor.udhar_khata_book.provider", ssFile);
+                Uri fileUri = FileProvider.getUriForFile(CustomDialogEXCEL.this, "com.rentetor.udhar_khata_book.provider", ssFile);
                 Intent fileIntent = new Intent(Intent.ACTION_VIEW);
                 fileIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // setFlags replaces all flags, so the NEW_TASK flag added above does not survive.
                 // Only the read-URI grant and CLEAR_TOP are sent.
                 fileIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                fileIntent.setDataAndType(uri21, "application/vnd.ms-excel");
+                fileIntent.setDataAndType(fileUri, "application/vnd.ms-excel");
 
                 startActivity(Intent.createChooser(fileIntent, "Open File"));
                 break;
@@ -250,7 +250,7 @@ public class CustomDialogEXCEL extends AppCompatActivity implements View.OnClick
                 break;
 
             case R.id.btnShare:
-                Uri uri203 = FileProvider.getUriForFile(CustomDialogEXCEL.this, "com.rentetor.udhar_khata_book.provider", ssFile);
+                Uri shareUri = FileProvider.getUriForFile(CustomDialogEXCEL.this, "com.rentetor.udhar_khata_book.provider", ssFile);
                 Intent shareIntent;
                 shareIntent = new Intent();
                 // No package is set, so the system resolves which app receives the file.
@@ -258,7 +258,7 @@ public class CustomDialogEXCEL extends AppCompatActivity implements View.OnClick
 
                     shareIntent.setType("application/vnd.ms-excel");
 
-                shareIntent.putExtra(Intent.EXTRA_STREAM, uri203);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
                 startActivity(shareIntent);
                 break;
 

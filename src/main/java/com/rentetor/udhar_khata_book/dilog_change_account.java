@@ -339,8 +339,8 @@ public class dilog_change_account extends Dialog implements View.OnClickListener
                 if (DetectConnection.checkInternetConnection(getContext())) {
                     // Opens the help page in a web view dialog on the activity, then closes this
                     // dialog.
-                    CustomDialogWebView customDialog3 = new CustomDialogWebView(a, "https://support.example/help-support.html?m=1");
-                    customDialog3.show();
+                    CustomDialogWebView customDialogWebView = new CustomDialogWebView(a, "https://support.example/help-support.html?m=1");
+                    customDialogWebView.show();
                     dismiss();
                 } else {
 

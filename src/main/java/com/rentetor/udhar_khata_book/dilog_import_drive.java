@@ -155,7 +155,7 @@ public class dilog_import_drive extends Dialog implements View.OnClickListener {
         engtohindirb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // animate the texts in
                 titltextrb.setAlpha(.5f);
                 titltextrb.setScaleX(.51f);
@@ -174,7 +174,7 @@ public class dilog_import_drive extends Dialog implements View.OnClickListener {
                 txtforgetgmail.animate().alpha(1).scaleX(1f).scaleY(1f).setDuration(300)
                         .start();
 
-                if (b) {
+                if (isChecked) {
                     maintextrb.setText("Restore Backup का मतलब यह है की अपने Google Drive से डेटा को इस ऐप में पुनर्स्थापित करना। यह आपके Google Drive से डेटा डाउनलोड करेगा और आपके मौजूदा ऐप डेटा पर पुनर्स्थापित (ओवरराइट) करेगा।" +
                             "\n\nजब आप अपने नए मोबाइल में यह ऐप इंस्टॉल करते हैं तो सारा बैकअप डेटा अपने आप रिस्टोर हो जाता है। इसलिए बिना किसी कारण के बैकअप रिस्टोर न करें। फिर भी यदि आप बैकअप रिस्टोर कर रहे हैं, तो हम सलाह देते हैं कि डेटा की दोहरी सुरक्षा के लिए एक पूर्ण PDF या Excel File बनाएं और उसे कहीं सेव या शेयर कर लें।");
                     titltextrb.setText("बैकअप पुनर्स्थापित करने की पद्धति");
