@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -52,7 +51,7 @@ public class CustomDialogCustimizeMessage extends AppCompatActivity implements V
         WindowInsetsControllerCompat windowInsetsControllers =
                 WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
         windowInsetsControllers.setAppearanceLightNavigationBars(false);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             getWindow().setNavigationBarContrastEnforced(true);
         }
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.msgmain), (v, insets) -> {
@@ -62,11 +61,11 @@ public class CustomDialogCustimizeMessage extends AppCompatActivity implements V
             // The outer view is already padded by the system-bar bottom inset, so the inner layout
             // adds only the rest of the keyboard height. For example, a 900 px keyboard with a 48
             // px nav bar gives 852 px.
-            int navBarPadding = keyboard.bottom - navBar.bottom;
+            int keyboardAboveNavBar = keyboard.bottom - navBar.bottom;
             v.setPadding(navBar.left, navBar.top, navBar.right, navBar.bottom);
             LinearLayout linearLayout = findViewById(R.id.msgmainp);
             if (keyboard.bottom > 0) {
-                linearLayout.setPadding(0, 0, 0, navBarPadding);
+                linearLayout.setPadding(0, 0, 0, keyboardAboveNavBar);
                 return insets;
             } else {
                 // This branch runs only when keyboard.bottom is 0, so the inner layout's bottom
@@ -125,21 +124,21 @@ public class CustomDialogCustimizeMessage extends AppCompatActivity implements V
             qr_code_add.setChecked(Globle.isBarcode);
         }
         person_name_cm.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton cb, boolean x) {
+            public void onCheckedChanged(CompoundButton cb, boolean isChecked) {
                 // Calling setChecked with the state the box already has does not fire the listener
                 // again, so this re-set cannot recurse. The toggle is written to the preferences
                 // immediately, without waiting for Save.
                 if (person_name_cm.isChecked() == false) {
                     person_name_cm.setChecked(false);
                     Globle.person_name_code = 0;
-                    SharedPreferences.Editor editor = getSharedPreferences(Globle.myPref, 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences(Globle.myPref, MODE_PRIVATE).edit();
                     editor.putInt(Globle.Prefperson_name_code, Globle.person_name_code);
                     editor.apply();
 
                 } else {
                     person_name_cm.setChecked(true);
                     Globle.person_name_code = 1;
-                    SharedPreferences.Editor editor = getSharedPreferences(Globle.myPref, 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences(Globle.myPref, MODE_PRIVATE).edit();
                     editor.putInt(Globle.Prefperson_name_code, Globle.person_name_code);
                     editor.apply();
 
@@ -147,11 +146,11 @@ public class CustomDialogCustimizeMessage extends AppCompatActivity implements V
             }
         });
         qr_code_add.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton cb, boolean x) {
+            public void onCheckedChanged(CompoundButton cb, boolean isChecked) {
                 if (qr_code_add.isChecked() == false) {
                     qr_code_add.setChecked(false);
                     Globle.qr_code_add = 0;
-                    SharedPreferences.Editor editor = getSharedPreferences(Globle.myPref, 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences(Globle.myPref, MODE_PRIVATE).edit();
                     editor.putInt(Globle.Prefqr_code_add, Globle.qr_code_add);
                     editor.apply();
 
@@ -161,7 +160,7 @@ public class CustomDialogCustimizeMessage extends AppCompatActivity implements V
                     if (Globle.isBarcode == true) {
                         qr_code_add.setChecked(true);
                         Globle.qr_code_add = 1;
-                        SharedPreferences.Editor editor = getSharedPreferences(Globle.myPref, 0).edit();
+                        SharedPreferences.Editor editor = getSharedPreferences(Globle.myPref, MODE_PRIVATE).edit();
                         editor.putInt(Globle.Prefqr_code_add, Globle.qr_code_add);
                         editor.apply();
 
@@ -248,7 +247,7 @@ public class CustomDialogCustimizeMessage extends AppCompatActivity implements V
                 Globle.debitMsg2 = "\uD83D\uDE4F Please Deposit it soon.";
                 // apply() writes asynchronously. The globals already hold the new values, so the
                 // rest of the app sees them at once.
-                SharedPreferences.Editor editor = getSharedPreferences(Globle.myPref, 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences(Globle.myPref, MODE_PRIVATE).edit();
                 editor.putString(Globle.pref_creditMsg1, Globle.creditMsg1);
                 editor.putString(Globle.pref_creditMsg2, Globle.creditMsg2);
                 editor.putString(Globle.pref_debitMsg1, Globle.debitMsg1);
@@ -258,7 +257,7 @@ public class CustomDialogCustimizeMessage extends AppCompatActivity implements V
                 // This puts the cursor after the last character of the restored text.
                 etcrmsg1.setSelection(etcrmsg1.getText().length());
                 LayoutInflater inflater = getLayoutInflater();
-                View layout = inflater.inflate(R.layout.toast, (ViewGroup)
+                View layout = inflater.inflate(R.layout.toast,
                         findViewById(R.id.toast_layout_root));
                 TextView text = layout.findViewById(R.id.text);
                 text.setText("Successfully Reset to Default");
@@ -276,7 +275,7 @@ public class CustomDialogCustimizeMessage extends AppCompatActivity implements V
                 Globle.creditMsg2 = etcrmsg2.getText().toString().trim();
                 Globle.debitMsg1 = etdrmsg1.getText().toString().trim();
                 Globle.debitMsg2 = etdrmsg2.getText().toString().trim();
-                SharedPreferences.Editor editor1 = getSharedPreferences(Globle.myPref, 0).edit();
+                SharedPreferences.Editor editor1 = getSharedPreferences(Globle.myPref, MODE_PRIVATE).edit();
                 editor1.putString(Globle.pref_creditMsg1, Globle.creditMsg1);
                 editor1.putString(Globle.pref_creditMsg2, Globle.creditMsg2);
                 editor1.putString(Globle.pref_debitMsg1, Globle.debitMsg1);
@@ -286,7 +285,7 @@ public class CustomDialogCustimizeMessage extends AppCompatActivity implements V
                 InputMethodManager imm = (InputMethodManager) Objects.requireNonNull(getWindow()).getContext().getSystemService(INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(etdrmsg2.getWindowToken(), 0);
                 LayoutInflater inflater1 = getLayoutInflater();
-                View layout1 = inflater1.inflate(R.layout.toast, (ViewGroup)
+                View layout1 = inflater1.inflate(R.layout.toast,
                         findViewById(R.id.toast_layout_root));
                 TextView text1 = layout1.findViewById(R.id.text);
                 text1.setText("Saved successfully");

@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -50,7 +49,7 @@ public class CustomDialogEXCEL extends AppCompatActivity implements View.OnClick
         WindowInsetsControllerCompat windowInsetsControllers =
                 WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
         windowInsetsControllers.setAppearanceLightNavigationBars(false);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             getWindow().setNavigationBarContrastEnforced(true);
         }
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.mainexl), (v, insets) -> {
@@ -157,14 +156,13 @@ public class CustomDialogEXCEL extends AppCompatActivity implements View.OnClick
             case R.id.btnView2:
                 // The authority string must match the FileProvider declared for this app, or
                 // getUriForFile throws.
-                Uri uri21 = FileProvider.getUriForFile(CustomDialogEXCEL.this, "com.rentetor.udhar_khata_book.provider", ssFile);
+                Uri fileUri = FileProvider.getUriForFile(CustomDialogEXCEL.this, "com.rentetor.udhar_khata_book.provider", ssFile);
                 Intent fileIntent = new Intent(Intent.ACTION_VIEW);
-                int flags = Intent.FLAG_ACTIVITY_NEW_TASK;
-                fileIntent.addFlags(flags);
+                fileIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // setFlags replaces all flags, so the NEW_TASK flag added above does not survive.
                 // Only the read-URI grant and CLEAR_TOP are sent.
                 fileIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                fileIntent.setDataAndType(uri21, "application/vnd.ms-excel");
+                fileIntent.setDataAndType(fileUri, "application/vnd.ms-excel");
 
                 startActivity(Intent.createChooser(fileIntent, "Open File"));
                 break;
@@ -199,9 +197,9 @@ public class CustomDialogEXCEL extends AppCompatActivity implements View.OnClick
                             startActivity(waIntent);
                         } else {
                             LayoutInflater inflater = getLayoutInflater();
-                            View layout = inflater.inflate(R.layout.toast2, (ViewGroup)
+                            View layout = inflater.inflate(R.layout.toast2,
                                     findViewById(R.id.toast_layout_root));
-                            TextView text = (TextView) layout.findViewById(R.id.text);
+                            TextView text = layout.findViewById(R.id.text);
                             text.setText("Ohh..!  Whatsapp Is Not Installed In Your Device...");
                             Toast toast = new Toast(getApplicationContext());
                             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -236,9 +234,9 @@ public class CustomDialogEXCEL extends AppCompatActivity implements View.OnClick
                             startActivity(waIntent);
                         } else {
                             LayoutInflater inflater = getLayoutInflater();
-                            View layout = inflater.inflate(R.layout.toast2, (ViewGroup)
+                            View layout = inflater.inflate(R.layout.toast2,
                                     findViewById(R.id.toast_layout_root));
-                            TextView text = (TextView) layout.findViewById(R.id.text);
+                            TextView text = layout.findViewById(R.id.text);
                             text.setText("Ohh..!  Whatsapp Is Not Installed In Your Device...");
                             Toast toast = new Toast(getApplicationContext());
                             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -252,7 +250,7 @@ public class CustomDialogEXCEL extends AppCompatActivity implements View.OnClick
                 break;
 
             case R.id.btnShare:
-                Uri uri203 = FileProvider.getUriForFile(CustomDialogEXCEL.this, "com.rentetor.udhar_khata_book.provider", ssFile);
+                Uri shareUri = FileProvider.getUriForFile(CustomDialogEXCEL.this, "com.rentetor.udhar_khata_book.provider", ssFile);
                 Intent shareIntent;
                 shareIntent = new Intent();
                 // No package is set, so the system resolves which app receives the file.
@@ -260,7 +258,7 @@ public class CustomDialogEXCEL extends AppCompatActivity implements View.OnClick
 
                     shareIntent.setType("application/vnd.ms-excel");
 
-                shareIntent.putExtra(Intent.EXTRA_STREAM, uri203);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
                 startActivity(shareIntent);
                 break;
 

@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -66,23 +65,23 @@ public class dilog_import_drive extends Dialog implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dilog_import_drive);
 
-        btnMail = (Button) findViewById(R.id.btntomail);
-        btntomaildisable = (Button) findViewById(R.id.btntomaildisable);
-        agree = (CheckBox) findViewById(R.id.agree);
-        checklay = (LinearLayout) findViewById(R.id.checklay);
-        hpsupport = (TextView) findViewById(R.id.hpsupportrb);
-        txtforgetgmail = (TextView) findViewById(R.id.txtforgetgmail);
-        btnfullpdf = (Button) findViewById(R.id.btnpdfallrb);
-        btnfullexcel = (Button) findViewById(R.id.btnexlallrb);
+        btnMail = findViewById(R.id.btntomail);
+        btntomaildisable = findViewById(R.id.btntomaildisable);
+        agree = findViewById(R.id.agree);
+        checklay = findViewById(R.id.checklay);
+        hpsupport = findViewById(R.id.hpsupportrb);
+        txtforgetgmail = findViewById(R.id.txtforgetgmail);
+        btnfullpdf = findViewById(R.id.btnpdfallrb);
+        btnfullexcel = findViewById(R.id.btnexlallrb);
         btnMail.setOnClickListener(this);
         agree.setOnClickListener(this);
         hpsupport.setOnClickListener(this);
         btntomaildisable.setOnClickListener(this);
-        lasttime2 = (TextView) findViewById(R.id.lasttime2);
+        lasttime2 = findViewById(R.id.lasttime2);
 
-        titltextrb = (TextView) findViewById(R.id.titltextrb);
-        maintextrb = (TextView) findViewById(R.id.maintextrb);
-        engtohindirb = (SwitchCompat) findViewById(R.id.engtohindirb);
+        titltextrb = findViewById(R.id.titltextrb);
+        maintextrb = findViewById(R.id.maintextrb);
+        engtohindirb = findViewById(R.id.engtohindirb);
 
         // A transparent window background lets the layout's own shape show. requireNonNull throws
         // if the dialog has no window.
@@ -138,14 +137,13 @@ public class dilog_import_drive extends Dialog implements View.OnClickListener {
                 LayoutInflater inflater = getLayoutInflater();
                 @SuppressLint("InflateParams")
                 View layout = inflater.inflate(R.layout.toast,
-                        (ViewGroup) v.findViewById(R.id.toast_layout_root));
+                        v.findViewById(R.id.toast_layout_root));
 
-                TextView text = (TextView) layout.findViewById(R.id.text);
+                TextView text = layout.findViewById(R.id.text);
                 text.setText("Text is Copied");
                 Toast toast = new Toast(c.getApplicationContext());
                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
-                int duration = Toast.LENGTH_SHORT;
-                toast.setDuration(duration);
+                toast.setDuration(Toast.LENGTH_SHORT);
                 toast.setView(layout);
                 toast.show();
             }
@@ -157,7 +155,7 @@ public class dilog_import_drive extends Dialog implements View.OnClickListener {
         engtohindirb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // animate the texts in
                 titltextrb.setAlpha(.5f);
                 titltextrb.setScaleX(.51f);
@@ -176,7 +174,7 @@ public class dilog_import_drive extends Dialog implements View.OnClickListener {
                 txtforgetgmail.animate().alpha(1).scaleX(1f).scaleY(1f).setDuration(300)
                         .start();
 
-                if (b) {
+                if (isChecked) {
                     maintextrb.setText("Restore Backup का मतलब यह है की अपने Google Drive से डेटा को इस ऐप में पुनर्स्थापित करना। यह आपके Google Drive से डेटा डाउनलोड करेगा और आपके मौजूदा ऐप डेटा पर पुनर्स्थापित (ओवरराइट) करेगा।" +
                             "\n\nजब आप अपने नए मोबाइल में यह ऐप इंस्टॉल करते हैं तो सारा बैकअप डेटा अपने आप रिस्टोर हो जाता है। इसलिए बिना किसी कारण के बैकअप रिस्टोर न करें। फिर भी यदि आप बैकअप रिस्टोर कर रहे हैं, तो हम सलाह देते हैं कि डेटा की दोहरी सुरक्षा के लिए एक पूर्ण PDF या Excel File बनाएं और उसे कहीं सेव या शेयर कर लें।");
                     titltextrb.setText("बैकअप पुनर्स्थापित करने की पद्धति");
@@ -317,9 +315,9 @@ public class dilog_import_drive extends Dialog implements View.OnClickListener {
                 LayoutInflater inflater2 = (LayoutInflater) c.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
                 @SuppressLint("InflateParams")
                 View layout2 = inflater2.inflate(R.layout.toast2,
-                        (ViewGroup) v.findViewById(R.id.toast_layout_root));
+                        v.findViewById(R.id.toast_layout_root));
 
-                TextView text2 = (TextView) layout2.findViewById(R.id.text);
+                TextView text2 = layout2.findViewById(R.id.text);
                 text2.setText("Please read it carefully and check the box to agree.");
 
                 Toast toast2 = new Toast(c.getApplicationContext());
@@ -349,9 +347,9 @@ public class dilog_import_drive extends Dialog implements View.OnClickListener {
                     LayoutInflater inflater = getLayoutInflater();
                     @SuppressLint("InflateParams")
                     View layout = inflater.inflate(R.layout.toast2,
-                            (ViewGroup) v.findViewById(R.id.toast_layout_root));
+                            v.findViewById(R.id.toast_layout_root));
 
-                    TextView text = (TextView) layout.findViewById(R.id.text);
+                    TextView text = layout.findViewById(R.id.text);
                     text.setText("Ohh..!   Internet Not Connected... \n\nPlease Turn on Data or WIFI");
 
                     Toast toast = new Toast(c.getApplicationContext());
