@@ -319,7 +319,7 @@ public class CrDrAdapter extends RecyclerView.Adapter<CrDrAdapter.MyViewHolder> 
                             // openWhatsApp builds this person's PDF report.
                             if (crDrInfo.getPhno().trim().length() <= 0) {
                                 LayoutInflater inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                                View layout = inflater.inflate(R.layout.toast2, (ViewGroup) view.findViewById(R.id.toast_layout_root));
+                                View layout = inflater.inflate(R.layout.toast2, view.findViewById(R.id.toast_layout_root));
                                 TextView text = layout.findViewById(R.id.text);
                                 text.setText("Mobile Number Not Added.");
 

@@ -68,28 +68,28 @@ public class CrDrAdapterChat extends RecyclerView.Adapter<CrDrAdapterChat.MyView
         View itemView;
         public MyViewHolder(View view) {
             super(view);
-            this.layoutCredit = (RelativeLayout) view.findViewById(R.id.layoutCredit);
-            this.layoutDebit = (RelativeLayout) view.findViewById(R.id.layoutDebit);
-            this.layoutMain = (RelativeLayout) view.findViewById(R.id.layoutMain);
-            imgC = (ImageView) view.findViewById(R.id.imgCredit);
-            imgD = (ImageView) view.findViewById(R.id.imgdebit);
-            this.txtNumCredit = (TextView) view.findViewById(R.id.txtSerNoCr);
-            this.txtNumDebit = (TextView) view.findViewById(R.id.txtSerNoDr);
-            this.txtRsCredit = (TextView) view.findViewById(R.id.txtCreditRs);
-            this.txtDateCredit = (TextView) view.findViewById(R.id.txtCreditDate);
-            this.txttimeCredit = (TextView) view.findViewById(R.id.txtCredittime);
-            this.txttimeDebit = (TextView) view.findViewById(R.id.txtDebittime);
-            this.txtRsDebit = (TextView) view.findViewById(R.id.txtDebitRs);
-            this.txtDateDebit = (TextView) view.findViewById(R.id.txtDebitDate);
-            this.txtRemarkCredit = (TextView) view.findViewById(R.id.txtCreditRameark);
-            this.txtRemarkDebit = (TextView) view.findViewById(R.id.txtDebitRemark);
-            this.btnMenuCr = (Button) view.findViewById(R.id.btnMenuCr);
-            this.btnMenuDr = (Button) view.findViewById(R.id.btnMenuDr);
-            this.txtClBalCredit = (TextView) view.findViewById(R.id.txtCreditClBal);
-            this.txtClBalDebit = (TextView) view.findViewById(R.id.txtDebitClBal);
+            this.layoutCredit = view.findViewById(R.id.layoutCredit);
+            this.layoutDebit = view.findViewById(R.id.layoutDebit);
+            this.layoutMain = view.findViewById(R.id.layoutMain);
+            imgC = view.findViewById(R.id.imgCredit);
+            imgD = view.findViewById(R.id.imgdebit);
+            this.txtNumCredit = view.findViewById(R.id.txtSerNoCr);
+            this.txtNumDebit = view.findViewById(R.id.txtSerNoDr);
+            this.txtRsCredit = view.findViewById(R.id.txtCreditRs);
+            this.txtDateCredit = view.findViewById(R.id.txtCreditDate);
+            this.txttimeCredit = view.findViewById(R.id.txtCredittime);
+            this.txttimeDebit = view.findViewById(R.id.txtDebittime);
+            this.txtRsDebit = view.findViewById(R.id.txtDebitRs);
+            this.txtDateDebit = view.findViewById(R.id.txtDebitDate);
+            this.txtRemarkCredit = view.findViewById(R.id.txtCreditRameark);
+            this.txtRemarkDebit = view.findViewById(R.id.txtDebitRemark);
+            this.btnMenuCr = view.findViewById(R.id.btnMenuCr);
+            this.btnMenuDr = view.findViewById(R.id.btnMenuDr);
+            this.txtClBalCredit = view.findViewById(R.id.txtCreditClBal);
+            this.txtClBalDebit = view.findViewById(R.id.txtDebitClBal);
 
-            this.layoutImgCr = (RelativeLayout) view.findViewById(R.id.layoutImgCr);
-            this.layoutImgDr = (RelativeLayout) view.findViewById(R.id.layoutImgDr);
+            this.layoutImgCr = view.findViewById(R.id.layoutImgCr);
+            this.layoutImgDr = view.findViewById(R.id.layoutImgDr);
             itemView = view;
 
         }

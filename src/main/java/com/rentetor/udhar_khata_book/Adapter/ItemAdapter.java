@@ -112,9 +112,9 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
                                             // so its list changes only through DataChange.
                                             listener.onItemDeleteClick(itemInfo, position);
                                             LayoutInflater inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                                            View layout = inflater.inflate(R.layout.toast, (ViewGroup) v.findViewById(R.id.toast_layout_root));
+                                            View layout = inflater.inflate(R.layout.toast, v.findViewById(R.id.toast_layout_root));
 
-                                            TextView text = (TextView) layout.findViewById(R.id.text);
+                                            TextView text = layout.findViewById(R.id.text);
                                             text.setText("Item Deleted successfully.");
 
                                             final Toast toast = new Toast(c.getApplicationContext());
@@ -175,10 +175,10 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
 
             super(view);
 
-            txtFirstLatter = (TextView) view.findViewById(R.id.txtFirstLatterItem);
-            txtItemName = (TextView) view.findViewById(R.id.tctItemName);
-            btnDelete = (Button) view.findViewById(R.id.btnDelete);
-            LayoutCircle = (RelativeLayout) view.findViewById(R.id.layoutLeft);
+            txtFirstLatter = view.findViewById(R.id.txtFirstLatterItem);
+            txtItemName = view.findViewById(R.id.tctItemName);
+            btnDelete = view.findViewById(R.id.btnDelete);
+            LayoutCircle = view.findViewById(R.id.layoutLeft);
             v = view;
         }
     }

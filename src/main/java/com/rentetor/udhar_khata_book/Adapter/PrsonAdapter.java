@@ -415,9 +415,9 @@ public class PrsonAdapter extends RecyclerView.Adapter<PrsonAdapter.MyViewHolder
 
         public MyViewHolder(View view) {
             super(view);
-            txtFirstLatter = (TextView) view.findViewById(R.id.txtFirstLatter);
-            txtName = (TextView) view.findViewById(R.id.txtName);
-            LayoutCircle = (RelativeLayout) view.findViewById(R.id.layoutLeft);
+            txtFirstLatter = view.findViewById(R.id.txtFirstLatter);
+            txtName = view.findViewById(R.id.txtName);
+            LayoutCircle = view.findViewById(R.id.layoutLeft);
             v = view;
         }
     }
