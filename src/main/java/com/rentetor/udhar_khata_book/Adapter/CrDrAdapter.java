@@ -170,7 +170,7 @@ public class CrDrAdapter extends RecyclerView.Adapter<CrDrAdapter.MyViewHolder> 
                             public void run() {
                                 try {
 
-                                    if (Build.VERSION.SDK_INT > 29) {
+                                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                                         // Profile images are read from "My Cash Counter/Profile
                                         // Image/" under the app-specific external files directory.
                                         String path = Objects.requireNonNull(c.getExternalFilesDir(null)).getAbsolutePath();

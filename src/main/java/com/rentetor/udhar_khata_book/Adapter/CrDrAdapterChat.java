@@ -180,7 +180,7 @@ public class CrDrAdapterChat extends RecyclerView.Adapter<CrDrAdapterChat.MyView
                     }
                     String sdClBlD = format.format(Double.parseDouble(crDrInfo.getEClosingBal()));
                     holder.txtClBalDebit.setText(Globle.getRs(sdClBlD));
-                    if (Build.VERSION.SDK_INT >29) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
 
                         // getExternalFilesDir can return null when shared storage is unavailable,
                         // and requireNonNull then throws.
@@ -254,7 +254,7 @@ public class CrDrAdapterChat extends RecyclerView.Adapter<CrDrAdapterChat.MyView
                     }else {
                         holder.txtClBalCredit.setText(Globle.getRs(sdClBlD));
                     }
-                    if (Build.VERSION.SDK_INT >29) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
 
                         String x = Objects.requireNonNull(context.getExternalFilesDir(null)).getAbsolutePath();
                         File file = new File(x + "/My Cash Counter/Credit Debit Image/" + crDrInfo.getImgName());
