@@ -184,8 +184,8 @@ public class CrDrAdapterChat extends RecyclerView.Adapter<CrDrAdapterChat.MyView
 
                         // getExternalFilesDir can return null when shared storage is unavailable,
                         // and requireNonNull then throws.
-                        String x = Objects.requireNonNull(context.getExternalFilesDir(null)).getAbsolutePath();
-                        File file = new File(x + "/My Cash Counter/Credit Debit Image/" + crDrInfo.getImgName());
+                        String dirPath = Objects.requireNonNull(context.getExternalFilesDir(null)).getAbsolutePath();
+                        File file = new File(dirPath + "/My Cash Counter/Credit Debit Image/" + crDrInfo.getImgName());
                         if (file.exists()) {
                             holder.layoutImgDr.setVisibility(View.VISIBLE);
                         } else {
@@ -196,8 +196,8 @@ public class CrDrAdapterChat extends RecyclerView.Adapter<CrDrAdapterChat.MyView
 
                     }else {
 
-                        String x = Objects.requireNonNull(context.getExternalFilesDir(null)).getAbsolutePath();
-                        File file = new File(x + "/My Cash Counter/Credit Debit Image/" + crDrInfo.getImgName());
+                        String dirPath = Objects.requireNonNull(context.getExternalFilesDir(null)).getAbsolutePath();
+                        File file = new File(dirPath + "/My Cash Counter/Credit Debit Image/" + crDrInfo.getImgName());
                         if (file.exists()) {
                             holder.layoutImgDr.setVisibility(View.VISIBLE);
                         } else {
@@ -256,8 +256,8 @@ public class CrDrAdapterChat extends RecyclerView.Adapter<CrDrAdapterChat.MyView
                     }
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
 
-                        String x = Objects.requireNonNull(context.getExternalFilesDir(null)).getAbsolutePath();
-                        File file = new File(x + "/My Cash Counter/Credit Debit Image/" + crDrInfo.getImgName());
+                        String dirPath = Objects.requireNonNull(context.getExternalFilesDir(null)).getAbsolutePath();
+                        File file = new File(dirPath + "/My Cash Counter/Credit Debit Image/" + crDrInfo.getImgName());
                         if (file.exists()) {
                             holder.layoutImgCr.setVisibility(View.VISIBLE);
                         } else {
@@ -266,8 +266,8 @@ public class CrDrAdapterChat extends RecyclerView.Adapter<CrDrAdapterChat.MyView
 
                     }else {
 
-                        String x = Objects.requireNonNull(context.getExternalFilesDir(null)).getAbsolutePath();
-                        File file = new File(x + "/My Cash Counter/Credit Debit Image/" + crDrInfo.getImgName());
+                        String dirPath = Objects.requireNonNull(context.getExternalFilesDir(null)).getAbsolutePath();
+                        File file = new File(dirPath + "/My Cash Counter/Credit Debit Image/" + crDrInfo.getImgName());
                         if (file.exists()) {
                             holder.layoutImgCr.setVisibility(View.VISIBLE);
                         } else {
@@ -447,10 +447,9 @@ public class CrDrAdapterChat extends RecyclerView.Adapter<CrDrAdapterChat.MyView
     }
     public interface OnItemClickListener {
         /**
-         * The third argument receives the clicked view and the fourth the row's main layout,
-         * whatever the parameter names say.
+         * The third argument receives the clicked view and the fourth the row's main layout.
          */
-        void onItemClick(CrDrInfo item, View view, View mainLayout, View v, View imgView);
+        void onItemClick(CrDrInfo item, View menuButton, View clickedView, View mainLayout, View imgView);
 
         void onItemLongClick(CrDrInfo item, View mainLayout, View imgView);
 
