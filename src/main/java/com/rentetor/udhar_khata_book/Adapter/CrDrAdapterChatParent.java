@@ -43,12 +43,12 @@ public class CrDrAdapterChatParent extends RecyclerView.Adapter<CrDrAdapterChatP
     long count=0;
     MainActivity instance;
 
-    public CrDrAdapterChatParent(Context context, List<CrDrInfo> rs, List<CrDrInfo> datars, DBManager dbManager, TextView txtTotalRs, CrDrAdapterChat.OnItemClickListener listener, MainActivity instance) {
+    public CrDrAdapterChatParent(Context context, List<CrDrInfo> dateList, List<CrDrInfo> entryList, DBManager dbManager, TextView txtTotalRs, CrDrAdapterChat.OnItemClickListener listener, MainActivity instance) {
         this.instance = instance;
-        // Note the swap: rs feeds the header list and datars the full entry list. Both are copied,
+        // dateList feeds the header list and entryList the full entry list. Both are copied,
         // so later changes by the caller show only after DataChange.
-        this.crDrInfosListDate.addAll(rs);
-        this.crDrInfosList.addAll(datars);
+        this.crDrInfosListDate.addAll(dateList);
+        this.crDrInfosList.addAll(entryList);
         this.dbManager = dbManager;
         this.txtTotalRs = txtTotalRs;
         this.context = context;
@@ -125,33 +125,33 @@ public class CrDrAdapterChatParent extends RecyclerView.Adapter<CrDrAdapterChatP
             }
 
             // Collect the consecutive entries belonging to this date
-            List<CrDrInfo> foo = new ArrayList<>();
+            List<CrDrInfo> dateEntries = new ArrayList<>();
             int len = crDrInfosList.size();
-            boolean st = false;
+            boolean found = false;
             String date = currentNote.getDate().split(" ")[0];
             // Takes only the first consecutive run of entries with this date and stops at the
             // first mismatch after it. crDrInfosList must therefore be grouped by date.
             for (int i = 0; i < len; i++) {
                 if (crDrInfosList.get(i).getDate().contains(date)) {
-                    foo.add(crDrInfosList.get(i));
-                    st = true;
+                    dateEntries.add(crDrInfosList.get(i));
+                    found = true;
                 } else {
-                    if (st)
+                    if (found)
                         break;
                 }
             }
 
             // A new child adapter is built on every bind. Item clicks are forwarded, but
             // date-select callbacks from the child are ignored.
-            holder.crDrAdapterChat = new CrDrAdapterChat(context, foo, dbManager, txtTotalRs, new CrDrAdapterChat.OnItemClickListener() {
+            holder.crDrAdapterChat = new CrDrAdapterChat(context, dateEntries, dbManager, txtTotalRs, new CrDrAdapterChat.OnItemClickListener() {
                 @Override
-                public void onItemClick(CrDrInfo crDrInfo, View v, View view, View view1, View view2) {
-                    listener.onItemClick(crDrInfo,v,view,view1,view2);
+                public void onItemClick(CrDrInfo crDrInfo, View menuButton, View clickedView, View mainLayout, View imgView) {
+                    listener.onItemClick(crDrInfo,menuButton,clickedView,mainLayout,imgView);
                 }
 
                 @Override
-                public void onItemLongClick(CrDrInfo crDrInfo, View view, View view1) {
-                    listener.onItemLongClick(crDrInfo,view,view1);
+                public void onItemLongClick(CrDrInfo crDrInfo, View mainLayout, View imgView) {
+                    listener.onItemLongClick(crDrInfo,mainLayout,imgView);
                 }
 
                 @Override
@@ -164,15 +164,15 @@ public class CrDrAdapterChatParent extends RecyclerView.Adapter<CrDrAdapterChatP
 
                 }
             }, instance);
-            // The listener is replaced on every bind so the checkbox reports this row's foo, not a
-            // recycled row's.
+            // The listener is replaced on every bind so the checkbox reports this row's dateEntries,
+            // not a recycled row's.
             holder.chkSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    if(b){
-                        listener.OnItemDateSelect(holder.recyclerViewChat,foo);
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if(isChecked){
+                        listener.OnItemDateSelect(holder.recyclerViewChat,dateEntries);
                     }else{
-                        listener.OnItemDateUnSelect(holder.recyclerViewChat,foo);
+                        listener.OnItemDateUnSelect(holder.recyclerViewChat,dateEntries);
 
                     }
                 }
