@@ -463,7 +463,7 @@ public class CrDrAdapter extends RecyclerView.Adapter<CrDrAdapter.MyViewHolder> 
 
     // Parses a date of the form "dd/MM/yyyy hh:mm am|pm"; falls back to the current time
     public long getDateTimeInMilli(CrDrNameInfo model) {
-        Calendar c = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         String time =model.getDate().trim();
 
         try {
@@ -480,10 +480,10 @@ public class CrDrAdapter extends RecyclerView.Adapter<CrDrAdapter.MyViewHolder> 
                         if (hours.length==2){
                             // The calendar is lenient by default, so out-of-range parts roll over
                             // instead of failing, e.g. day 32 becomes the first of the next month.
-                            c.set(Calendar.DAY_OF_MONTH,Integer.valueOf(data[0]));
-                            c.set(Calendar.MONTH,Integer.valueOf(data[1])-1);
-                            c.set(Calendar.YEAR,Integer.valueOf(yearAM[0]));
-                            c.set(Calendar.MINUTE,Integer.valueOf(hours[1]));
+                            calendar.set(Calendar.DAY_OF_MONTH,Integer.valueOf(data[0]));
+                            calendar.set(Calendar.MONTH,Integer.valueOf(data[1])-1);
+                            calendar.set(Calendar.YEAR,Integer.valueOf(yearAM[0]));
+                            calendar.set(Calendar.MINUTE,Integer.valueOf(hours[1]));
 
                             // The marker is compared in lower case, so "PM" and "pm" both count.
                             // Anything other than "pm" is treated as AM.
@@ -493,23 +493,23 @@ public class CrDrAdapter extends RecyclerView.Adapter<CrDrAdapter.MyViewHolder> 
                                 {
                                     // Calendar.HOUR runs 0 to 11. With this mapping, 12 pm gives
                                     // 12:xx and 12 am gives 00:xx.
-                                    c.set(Calendar.HOUR, 0);
+                                    calendar.set(Calendar.HOUR, 0);
 
                                 } else {
-                                    c.set(Calendar.HOUR, Integer.valueOf(hours[0]));
+                                    calendar.set(Calendar.HOUR, Integer.valueOf(hours[0]));
                                 }
-                                c.set(Calendar.AM_PM, Calendar.PM);
+                                calendar.set(Calendar.AM_PM, Calendar.PM);
                             }
                             else {
                                 if (Integer.valueOf(hours[0])==12)
                                 {
-                                    c.set(Calendar.HOUR, 0);
+                                    calendar.set(Calendar.HOUR, 0);
 
                                 } else {
-                                    c.set(Calendar.HOUR, Integer.valueOf(hours[0]));
+                                    calendar.set(Calendar.HOUR, Integer.valueOf(hours[0]));
 
                                 }
-                                c.set(Calendar.AM_PM, Calendar.AM);
+                                calendar.set(Calendar.AM_PM, Calendar.AM);
                             }
 
                         }
@@ -525,7 +525,7 @@ public class CrDrAdapter extends RecyclerView.Adapter<CrDrAdapter.MyViewHolder> 
         }
         // Seconds and milliseconds are never set, so they keep the values from the moment the
         // Calendar was created.
-        return c.getTimeInMillis();
+        return calendar.getTimeInMillis();
     }
     public void openWhatsApp(CrDrNameInfo crDrInfo) {
 
@@ -541,10 +541,10 @@ public class CrDrAdapter extends RecyclerView.Adapter<CrDrAdapter.MyViewHolder> 
      */
     public void saveShasreCrDrChatPdf() {
         String extPed = Objects.requireNonNull(c.getExternalFilesDir(null)).getAbsolutePath();
-        File BillingPath = new File(extPed + "/My Cash Counter/Person Report");
-        if (!BillingPath.exists()) {
+        File reportFolder = new File(extPed + "/My Cash Counter/Person Report");
+        if (!reportFolder.exists()) {
             // The result of mkdirs is not checked.
-            BillingPath.mkdirs();
+            reportFolder.mkdirs();
         }
         // The file name is the person's name with only the first letter upper case, e.g. "rAM
         // kumar" becomes "Ram kumar". An empty name throws StringIndexOutOfBoundsException.
@@ -688,11 +688,11 @@ public class CrDrAdapter extends RecyclerView.Adapter<CrDrAdapter.MyViewHolder> 
         quoteItemsTableView.addRow(tableRowtotal);
         quoteItemsTableView.setColumnWidth(columnWidthUnit);
         Globle.pdfBody.addView(quoteItemsTableView);
-        String amtttt = CurrencyFormat.format(total);
+        String totalAmt = CurrencyFormat.format(total);
         int[] tatalColumnWidthUnit = {100};
         PDFTableView.PDFTableRowView tableRowtotal1 = new PDFTableView.PDFTableRowView(c);
         // A one-column table at full width makes the balance line a bordered box across the page.
-        PDFTextView pdfTextView1 = getTableCell("Total Balanced Amount : " + "₹" + " " + Globle.removeRsSymbol(Globle.getRs(amtttt)), Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, false);
+        PDFTextView pdfTextView1 = getTableCell("Total Balanced Amount : " + "₹" + " " + Globle.removeRsSymbol(Globle.getRs(totalAmt)), Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, false);
         tableRowtotal1.addToRow(pdfTextView1);
         PDFTableView.PDFTableRowView tableFooter1 = new PDFTableView.PDFTableRowView(c);
 
