@@ -50,8 +50,8 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
      * The items are copied into the adapter's own list, so later changes to the caller's list show
      * up only after DataChange is called.
      */
-    public ItemAdapter(List<Item> crDrInfos, DBManager dbManager, ItemAdapter.OnItemClickListener listener, Context c) {
-        this.itemList.addAll(crDrInfos);
+    public ItemAdapter(List<Item> items, DBManager dbManager, ItemAdapter.OnItemClickListener listener, Context c) {
+        this.itemList.addAll(items);
         this.dbManager = dbManager;
         this.c = c;
         this.listener = listener;
@@ -154,9 +154,9 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
     /**
      * Replaces the whole list; any exception from the refresh is swallowed.
      */
-    public void DataChange(List<Item> crDrInfos) {
+    public void DataChange(List<Item> items) {
         this.itemList.clear();
-        this.itemList.addAll(crDrInfos);
+        this.itemList.addAll(items);
         try {
             notifyDataSetChanged();
         } catch (Exception e) {

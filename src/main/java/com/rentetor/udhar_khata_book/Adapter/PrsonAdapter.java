@@ -146,8 +146,8 @@ public class PrsonAdapter extends RecyclerView.Adapter<PrsonAdapter.MyViewHolder
      * The report is always built from currentCrDrNameInfoChat, so it must be set before
      * saveShasreCrDrChatPdf runs.
      */
-    public void openWhatsApp(CrDrNameInfo crdr2) {
-        currentCrDrNameInfoChat = crdr2;
+    public void openWhatsApp(CrDrNameInfo crDrInfo) {
+        currentCrDrNameInfoChat = crDrInfo;
         saveShasreCrDrChatPdf();
     }
 
