@@ -598,14 +598,10 @@ public class CrDrAdapter extends RecyclerView.Adapter<CrDrAdapter.MyViewHolder> 
         // must carry exactly four cells in that order.
         int[] columnWidthUnit = {25, 35, 20, 20};
         PDFTableView.PDFTableRowView tableHeader = new PDFTableView.PDFTableRowView(c);
-        PDFTextView pdfTextView2 = getTableCell("Date", Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, false);
-        tableHeader.addToRow(pdfTextView2);
-        PDFTextView pdfTextView3 = getTableCell("Details", Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, false);
-        tableHeader.addToRow(pdfTextView3);
-        PDFTextView pdfTextView4 = getTableCell("Credit (In)", Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, false);
-        tableHeader.addToRow(pdfTextView4);
-        PDFTextView pdfTextView5 = getTableCell("Debit (Out)", Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, false);
-        tableHeader.addToRow(pdfTextView5);
+        tableHeader.addToRow(getTableCell("Date", Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, false));
+        tableHeader.addToRow(getTableCell("Details", Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, false));
+        tableHeader.addToRow(getTableCell("Credit (In)", Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, false));
+        tableHeader.addToRow(getTableCell("Debit (Out)", Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, false));
 
         PDFTableView.PDFTableRowView tableFooter = new PDFTableView.PDFTableRowView(c);
 
@@ -629,15 +625,12 @@ public class CrDrAdapter extends RecyclerView.Adapter<CrDrAdapter.MyViewHolder> 
                 totalDebit += amount;
             }
             total += amount;
-            PDFTextView pdfTextView21 = getTableCell((currentCrDrInfo.getDate() + " " + currentCrDrInfo.getTime()), Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true);
-            tableRow.addToRow(pdfTextView21);
+            tableRow.addToRow(getTableCell((currentCrDrInfo.getDate() + " " + currentCrDrInfo.getTime()), Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true));
 
             if (currentCrDrInfo.getRemark().toString().isEmpty() || currentCrDrInfo.getRemark().toString() == "") {
-                PDFTextView pdfTextView31 = getTableCell("-", Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true);
-                tableRow.addToRow(pdfTextView31);
+                tableRow.addToRow(getTableCell("-", Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true));
             } else {
-                PDFTextView pdfTextView31 = getTableCell(currentCrDrInfo.getRemark(), Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true);
-                tableRow.addToRow(pdfTextView31);
+                tableRow.addToRow(getTableCell(currentCrDrInfo.getRemark(), Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true));
             }
 
 
@@ -648,43 +641,33 @@ public class CrDrAdapter extends RecyclerView.Adapter<CrDrAdapter.MyViewHolder> 
             // in green. A zero amount puts "-" in both columns.
             if (Float.parseFloat(currentCrDrInfo.getRs()) < 0) {
 
-                PDFTextView pdfTextView51 = getTableCell("-", Color.GREEN, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true);
-                tableRow.addToRow(pdfTextView51);
+                tableRow.addToRow(getTableCell("-", Color.GREEN, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true));
 
-                PDFTextView pdfTextView41 = getTableCell(Globle.removeRsSymbol(Globle.getRs(amt)), Color.RED, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true);
-                tableRow.addToRow(pdfTextView41);
+                tableRow.addToRow(getTableCell(Globle.removeRsSymbol(Globle.getRs(amt)), Color.RED, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true));
 
             } else if (Float.parseFloat(currentCrDrInfo.getRs()) > 0) {
 
-                PDFTextView pdfTextView41 = getTableCell(Globle.removeRsSymbol(Globle.getRs(amt)), Color.GREEN, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true);
-                tableRow.addToRow(pdfTextView41);
+                tableRow.addToRow(getTableCell(Globle.removeRsSymbol(Globle.getRs(amt)), Color.GREEN, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true));
 
-                PDFTextView pdfTextView51 = getTableCell("-", Color.RED, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true);
-                tableRow.addToRow(pdfTextView51);
+                tableRow.addToRow(getTableCell("-", Color.RED, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true));
 
             } else {
 
-                PDFTextView pdfTextView41 = getTableCell("-", Color.GREEN, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true);
-                tableRow.addToRow(pdfTextView41);
+                tableRow.addToRow(getTableCell("-", Color.GREEN, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true));
 
-                PDFTextView pdfTextView51 = getTableCell("-", Color.RED, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true);
-                tableRow.addToRow(pdfTextView51);
+                tableRow.addToRow(getTableCell("-", Color.RED, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true));
 
             }
             quoteItemsTableView.addRow(tableRow);
         }
         // The empty first cell keeps the totals under the Credit and Debit columns.
         PDFTableView.PDFTableRowView tableRowtotal = new PDFTableView.PDFTableRowView(c);
-        PDFTextView pdfTextView39 = getTableCell("", Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true);
-        tableRowtotal.addToRow(pdfTextView39);
-        PDFTextView pdfTextView29 = getTableCell("Total", Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true);
-        tableRowtotal.addToRow(pdfTextView29);
+        tableRowtotal.addToRow(getTableCell("", Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true));
+        tableRowtotal.addToRow(getTableCell("Total", Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true));
 
-        PDFTextView pdfTextView49 = getTableCell(Globle.removeRsSymbol(Globle.getRs(CurrencyFormat.format(totalCredit))),Color.GREEN, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true);
-        tableRowtotal.addToRow(pdfTextView49);
+        tableRowtotal.addToRow(getTableCell(Globle.removeRsSymbol(Globle.getRs(CurrencyFormat.format(totalCredit))),Color.GREEN, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true));
 
-        PDFTextView pdfTextView59 = getTableCell(Globle.removeRsSymbol(Globle.getRs(CurrencyFormat.format(totalDebit))), Color.RED, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true);
-        tableRowtotal.addToRow(pdfTextView59);
+        tableRowtotal.addToRow(getTableCell(Globle.removeRsSymbol(Globle.getRs(CurrencyFormat.format(totalDebit))), Color.RED, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true));
         quoteItemsTableView.addRow(tableRowtotal);
         quoteItemsTableView.setColumnWidth(columnWidthUnit);
         Globle.pdfBody.addView(quoteItemsTableView);
@@ -692,8 +675,7 @@ public class CrDrAdapter extends RecyclerView.Adapter<CrDrAdapter.MyViewHolder> 
         int[] tatalColumnWidthUnit = {100};
         PDFTableView.PDFTableRowView tableRowtotal1 = new PDFTableView.PDFTableRowView(c);
         // A one-column table at full width makes the balance line a bordered box across the page.
-        PDFTextView pdfTextView1 = getTableCell("Total Balanced Amount : " + "₹" + " " + Globle.removeRsSymbol(Globle.getRs(totalAmt)), Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, false);
-        tableRowtotal1.addToRow(pdfTextView1);
+        tableRowtotal1.addToRow(getTableCell("Total Balanced Amount : " + "₹" + " " + Globle.removeRsSymbol(Globle.getRs(totalAmt)), Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, false));
         PDFTableView.PDFTableRowView tableFooter1 = new PDFTableView.PDFTableRowView(c);
 
         PDFTableView quoteItemsTableView11 = new PDFTableView(c, tableRowtotal1, tableFooter1);
