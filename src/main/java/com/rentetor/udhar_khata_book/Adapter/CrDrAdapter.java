@@ -170,7 +170,7 @@ public class CrDrAdapter extends RecyclerView.Adapter<CrDrAdapter.MyViewHolder> 
                             public void run() {
                                 try {
 
-                                    if (Build.VERSION.SDK_INT > 29) {
+                                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                                         // Profile images are read from "My Cash Counter/Profile
                                         // Image/" under the app-specific external files directory.
                                         String path = Objects.requireNonNull(c.getExternalFilesDir(null)).getAbsolutePath();
@@ -319,7 +319,7 @@ public class CrDrAdapter extends RecyclerView.Adapter<CrDrAdapter.MyViewHolder> 
                             // openWhatsApp builds this person's PDF report.
                             if (crDrInfo.getPhno().trim().length() <= 0) {
                                 LayoutInflater inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                                View layout = inflater.inflate(R.layout.toast2, (ViewGroup) view.findViewById(R.id.toast_layout_root));
+                                View layout = inflater.inflate(R.layout.toast2, view.findViewById(R.id.toast_layout_root));
                                 TextView text = layout.findViewById(R.id.text);
                                 text.setText("Mobile Number Not Added.");
 
@@ -463,7 +463,7 @@ public class CrDrAdapter extends RecyclerView.Adapter<CrDrAdapter.MyViewHolder> 
 
     // Parses a date of the form "dd/MM/yyyy hh:mm am|pm"; falls back to the current time
     public long getDateTimeInMilli(CrDrNameInfo model) {
-        Calendar c = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         String time =model.getDate().trim();
 
         try {
@@ -480,10 +480,10 @@ public class CrDrAdapter extends RecyclerView.Adapter<CrDrAdapter.MyViewHolder> 
                         if (hours.length==2){
                             // The calendar is lenient by default, so out-of-range parts roll over
                             // instead of failing, e.g. day 32 becomes the first of the next month.
-                            c.set(Calendar.DAY_OF_MONTH,Integer.valueOf(data[0]));
-                            c.set(Calendar.MONTH,Integer.valueOf(data[1])-1);
-                            c.set(Calendar.YEAR,Integer.valueOf(yearAM[0]));
-                            c.set(Calendar.MINUTE,Integer.valueOf(hours[1]));
+                            calendar.set(Calendar.DAY_OF_MONTH,Integer.valueOf(data[0]));
+                            calendar.set(Calendar.MONTH,Integer.valueOf(data[1])-1);
+                            calendar.set(Calendar.YEAR,Integer.valueOf(yearAM[0]));
+                            calendar.set(Calendar.MINUTE,Integer.valueOf(hours[1]));
 
                             // The marker is compared in lower case, so "PM" and "pm" both count.
                             // Anything other than "pm" is treated as AM.
@@ -493,23 +493,23 @@ public class CrDrAdapter extends RecyclerView.Adapter<CrDrAdapter.MyViewHolder> 
                                 {
                                     // Calendar.HOUR runs 0 to 11. With this mapping, 12 pm gives
                                     // 12:xx and 12 am gives 00:xx.
-                                    c.set(Calendar.HOUR, 0);
+                                    calendar.set(Calendar.HOUR, 0);
 
                                 } else {
-                                    c.set(Calendar.HOUR, Integer.valueOf(hours[0]));
+                                    calendar.set(Calendar.HOUR, Integer.valueOf(hours[0]));
                                 }
-                                c.set(Calendar.AM_PM, Calendar.PM);
+                                calendar.set(Calendar.AM_PM, Calendar.PM);
                             }
                             else {
                                 if (Integer.valueOf(hours[0])==12)
                                 {
-                                    c.set(Calendar.HOUR, 0);
+                                    calendar.set(Calendar.HOUR, 0);
 
                                 } else {
-                                    c.set(Calendar.HOUR, Integer.valueOf(hours[0]));
+                                    calendar.set(Calendar.HOUR, Integer.valueOf(hours[0]));
 
                                 }
-                                c.set(Calendar.AM_PM, Calendar.AM);
+                                calendar.set(Calendar.AM_PM, Calendar.AM);
                             }
 
                         }
@@ -525,7 +525,7 @@ public class CrDrAdapter extends RecyclerView.Adapter<CrDrAdapter.MyViewHolder> 
         }
         // Seconds and milliseconds are never set, so they keep the values from the moment the
         // Calendar was created.
-        return c.getTimeInMillis();
+        return calendar.getTimeInMillis();
     }
     public void openWhatsApp(CrDrNameInfo crDrInfo) {
 
@@ -541,10 +541,10 @@ public class CrDrAdapter extends RecyclerView.Adapter<CrDrAdapter.MyViewHolder> 
      */
     public void saveShasreCrDrChatPdf() {
         String extPed = Objects.requireNonNull(c.getExternalFilesDir(null)).getAbsolutePath();
-        File BillingPath = new File(extPed + "/My Cash Counter/Person Report");
-        if (!BillingPath.exists()) {
+        File reportFolder = new File(extPed + "/My Cash Counter/Person Report");
+        if (!reportFolder.exists()) {
             // The result of mkdirs is not checked.
-            BillingPath.mkdirs();
+            reportFolder.mkdirs();
         }
         // The file name is the person's name with only the first letter upper case, e.g. "rAM
         // kumar" becomes "Ram kumar". An empty name throws StringIndexOutOfBoundsException.
@@ -598,14 +598,10 @@ public class CrDrAdapter extends RecyclerView.Adapter<CrDrAdapter.MyViewHolder> 
         // must carry exactly four cells in that order.
         int[] columnWidthUnit = {25, 35, 20, 20};
         PDFTableView.PDFTableRowView tableHeader = new PDFTableView.PDFTableRowView(c);
-        PDFTextView pdfTextView2 = getTableCell("Date", Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, false);
-        tableHeader.addToRow(pdfTextView2);
-        PDFTextView pdfTextView3 = getTableCell("Details", Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, false);
-        tableHeader.addToRow(pdfTextView3);
-        PDFTextView pdfTextView4 = getTableCell("Credit (In)", Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, false);
-        tableHeader.addToRow(pdfTextView4);
-        PDFTextView pdfTextView5 = getTableCell("Debit (Out)", Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, false);
-        tableHeader.addToRow(pdfTextView5);
+        tableHeader.addToRow(getTableCell("Date", Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, false));
+        tableHeader.addToRow(getTableCell("Details", Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, false));
+        tableHeader.addToRow(getTableCell("Credit (In)", Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, false));
+        tableHeader.addToRow(getTableCell("Debit (Out)", Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, false));
 
         PDFTableView.PDFTableRowView tableFooter = new PDFTableView.PDFTableRowView(c);
 
@@ -629,15 +625,12 @@ public class CrDrAdapter extends RecyclerView.Adapter<CrDrAdapter.MyViewHolder> 
                 totalDebit += amount;
             }
             total += amount;
-            PDFTextView pdfTextView21 = getTableCell((currentCrDrInfo.getDate() + " " + currentCrDrInfo.getTime()), Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true);
-            tableRow.addToRow(pdfTextView21);
+            tableRow.addToRow(getTableCell((currentCrDrInfo.getDate() + " " + currentCrDrInfo.getTime()), Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true));
 
             if (currentCrDrInfo.getRemark().toString().isEmpty() || currentCrDrInfo.getRemark().toString() == "") {
-                PDFTextView pdfTextView31 = getTableCell("-", Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true);
-                tableRow.addToRow(pdfTextView31);
+                tableRow.addToRow(getTableCell("-", Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true));
             } else {
-                PDFTextView pdfTextView31 = getTableCell(currentCrDrInfo.getRemark(), Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true);
-                tableRow.addToRow(pdfTextView31);
+                tableRow.addToRow(getTableCell(currentCrDrInfo.getRemark(), Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true));
             }
 
 
@@ -648,52 +641,41 @@ public class CrDrAdapter extends RecyclerView.Adapter<CrDrAdapter.MyViewHolder> 
             // in green. A zero amount puts "-" in both columns.
             if (Float.parseFloat(currentCrDrInfo.getRs()) < 0) {
 
-                PDFTextView pdfTextView51 = getTableCell("-", Color.GREEN, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true);
-                tableRow.addToRow(pdfTextView51);
+                tableRow.addToRow(getTableCell("-", Color.GREEN, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true));
 
-                PDFTextView pdfTextView41 = getTableCell(Globle.removeRsSymbol(Globle.getRs(amt)), Color.RED, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true);
-                tableRow.addToRow(pdfTextView41);
+                tableRow.addToRow(getTableCell(Globle.removeRsSymbol(Globle.getRs(amt)), Color.RED, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true));
 
             } else if (Float.parseFloat(currentCrDrInfo.getRs()) > 0) {
 
-                PDFTextView pdfTextView41 = getTableCell(Globle.removeRsSymbol(Globle.getRs(amt)), Color.GREEN, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true);
-                tableRow.addToRow(pdfTextView41);
+                tableRow.addToRow(getTableCell(Globle.removeRsSymbol(Globle.getRs(amt)), Color.GREEN, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true));
 
-                PDFTextView pdfTextView51 = getTableCell("-", Color.RED, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true);
-                tableRow.addToRow(pdfTextView51);
+                tableRow.addToRow(getTableCell("-", Color.RED, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true));
 
             } else {
 
-                PDFTextView pdfTextView41 = getTableCell("-", Color.GREEN, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true);
-                tableRow.addToRow(pdfTextView41);
+                tableRow.addToRow(getTableCell("-", Color.GREEN, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true));
 
-                PDFTextView pdfTextView51 = getTableCell("-", Color.RED, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true);
-                tableRow.addToRow(pdfTextView51);
+                tableRow.addToRow(getTableCell("-", Color.RED, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true));
 
             }
             quoteItemsTableView.addRow(tableRow);
         }
         // The empty first cell keeps the totals under the Credit and Debit columns.
         PDFTableView.PDFTableRowView tableRowtotal = new PDFTableView.PDFTableRowView(c);
-        PDFTextView pdfTextView39 = getTableCell("", Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true);
-        tableRowtotal.addToRow(pdfTextView39);
-        PDFTextView pdfTextView29 = getTableCell("Total", Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true);
-        tableRowtotal.addToRow(pdfTextView29);
+        tableRowtotal.addToRow(getTableCell("", Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true));
+        tableRowtotal.addToRow(getTableCell("Total", Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true));
 
-        PDFTextView pdfTextView49 = getTableCell(Globle.removeRsSymbol(Globle.getRs(CurrencyFormat.format(totalCredit))),Color.GREEN, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true);
-        tableRowtotal.addToRow(pdfTextView49);
+        tableRowtotal.addToRow(getTableCell(Globle.removeRsSymbol(Globle.getRs(CurrencyFormat.format(totalCredit))),Color.GREEN, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true));
 
-        PDFTextView pdfTextView59 = getTableCell(Globle.removeRsSymbol(Globle.getRs(CurrencyFormat.format(totalDebit))), Color.RED, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true);
-        tableRowtotal.addToRow(pdfTextView59);
+        tableRowtotal.addToRow(getTableCell(Globle.removeRsSymbol(Globle.getRs(CurrencyFormat.format(totalDebit))), Color.RED, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, true));
         quoteItemsTableView.addRow(tableRowtotal);
         quoteItemsTableView.setColumnWidth(columnWidthUnit);
         Globle.pdfBody.addView(quoteItemsTableView);
-        String amtttt = CurrencyFormat.format(total);
+        String totalAmt = CurrencyFormat.format(total);
         int[] tatalColumnWidthUnit = {100};
         PDFTableView.PDFTableRowView tableRowtotal1 = new PDFTableView.PDFTableRowView(c);
         // A one-column table at full width makes the balance line a bordered box across the page.
-        PDFTextView pdfTextView1 = getTableCell("Total Balanced Amount : " + "₹" + " " + Globle.removeRsSymbol(Globle.getRs(amtttt)), Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, false);
-        tableRowtotal1.addToRow(pdfTextView1);
+        tableRowtotal1.addToRow(getTableCell("Total Balanced Amount : " + "₹" + " " + Globle.removeRsSymbol(Globle.getRs(totalAmt)), Color.BLACK, PDFTextView.PDF_TEXT_SIZE.H3, Gravity.CENTER, false));
         PDFTableView.PDFTableRowView tableFooter1 = new PDFTableView.PDFTableRowView(c);
 
         PDFTableView quoteItemsTableView11 = new PDFTableView(c, tableRowtotal1, tableFooter1);

@@ -68,28 +68,28 @@ public class CrDrAdapterChat extends RecyclerView.Adapter<CrDrAdapterChat.MyView
         View itemView;
         public MyViewHolder(View view) {
             super(view);
-            this.layoutCredit = (RelativeLayout) view.findViewById(R.id.layoutCredit);
-            this.layoutDebit = (RelativeLayout) view.findViewById(R.id.layoutDebit);
-            this.layoutMain = (RelativeLayout) view.findViewById(R.id.layoutMain);
-            imgC = (ImageView) view.findViewById(R.id.imgCredit);
-            imgD = (ImageView) view.findViewById(R.id.imgdebit);
-            this.txtNumCredit = (TextView) view.findViewById(R.id.txtSerNoCr);
-            this.txtNumDebit = (TextView) view.findViewById(R.id.txtSerNoDr);
-            this.txtRsCredit = (TextView) view.findViewById(R.id.txtCreditRs);
-            this.txtDateCredit = (TextView) view.findViewById(R.id.txtCreditDate);
-            this.txttimeCredit = (TextView) view.findViewById(R.id.txtCredittime);
-            this.txttimeDebit = (TextView) view.findViewById(R.id.txtDebittime);
-            this.txtRsDebit = (TextView) view.findViewById(R.id.txtDebitRs);
-            this.txtDateDebit = (TextView) view.findViewById(R.id.txtDebitDate);
-            this.txtRemarkCredit = (TextView) view.findViewById(R.id.txtCreditRameark);
-            this.txtRemarkDebit = (TextView) view.findViewById(R.id.txtDebitRemark);
-            this.btnMenuCr = (Button) view.findViewById(R.id.btnMenuCr);
-            this.btnMenuDr = (Button) view.findViewById(R.id.btnMenuDr);
-            this.txtClBalCredit = (TextView) view.findViewById(R.id.txtCreditClBal);
-            this.txtClBalDebit = (TextView) view.findViewById(R.id.txtDebitClBal);
+            this.layoutCredit = view.findViewById(R.id.layoutCredit);
+            this.layoutDebit = view.findViewById(R.id.layoutDebit);
+            this.layoutMain = view.findViewById(R.id.layoutMain);
+            imgC = view.findViewById(R.id.imgCredit);
+            imgD = view.findViewById(R.id.imgdebit);
+            this.txtNumCredit = view.findViewById(R.id.txtSerNoCr);
+            this.txtNumDebit = view.findViewById(R.id.txtSerNoDr);
+            this.txtRsCredit = view.findViewById(R.id.txtCreditRs);
+            this.txtDateCredit = view.findViewById(R.id.txtCreditDate);
+            this.txttimeCredit = view.findViewById(R.id.txtCredittime);
+            this.txttimeDebit = view.findViewById(R.id.txtDebittime);
+            this.txtRsDebit = view.findViewById(R.id.txtDebitRs);
+            this.txtDateDebit = view.findViewById(R.id.txtDebitDate);
+            this.txtRemarkCredit = view.findViewById(R.id.txtCreditRameark);
+            this.txtRemarkDebit = view.findViewById(R.id.txtDebitRemark);
+            this.btnMenuCr = view.findViewById(R.id.btnMenuCr);
+            this.btnMenuDr = view.findViewById(R.id.btnMenuDr);
+            this.txtClBalCredit = view.findViewById(R.id.txtCreditClBal);
+            this.txtClBalDebit = view.findViewById(R.id.txtDebitClBal);
 
-            this.layoutImgCr = (RelativeLayout) view.findViewById(R.id.layoutImgCr);
-            this.layoutImgDr = (RelativeLayout) view.findViewById(R.id.layoutImgDr);
+            this.layoutImgCr = view.findViewById(R.id.layoutImgCr);
+            this.layoutImgDr = view.findViewById(R.id.layoutImgDr);
             itemView = view;
 
         }
@@ -180,12 +180,12 @@ public class CrDrAdapterChat extends RecyclerView.Adapter<CrDrAdapterChat.MyView
                     }
                     String sdClBlD = format.format(Double.parseDouble(crDrInfo.getEClosingBal()));
                     holder.txtClBalDebit.setText(Globle.getRs(sdClBlD));
-                    if (Build.VERSION.SDK_INT >29) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
 
                         // getExternalFilesDir can return null when shared storage is unavailable,
                         // and requireNonNull then throws.
-                        String x = Objects.requireNonNull(context.getExternalFilesDir(null)).getAbsolutePath();
-                        File file = new File(x + "/My Cash Counter/Credit Debit Image/" + crDrInfo.getImgName());
+                        String dirPath = Objects.requireNonNull(context.getExternalFilesDir(null)).getAbsolutePath();
+                        File file = new File(dirPath + "/My Cash Counter/Credit Debit Image/" + crDrInfo.getImgName());
                         if (file.exists()) {
                             holder.layoutImgDr.setVisibility(View.VISIBLE);
                         } else {
@@ -196,8 +196,8 @@ public class CrDrAdapterChat extends RecyclerView.Adapter<CrDrAdapterChat.MyView
 
                     }else {
 
-                        String x = Objects.requireNonNull(context.getExternalFilesDir(null)).getAbsolutePath();
-                        File file = new File(x + "/My Cash Counter/Credit Debit Image/" + crDrInfo.getImgName());
+                        String dirPath = Objects.requireNonNull(context.getExternalFilesDir(null)).getAbsolutePath();
+                        File file = new File(dirPath + "/My Cash Counter/Credit Debit Image/" + crDrInfo.getImgName());
                         if (file.exists()) {
                             holder.layoutImgDr.setVisibility(View.VISIBLE);
                         } else {
@@ -254,10 +254,10 @@ public class CrDrAdapterChat extends RecyclerView.Adapter<CrDrAdapterChat.MyView
                     }else {
                         holder.txtClBalCredit.setText(Globle.getRs(sdClBlD));
                     }
-                    if (Build.VERSION.SDK_INT >29) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
 
-                        String x = Objects.requireNonNull(context.getExternalFilesDir(null)).getAbsolutePath();
-                        File file = new File(x + "/My Cash Counter/Credit Debit Image/" + crDrInfo.getImgName());
+                        String dirPath = Objects.requireNonNull(context.getExternalFilesDir(null)).getAbsolutePath();
+                        File file = new File(dirPath + "/My Cash Counter/Credit Debit Image/" + crDrInfo.getImgName());
                         if (file.exists()) {
                             holder.layoutImgCr.setVisibility(View.VISIBLE);
                         } else {
@@ -266,8 +266,8 @@ public class CrDrAdapterChat extends RecyclerView.Adapter<CrDrAdapterChat.MyView
 
                     }else {
 
-                        String x = Objects.requireNonNull(context.getExternalFilesDir(null)).getAbsolutePath();
-                        File file = new File(x + "/My Cash Counter/Credit Debit Image/" + crDrInfo.getImgName());
+                        String dirPath = Objects.requireNonNull(context.getExternalFilesDir(null)).getAbsolutePath();
+                        File file = new File(dirPath + "/My Cash Counter/Credit Debit Image/" + crDrInfo.getImgName());
                         if (file.exists()) {
                             holder.layoutImgCr.setVisibility(View.VISIBLE);
                         } else {
@@ -447,10 +447,9 @@ public class CrDrAdapterChat extends RecyclerView.Adapter<CrDrAdapterChat.MyView
     }
     public interface OnItemClickListener {
         /**
-         * The third argument receives the clicked view and the fourth the row's main layout,
-         * whatever the parameter names say.
+         * The third argument receives the clicked view and the fourth the row's main layout.
          */
-        void onItemClick(CrDrInfo item, View view, View mainLayout, View v, View imgView);
+        void onItemClick(CrDrInfo item, View menuButton, View clickedView, View mainLayout, View imgView);
 
         void onItemLongClick(CrDrInfo item, View mainLayout, View imgView);
 

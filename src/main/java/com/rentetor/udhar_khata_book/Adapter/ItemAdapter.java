@@ -50,8 +50,8 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
      * The items are copied into the adapter's own list, so later changes to the caller's list show
      * up only after DataChange is called.
      */
-    public ItemAdapter(List<Item> crDrInfos, DBManager dbManager, ItemAdapter.OnItemClickListener listener, Context c) {
-        this.itemList.addAll(crDrInfos);
+    public ItemAdapter(List<Item> items, DBManager dbManager, ItemAdapter.OnItemClickListener listener, Context c) {
+        this.itemList.addAll(items);
         this.dbManager = dbManager;
         this.c = c;
         this.listener = listener;
@@ -112,9 +112,9 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
                                             // so its list changes only through DataChange.
                                             listener.onItemDeleteClick(itemInfo, position);
                                             LayoutInflater inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                                            View layout = inflater.inflate(R.layout.toast, (ViewGroup) v.findViewById(R.id.toast_layout_root));
+                                            View layout = inflater.inflate(R.layout.toast, v.findViewById(R.id.toast_layout_root));
 
-                                            TextView text = (TextView) layout.findViewById(R.id.text);
+                                            TextView text = layout.findViewById(R.id.text);
                                             text.setText("Item Deleted successfully.");
 
                                             final Toast toast = new Toast(c.getApplicationContext());
@@ -154,9 +154,9 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
     /**
      * Replaces the whole list; any exception from the refresh is swallowed.
      */
-    public void DataChange(List<Item> crDrInfos) {
+    public void DataChange(List<Item> items) {
         this.itemList.clear();
-        this.itemList.addAll(crDrInfos);
+        this.itemList.addAll(items);
         try {
             notifyDataSetChanged();
         } catch (Exception e) {
@@ -175,10 +175,10 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
 
             super(view);
 
-            txtFirstLatter = (TextView) view.findViewById(R.id.txtFirstLatterItem);
-            txtItemName = (TextView) view.findViewById(R.id.tctItemName);
-            btnDelete = (Button) view.findViewById(R.id.btnDelete);
-            LayoutCircle = (RelativeLayout) view.findViewById(R.id.layoutLeft);
+            txtFirstLatter = view.findViewById(R.id.txtFirstLatterItem);
+            txtItemName = view.findViewById(R.id.tctItemName);
+            btnDelete = view.findViewById(R.id.btnDelete);
+            LayoutCircle = view.findViewById(R.id.layoutLeft);
             v = view;
         }
     }

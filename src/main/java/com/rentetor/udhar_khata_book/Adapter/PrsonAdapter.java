@@ -146,8 +146,8 @@ public class PrsonAdapter extends RecyclerView.Adapter<PrsonAdapter.MyViewHolder
      * The report is always built from currentCrDrNameInfoChat, so it must be set before
      * saveShasreCrDrChatPdf runs.
      */
-    public void openWhatsApp(CrDrNameInfo crdr2) {
-        currentCrDrNameInfoChat = crdr2;
+    public void openWhatsApp(CrDrNameInfo crDrInfo) {
+        currentCrDrNameInfoChat = crDrInfo;
         saveShasreCrDrChatPdf();
     }
 
@@ -415,9 +415,9 @@ public class PrsonAdapter extends RecyclerView.Adapter<PrsonAdapter.MyViewHolder
 
         public MyViewHolder(View view) {
             super(view);
-            txtFirstLatter = (TextView) view.findViewById(R.id.txtFirstLatter);
-            txtName = (TextView) view.findViewById(R.id.txtName);
-            LayoutCircle = (RelativeLayout) view.findViewById(R.id.layoutLeft);
+            txtFirstLatter = view.findViewById(R.id.txtFirstLatter);
+            txtName = view.findViewById(R.id.txtName);
+            LayoutCircle = view.findViewById(R.id.layoutLeft);
             v = view;
         }
     }
