@@ -136,7 +136,6 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
     private String ans = "";
     // Positions in the expression after which an operator follows
     ArrayList<Integer> operandEnds = new ArrayList<>();
-    ArrayList<Integer> operatorIndices = operandEnds;
     public EditText etCreditRs;
     public CheckBox chkAddIncEx;
     private Button one, two, three, four, five, six, seven, eight, nine, delete, multiply, divide, add, subtract, zero, point, equal, btnShowCounter, btnShowCalc, Modul, btnShowitem;
@@ -3782,7 +3781,7 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                 // expression is evaluated without that operator. Example: "12+3+" yields 15.
                 if (lastChar != '.') {
                     ArrayList<Integer> addedOperatorIndices = new ArrayList<>();
-                    addedOperatorIndices.addAll(operatorIndices);
+                    addedOperatorIndices.addAll(operandEnds);
                     String ansNew = ansNew = ans + "=";
                     ArrayList<String> addedOperatorSign = new ArrayList<>();
                     ArrayList<String> finalAddedOperatorSign = new ArrayList<>();
@@ -3864,11 +3863,11 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                     }
                 }
             } else {
-                // Each entry of operatorIndices is read as the index of the last character before
+                // Each entry of operandEnds is read as the index of the last character before
                 // an operator, and adding lastIndex closes the final operand. Example: ans "12+3"
                 // with indices [1] plus 3 gives the tokens "12", "+", "3".
                 ArrayList<Integer> addedOperatorIndices = new ArrayList<>();
-                addedOperatorIndices.addAll(operatorIndices);
+                addedOperatorIndices.addAll(operandEnds);
                 addedOperatorIndices.add(lastIndex);
                 String ansNew = ansNew = ans + "=";
                 ArrayList<String> addedOperatorSign = new ArrayList<>();
