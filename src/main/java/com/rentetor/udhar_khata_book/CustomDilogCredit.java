@@ -3782,7 +3782,7 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                 if (lastChar != '.') {
                     ArrayList<Integer> addedOperatorIndices = new ArrayList<>();
                     addedOperatorIndices.addAll(operandEnds);
-                    String ansNew = ansNew = ans + "=";
+                    String ansNew = ans + "=";
                     ArrayList<String> addedOperatorSign = new ArrayList<>();
                     ArrayList<String> finalAddedOperatorSign = new ArrayList<>();
                     addedOperatorSign.add(ansNew.substring(0, addedOperatorIndices.get(0) + 1));
@@ -3869,7 +3869,7 @@ public class CustomDilogCredit extends Dialog implements View.OnClickListener
                 ArrayList<Integer> addedOperatorIndices = new ArrayList<>();
                 addedOperatorIndices.addAll(operandEnds);
                 addedOperatorIndices.add(lastIndex);
-                String ansNew = ansNew = ans + "=";
+                String ansNew = ans + "=";
                 ArrayList<String> addedOperatorSign = new ArrayList<>();
                 ArrayList<String> finalAddedOperatorSign = new ArrayList<>();
                 addedOperatorSign.add(ansNew.substring(0, addedOperatorIndices.get(0) + 1));
