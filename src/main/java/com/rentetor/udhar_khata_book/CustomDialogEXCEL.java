@@ -33,7 +33,7 @@ public class CustomDialogEXCEL extends AppCompatActivity implements View.OnClick
     public Button btnView, exwtsapbtn2, btnShare;
     public ImageView btnView2;
     public RelativeLayout exwtsapbtn1;
-    String path111;
+    String whatsappNumber;
     public Dialog dialogs;
 
     @Override
@@ -75,7 +75,7 @@ public class CustomDialogEXCEL extends AppCompatActivity implements View.OnClick
         }
 
         if (intent.hasExtra("whatsapp_path")) {
-            path111 = intent.getStringExtra("whatsapp_path");
+            whatsappNumber = intent.getStringExtra("whatsapp_path");
         }
 
         btnView = findViewById(R.id.btnView);
@@ -178,8 +178,8 @@ public class CustomDialogEXCEL extends AppCompatActivity implements View.OnClick
                         waIntent.setAction(Intent.ACTION_SEND);
                         waIntent.setPackage("com.whatsapp");
                         waIntent.setType("application/vnd.ms-excel");
-                        if (path111 != null) {
-                            waIntent.putExtra("jid", "91" + path111 + "@s.whatsapp.net");
+                        if (whatsappNumber != null) {
+                            waIntent.putExtra("jid", "91" + whatsappNumber + "@s.whatsapp.net");
                         }
                         waIntent.putExtra(Intent.EXTRA_STREAM, uri);
                         startActivity(waIntent);
@@ -190,8 +190,8 @@ public class CustomDialogEXCEL extends AppCompatActivity implements View.OnClick
                             waIntent.setAction(Intent.ACTION_SEND);
                             waIntent.setPackage("com.whatsapp.w4b");
                             waIntent.setType("application/vnd.ms-excel");
-                            if (path111 != null) {
-                                waIntent.putExtra("jid", "91" + path111 + "@s.whatsapp.net");
+                            if (whatsappNumber != null) {
+                                waIntent.putExtra("jid", "91" + whatsappNumber + "@s.whatsapp.net");
                             }
                             waIntent.putExtra(Intent.EXTRA_STREAM, uri);
                             startActivity(waIntent);
@@ -215,8 +215,8 @@ public class CustomDialogEXCEL extends AppCompatActivity implements View.OnClick
                         waIntent.setAction(Intent.ACTION_SEND);
                         waIntent.setPackage("com.whatsapp.w4b");
                         waIntent.setType("application/vnd.ms-excel");
-                        if (path111 != null) {
-                            waIntent.putExtra("jid", "91" + path111 + "@s.whatsapp.net");
+                        if (whatsappNumber != null) {
+                            waIntent.putExtra("jid", "91" + whatsappNumber + "@s.whatsapp.net");
                         }
                         waIntent.putExtra(Intent.EXTRA_STREAM, uri);
                         startActivity(waIntent);
@@ -227,8 +227,8 @@ public class CustomDialogEXCEL extends AppCompatActivity implements View.OnClick
                             waIntent.setAction(Intent.ACTION_SEND);
                             waIntent.setPackage("com.whatsapp");
                             waIntent.setType("application/vnd.ms-excel");
-                            if (path111 != null) {
-                                waIntent.putExtra("jid", "91" + path111 + "@s.whatsapp.net");
+                            if (whatsappNumber != null) {
+                                waIntent.putExtra("jid", "91" + whatsappNumber + "@s.whatsapp.net");
                             }
                             waIntent.putExtra(Intent.EXTRA_STREAM, uri);
                             startActivity(waIntent);
