@@ -527,8 +527,7 @@ public class CustomDilogStatement extends Dialog implements
                         }
                         if (!crDrInfo.getRemark().toString().isEmpty() && crDrInfo.getRemark().toString() != "") {
                             // Remarks beginning with the circled-one character are aligned to the
-                            // start. All other cells use gravity 17, which is Gravity.CENTER
-                            // (CENTER_VERTICAL 16 | CENTER_HORIZONTAL 1).
+                            // start. All other cells use Gravity.CENTER.
                             if (crDrInfo.getRemark().toString().startsWith("\u2460")) {
                                 tableRowView4.addToRow(getTableCell(crDrInfo.getRemark(),
                                         Color.BLACK,
