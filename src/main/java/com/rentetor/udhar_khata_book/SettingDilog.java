@@ -1143,7 +1143,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                 {
                     // Both branches create the Profile folder under the app's external files dir,
                     // if it is missing, before the URI is built.
-                    if (Build.VERSION.SDK_INT > 29)
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q)
                     {
                         String FOLDER_NAME = Objects.requireNonNull(c.getExternalFilesDir(null)).getAbsolutePath();
                         String PATH = FOLDER_NAME+"/My Cash Counter/Profile";
@@ -1189,7 +1189,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                 }
                 else
                 {
-                    if (Build.VERSION.SDK_INT > 29)
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q)
                     {
                         String FOLDER_NAME = Objects.requireNonNull(c.getExternalFilesDir(null)).getAbsolutePath();
                         String PATH = FOLDER_NAME+"/My Cash Counter/Profile";
@@ -1229,7 +1229,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                 }
                 else
                 {
-                    if (Build.VERSION.SDK_INT > 29)
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q)
                     {
                         String FOLDER_NAME = Objects.requireNonNull(c.getExternalFilesDir(null)).getAbsolutePath();
                         String PATH = FOLDER_NAME+"/My Cash Counter/Profile";
@@ -1326,7 +1326,7 @@ public  class SettingDilog extends Dialog implements View.OnClickListener {
                 }
                 else
                 {
-                    if (Build.VERSION.SDK_INT > 29)
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q)
                     {
                         String FOLDER_NAME = Objects.requireNonNull(c.getExternalFilesDir(null)).getAbsolutePath();
                         String PATH = FOLDER_NAME+"/My Cash Counter/Profile";
