@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
         recyclerEntryTrash.setLayoutManager(new LinearLayoutManager(this));
         entryTrashAdapter = new CrDrAdapterChatParent(this, trashDateList, trashList, dbManager, txtChatTotalRs, new CrDrAdapterChat.OnItemClickListener() {
             @Override
-            public void onItemClick(CrDrInfo item, View view, View mainLayout, View v, View imgView) {
+            public void onItemClick(CrDrInfo item, View menuButton, View clickedView, View mainLayout, View imgView) {
                 askRestoreOrDeleteEntry(item);
             }
 
@@ -616,12 +616,12 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
     }
 
     @Override
-    public void onItemClick(CrDrInfo item, View view, View mainLayout, View v, View imgView) {
+    public void onItemClick(CrDrInfo item, View menuButton, View clickedView, View mainLayout, View imgView) {
         if (!mulTiDeleteList.isEmpty()) {
-            toggleEntry(item, mainLayout, imgView);
+            toggleEntry(item, clickedView, imgView);
             return;
         }
-        PopupMenu menu = new PopupMenu(this, view);
+        PopupMenu menu = new PopupMenu(this, menuButton);
         if (Float.parseFloat(item.getRs()) >= 0) {
             menu.getMenu().add("Edit");
         }
