@@ -618,7 +618,7 @@ public class MainActivity extends AppCompatActivity implements CrDrAdapter.OnIte
     @Override
     public void onItemClick(CrDrInfo item, View menuButton, View clickedView, View mainLayout, View imgView) {
         if (!mulTiDeleteList.isEmpty()) {
-            toggleEntry(item, clickedView, imgView);
+            toggleEntry(item, mainLayout, imgView);
             return;
         }
         PopupMenu menu = new PopupMenu(this, menuButton);

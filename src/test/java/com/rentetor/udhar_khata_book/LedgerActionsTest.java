@@ -19,6 +19,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -137,8 +139,12 @@ public class LedgerActionsTest {
         ((RecyclerView.Adapter) days.getAdapter()).bindViewHolder(dayRow, 0);
         settle();
         assertEquals("3 Selected", ((TextView) activity.findViewById(R.id.txtChatSelected)).getText().toString());
-        bubbles(R.id.recyclerViewChat).get(0).findViewById(R.id.layoutMain).performClick();
+        // A tap on the bubble takes the entry off and unmarks its row; the bubble keeps its colour.
+        View unselected = bubbles(R.id.recyclerViewChat).get(0);
+        unselected.findViewById(R.id.layoutCredit).performClick();
         assertEquals("2 Selected", ((TextView) activity.findViewById(R.id.txtChatSelected)).getText().toString());
+        assertEquals(Color.parseColor(Globle.Unselect), ((ColorDrawable) unselected.findViewById(R.id.layoutMain).getBackground()).getColor());
+        assertEquals(activity.getColor(R.color.creditBubble), ((ColorDrawable) unselected.findViewById(R.id.layoutCredit).getBackground()).getColor());
         activity.findViewById(R.id.btnChatDeleteSelected).performClick();
         clickAlert(DialogInterface.BUTTON_POSITIVE);
         settle();
