@@ -217,6 +217,9 @@ public class ReportsTest {
         assertTrue(body.contains("2)    Suresh]"));
         assertFalse(body.contains("Mahesh"));
         assertTrue(body.contains("[Grand Total, Total Entry : 3, 200, 600.50, 400.50]"));
+
+        PdfCreatorActivity person = makePdf(press(row("Ramesh").findViewById(R.id.btnSms)));
+        assertTrue(texts(person.getHeaderView(0).getView()).contains("Credit / Debit Report of"));
     }
 
     @Test

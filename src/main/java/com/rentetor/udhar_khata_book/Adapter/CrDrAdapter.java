@@ -553,6 +553,7 @@ public class CrDrAdapter extends RecyclerView.Adapter<CrDrAdapter.MyViewHolder> 
         Locale locale = new Locale("en", "IN");
         NumberFormat CurrencyFormat = NumberFormat.getCurrencyInstance(locale);
         Globle.pdfBody = new PDFBody();
+        Globle.pdfHeading = "Credit / Debit Report of";
 
         PDFTextView pdfTitleTextView = new PDFTextView(c, PDFTextView.PDF_TEXT_SIZE.H3);
         pdfTitleTextView.setTextColor(Color.RED);

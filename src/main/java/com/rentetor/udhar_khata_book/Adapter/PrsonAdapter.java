@@ -169,6 +169,7 @@ public class PrsonAdapter extends RecyclerView.Adapter<PrsonAdapter.MyViewHolder
 
         // A new body is created on every call, so nothing from an earlier report carries over.
         Globle.pdfBody = new PDFBody();
+        Globle.pdfHeading = "Credit / Debit Report of";
 
         PDFTextView pdfTextView;
 
